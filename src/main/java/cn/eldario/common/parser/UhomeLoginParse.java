@@ -1,0 +1,19 @@
+package cn.eldario.common.parser;
+
+import cn.eldario.common.response.SubBaseResponse;
+
+/**
+ * uhome登陆返回值
+ *
+ */
+public class UhomeLoginParse extends BaseParser<SubBaseResponse> {
+
+	/**
+	 * Ignores content and always returns an empty response.
+	 */
+	@Override
+	public SubBaseResponse parse(String content) {
+
+		return new SubBaseResponse();
+	}
+}

@@ -1,0 +1,16 @@
+package cn.eldario.common.response;
+
+import cn.eldario.common.bean.ElecPrice;
+
+import java.util.List;
+
+/**
+ * Response holding the list of electricity prices in powerPrice.
+ */
+public class ElecPriceResponse extends BaseResponse {
+
+    private static final long serialVersionUID = -4782619346543115356L;
+    
+    public List<ElecPrice> powerPrice;
+
+}

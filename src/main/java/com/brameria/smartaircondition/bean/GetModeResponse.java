@@ -1,0 +1,17 @@
+package com.brameria.smartaircondition.bean;
+
+import cn.eldario.common.response.BaseResponse;
+
+import java.util.List;
+
+public class GetModeResponse extends BaseResponse {
+
+	private static final long serialVersionUID = -6589874257434376760L;
+	public List<Model2Been> model2list;
+
+	@Override
+	public String toString() {
+		return "GetModeResponse [model2list=" + model2list + "]";
+	}
+	
+}

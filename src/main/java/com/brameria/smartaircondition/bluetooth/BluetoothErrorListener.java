@@ -1,0 +1,21 @@
+package com.brameria.smartaircondition.bluetooth;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Any Volley error on this request reports a load failure and closes the screen.
+ */
+final class BluetoothErrorListener implements Response.ErrorListener {
+    final BluetoothActivity activity;
+
+    BluetoothErrorListener(BluetoothActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError t) {
+        BluetoothActivity.onLoadFailed(this.activity);
+        this.activity.finish();
+    }
+}

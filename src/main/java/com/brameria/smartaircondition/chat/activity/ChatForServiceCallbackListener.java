@@ -1,0 +1,23 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import com.brameria.smartaircondition.chat.adapter.ImageClickCallback;
+
+/**
+ * Image taps call access$4800 with no arguments, so imagePath is unused.
+ */
+final class ChatForServiceCallbackListener
+  implements ImageClickCallback
+{
+  final ChatForServiceActivity activity;
+
+  ChatForServiceCallbackListener(ChatForServiceActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onImageClick(String imagePath)
+  {
+    ChatForServiceActivity.access$4800();
+  }
+}

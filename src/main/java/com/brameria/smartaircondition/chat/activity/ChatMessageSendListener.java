@@ -1,0 +1,40 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import cn.eldario.common.bean.ChatMsgEntity;
+
+import com.brameria.smartaircondition.chat.adapter.MessageLongClickCallback;
+
+import java.util.List;
+
+/**
+ * Long-click handler for a message. The action depends on whether sending finished and on the
+ * message type.
+ */
+final class ChatMessageSendListener implements
+		MessageLongClickCallback {
+	final ChatDeviceActivity activity;
+
+	ChatMessageSendListener(ChatDeviceActivity paramChatDeviceActivity) {
+		this.activity = paramChatDeviceActivity;
+	}
+
+	@Override
+	public final void onMessageLongClick(ChatMsgEntity entity,
+			List<ChatMsgEntity> list) {
+		if (entity.isSendCompleted()) {
+			// A completed message with id 0 has no stored record, so nothing is offered.
+			if (entity.getMsgId() != 0) {
+				// Type "0" is text and gets its own handler. Every other type shares one.
+				if ("0".equals(entity.getMsgType()))
+					ChatDeviceActivity.onTextSent(this.activity,
+							this.activity.friendNickname, entity, list);
+				else
+					ChatDeviceActivity.onOtherSent(this.activity,
+							this.activity.friendNickname, entity, list);
+			}
+		} else {
+			ChatDeviceActivity.onSendIncomplete(this.activity,
+					this.activity.friendNickname, entity);
+		}
+	}
+}

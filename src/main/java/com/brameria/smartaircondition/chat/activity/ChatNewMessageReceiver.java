@@ -1,0 +1,31 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import org.jivesoftware.smack.packet.Message;
+
+import com.brameria.smartaircondition.service.MessageCallback;
+
+/**
+ * Passes messages, including the infra type id, to the new activity, taking only senders whose
+ * address contains the friend account.
+ */
+final class ChatNewMessageReceiver implements MessageCallback {
+	final ChatNewServiceConnection connection;
+
+	ChatNewMessageReceiver(ChatNewServiceConnection paramChatNewServiceConnection) {
+		this.connection = paramChatNewServiceConnection;
+	}
+
+	@Override
+	public final void onMessage(Message paramMessage) {
+		String str1 = paramMessage.getBody();
+		String str2 = paramMessage.getMsgUrl();
+		String str = paramMessage.getInfraTypeID();
+		ChatDeviceNewActivity.handleIncomingWithType(this.connection.activity, str1, str2, str);
+	}
+
+	@Override
+	public final boolean shouldHandle(String paramString) {
+		// This is a substring match. Throws if the address is null.
+		return paramString.contains(this.connection.activity.friendAccount);
+	}
+}

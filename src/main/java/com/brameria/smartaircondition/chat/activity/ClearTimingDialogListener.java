@@ -1,0 +1,23 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms clearing: passes every order held by the order view to the activity.
+ */
+final class ClearTimingDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final ModelActivity activity;
+
+  ClearTimingDialogListener(ModelActivity paramModelActivity)
+  {
+    this.activity = paramModelActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    ModelActivity.access$4800(this.activity, this.activity.viewTimeOrder.getOrders());
+  }
+}

@@ -1,0 +1,20 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import com.brameria.smartaircondition.chat.control.OnDeviceActionListener;
+
+/**
+ * The text goes to the chat first, then the action id is sent as a type "6" command.
+ */
+final class DeviceCommandRelay implements OnDeviceActionListener {
+	final ChatDeviceActivity activity;
+
+	DeviceCommandRelay(ChatDeviceActivity paramChatDeviceActivity) {
+		this.activity = paramChatDeviceActivity;
+	}
+
+	@Override
+	public final void onAction(String paramString1, String paramString2) {
+		this.activity.sendTextMessage(paramString2);
+		this.activity.sendCommand("6", paramString1);
+	}
+}

@@ -1,0 +1,45 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import cn.eldario.common.bean.ChatMsgEntity;
+
+import com.brameria.smartaircondition.chat.adapter.MessageLongClickCallback;
+
+import java.util.List;
+
+/**
+ * Long press on a sent message opens text or file options; on an unsent one it resends.
+ */
+final class MessageStatusListener implements MessageLongClickCallback
+{
+    final GroupChatActivity activity;
+
+    MessageStatusListener(GroupChatActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMessageLongClick(ChatMsgEntity entity, List<ChatMsgEntity> selectedEntities)
+    {
+        if (entity.isSendCompleted())
+        {
+            // Sent entries with id 0 get no menu at all.
+            if (entity.getMsgId() != 0)
+            {
+                // Type "0" is text; every other type uses the file options.
+                if ("0".equals(entity.getMsgType()))
+                {
+                    activity.handleTextLongClick(activity.chatPartnerId, entity, selectedEntities);
+                }
+                else
+                {
+                    activity.handleFileLongClick(activity.chatPartnerId, entity, selectedEntities);
+                }
+            }
+        }
+        else
+        {
+            activity.resendMessage(activity.chatPartnerId, entity);
+        }
+    }
+}

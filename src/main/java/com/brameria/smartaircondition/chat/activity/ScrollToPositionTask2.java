@@ -1,0 +1,23 @@
+package com.brameria.smartaircondition.chat.activity;
+
+/**
+ * Delayed task that selects a list position once the footer animation has had time to run.
+ */
+final class ScrollToPositionTask2
+  implements Runnable
+{
+  final ItemClickListener listener;
+  final int position;
+
+  ScrollToPositionTask2(ItemClickListener paramItemClickListener, int paramInt)
+  {
+    this.listener = paramItemClickListener;
+    this.position = paramInt;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.listener.activity.include_right.getListView().setSelection(this.position);
+  }
+}

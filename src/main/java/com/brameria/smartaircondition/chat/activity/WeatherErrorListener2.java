@@ -1,0 +1,21 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A request error falls back to the same path as an empty weather response.
+ */
+final class WeatherErrorListener2 implements Response.ErrorListener {
+    final ChatDeviceNewActivity activity;
+
+    WeatherErrorListener2(ChatDeviceNewActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        activity.onWeatherFailed();
+    }
+}

@@ -1,0 +1,35 @@
+package com.brameria.smartaircondition.chat.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.wifi.request.VCardHelper;
+import com.brameria.smartaircondition.xmpp.XmppManager;
+
+import rx.Subscriber;
+
+final class AvatarLoader2 implements rx.Observable.OnSubscribe {
+    final MessageAdapter adapter;
+    final String deviceId;
+
+    AvatarLoader2(MessageAdapter adapter, String deviceId) {
+        this.adapter = adapter;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public void call(Object o) {
+        Subscriber<? super Object> subscriber = (Subscriber) o;
+        if (adapter.defaultAvatar == null) {
+            adapter.defaultAvatar = adapter.contextRef.get().getResources().getDrawable(R.drawable.default_avatar);
+        }
+        if (adapter.avatar == null) {
+            Drawable drawable = VCardHelper.loadAvatar(XmppManager.getConnectionWithRoster(false), deviceId);
+            if (drawable != null) {
+                subscriber.onNext(drawable);
+                return;
+            }
+        }
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,48 @@
+package com.brameria.smartaircondition.chat.adapter;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bj;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pager that adds a page view when it is created and removes it when it is destroyed.
+ */
+public final class ViewPagerAdapter extends bj {
+
+    public ViewPagerAdapter(List<View> views2) {
+        this.views = views2;
+    }
+
+    private List<View> views;
+
+    @Override
+    public Object a(View container, int position) {
+        ((ViewPager) container).addView(views.get(position));
+        return views.get(position);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Works because each page's key is the view itself.
+        return view == object;
+    }
+
+    @Override
+    public int b() {
+        // Page count follows the list given to the constructor.
+        return views.size();
+    }
+
+    @Override
+    public int b(Object object) {
+        return super.b(object);
+    }
+
+    @Override
+    public void b(View container, int position) {
+        ((ViewPager) container).removeView(views.get(position));
+    }
+
+}

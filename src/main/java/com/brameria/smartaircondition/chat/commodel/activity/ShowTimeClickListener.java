@@ -1,0 +1,22 @@
+package com.brameria.smartaircondition.chat.commodel.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for the timing tab; the binder is held but never used.
+ */
+final class ShowTimeClickListener extends DebouncingOnClickListener {
+  final CModelActivity$$ViewBinder binder;
+  final CModelActivity activity;
+
+  ShowTimeClickListener(com.brameria.smartaircondition.chat.commodel.activity.CModelActivity$$ViewBinder binder, com.brameria.smartaircondition.chat.commodel.activity.CModelActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override public final void doClick(View view) {
+    activity.showTime();
+  }
+}

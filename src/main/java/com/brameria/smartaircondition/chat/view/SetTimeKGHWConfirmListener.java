@@ -1,0 +1,25 @@
+package com.brameria.smartaircondition.chat.view;
+
+import android.view.View;
+
+/**
+ * Copies the chosen time text into the label, then closes the time picker.
+ */
+final class SetTimeKGHWConfirmListener
+	implements android.view.View.OnClickListener
+{
+
+	SetTimeKGHWConfirmListener(SetTimeKGHW settimekghw)
+	{
+		kghwDialog = settimekghw;
+	}
+
+	public final void onClick(View view)
+	{
+		CharSequence charsequence = kghwDialog.timeDialog.getTimeText();
+		kghwDialog.timeLabel.setText(charsequence);
+		kghwDialog.timeDialog.dismiss();
+	}
+
+	final SetTimeKGHW kghwDialog;
+}

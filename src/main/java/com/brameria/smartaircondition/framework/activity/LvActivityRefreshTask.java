@@ -1,0 +1,21 @@
+package com.brameria.smartaircondition.framework.activity;
+
+/**
+ * @Title：LvActivityRefreshTask.java
+ */
+final class LvActivityRefreshTask implements Runnable {
+	/**
+	 * Activity refreshed when this task runs.
+	 */
+	final LvBaseActivity activity;
+
+	LvActivityRefreshTask(LvBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Delegates to LvBaseActivity.access$2900.
+		LvBaseActivity.access$2900(activity);
+	}
+}

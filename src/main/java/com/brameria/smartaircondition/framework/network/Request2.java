@@ -1,0 +1,47 @@
+package com.brameria.smartaircondition.framework.network;
+
+import cn.eldario.common.parser.BaseParser;
+
+import java.util.Map;
+
+/**
+ * 多任务请求类
+ *
+ */
+public final class Request2 {
+
+	//请求头
+	private Map<String,String> headers;
+	//请求参数
+	private Map<String,String> params;
+	//具体的请求地址
+	private ServerInterfaceDefinition serverInterface;
+	//返回数据的解析类
+	private BaseParser<?> parser;
+
+	/**
+	 * headers has no setter, so requests built this way carry null headers.
+	 */
+	public Request2(ServerInterfaceDefinition serverInterface, Map<String,String> params, BaseParser<?> parser) {
+		this.serverInterface = serverInterface;
+		this.params = params;
+		this.parser = parser;
+	}
+
+	public Map<String, String> getHeaders() {
+		return headers;
+	}
+	
+	public Map<String, String> getParams() {
+		return params;
+	}
+
+	public ServerInterfaceDefinition getServerInterface() {
+		return serverInterface;
+	}
+
+	public BaseParser<?> getParser() {
+		return parser;
+	}
+
+}

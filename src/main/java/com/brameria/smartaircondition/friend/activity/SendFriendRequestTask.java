@@ -1,0 +1,36 @@
+package com.brameria.smartaircondition.friend.activity;
+
+import cn.eldario.common.bean.VerificationMessage;
+
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.xmpp.RosterUtil;
+import com.brameria.smartaircondition.xmpp.XmppManager;
+
+/**
+ * Adds the chosen user to the roster and records the request as state "1" for the current user.
+ */
+final class SendFriendRequestTask implements Runnable {
+	final FamilyAddListener outer;
+	final int position;
+
+	SendFriendRequestTask(FamilyAddListener outer, int position) {
+		super();
+		this.outer = outer;
+		this.position = position;
+	}
+
+	@Override
+	public final void run() {
+		VerificationMessage fm = (VerificationMessage) outer.list.adapter
+				.getItem(position);
+		// A missing item, for example one already removed, is skipped silently.
+		if (fm != null) {
+			RosterUtil.createRosterEntry(
+					XmppManager.getConnectionWithRoster(false).getRoster(),
+					fm.jid, fm.friend_id);
+			ChatDatabaseHelper.saveVerificationMessage(outer.list.friendDatabase,
+					fm.friend_id, fm.jid, System.currentTimeMillis() + "", "1",
+					outer.list.application.getUserName());
+		}
+	}
+}

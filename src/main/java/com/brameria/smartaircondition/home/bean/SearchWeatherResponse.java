@@ -1,0 +1,16 @@
+package com.brameria.smartaircondition.home.bean;
+
+import com.brameria.smartaircondition.framework.bean.BaseResponse;
+
+/**
+ * Weather fields for one city, all kept as strings exactly as received.
+ */
+public class SearchWeatherResponse extends BaseResponse{
+	public String city;
+    public String temp;
+    public String SD;
+    public String WD;
+    public String WS;
+    public String WSE;
+    public String time;
+}

@@ -1,0 +1,21 @@
+package com.brameria.smartaircondition.home.been;
+
+import com.brameria.smartaircondition.framework.bean.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 获取所有设备状态
+ */
+public class GetAllDevStatusResponse extends BaseResponse {
+	/**
+	 * Status of every device, as a list held in this one field.
+	 */
+	public List<DevStatusBean> devstatusbean;
+
+	@Override
+	public String toString() {
+		return "GetAllDevStatusResponse [devstatusbean=" + devstatusbean + "]";
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.brameria.smartaircondition.login.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class ForgotPswClickListener extends DebouncingOnClickListener
+{
+  final LoginActivity$$ViewBinder binder;
+  final LoginActivity activity;
+
+  ForgotPswClickListener(LoginActivity$$ViewBinder paramLoginActivity$$ViewBinder, LoginActivity paramLoginActivity)
+  {
+    this.binder = paramLoginActivity$$ViewBinder;
+    this.activity = paramLoginActivity;
+  }
+
+  public final void doClick(View paramView)
+  {
+    this.activity.btnForgotPsw();
+  }
+}

@@ -1,0 +1,22 @@
+package com.brameria.smartaircondition.mainc_communicationlist.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click target bound by the view binder; the debouncing base drops rapid repeat clicks.
+ */
+class DeviceTimeClickListener extends DebouncingOnClickListener {
+  final SetDeviceActivity$$ViewBinder binder;
+  final SetDeviceActivity activity;
+
+  DeviceTimeClickListener(SetDeviceActivity$$ViewBinder binder, SetDeviceActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.clickDeviceTime();
+  }
+}

@@ -1,0 +1,10 @@
+package com.brameria.smartaircondition.mainc_communicationlist.been;
+
+import com.brameria.smartaircondition.framework.bean.BaseResponse;
+
+/**
+ * Carries only the fields of BaseResponse; the parser fills RTN, ID and Content.
+ */
+public class SendDevicTypeResponse extends BaseResponse{
+
+}

@@ -1,0 +1,35 @@
+package com.brameria.smartaircondition.newhome.activity;
+
+import cn.eldario.common.util.AppLog;
+
+import com.umeng.fb.d_2;
+
+/**
+ * Logs feedback send events; the second callback also confirms success to the user.
+ */
+final class FeedbackReplyListener
+  implements d_2
+{
+  final FeedbackActivity activity;
+
+  FeedbackReplyListener(FeedbackActivity paramFeedbackActivity)
+  {
+    this.activity = paramFeedbackActivity;
+  }
+
+  @Override
+  public final void a()
+  {
+    AppLog.info("---- onSendUserReply -----");
+  }
+
+  @Override
+  public final void b()
+  {
+    AppLog.info("---- onReceiveDevReply -----");
+    this.activity.showToast("感谢您的反馈，我们会尽快处理！");
+    // Clears the input box so the same text is not sent again.
+    this.activity.etContent.setText("");
+    this.activity.dismissLoading();
+  }
+}

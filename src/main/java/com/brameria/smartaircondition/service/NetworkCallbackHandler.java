@@ -1,0 +1,25 @@
+package com.brameria.smartaircondition.service;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brameria.smartaircondition.framework.network.ResultCallback;
+
+final class NetworkCallbackHandler implements ResultCallback {
+    final SmartConditionCoreService service;
+
+    NetworkCallbackHandler(SmartConditionCoreService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onResult(Object t, String result) {
+        try {
+            JSONObject jsonObject = JSONObject.parseObject(result);
+            // the result code is read but not checked; the actions are stored either way
+            "AGB0".equals(jsonObject.getString("RTN"));
+            service.actionStore.store(service.lastStartTime, service.lastExecTime);
+            service.sendActionList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.brameria.smartaircondition.setting.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class ChangeChatClickListener extends DebouncingOnClickListener {
+  final SettingActivity$$ViewBinder binder;
+  final SettingActivity activity;
+
+  ChangeChatClickListener(SettingActivity$$ViewBinder paramSettingActivity$$ViewBinder,
+                          SettingActivity paramSettingActivity) {
+    this.binder = paramSettingActivity$$ViewBinder;
+    this.activity = paramSettingActivity;
+  }
+
+  public final void doClick(View paramView) {
+    this.activity.clickChangeChat(paramView);
+  }
+}

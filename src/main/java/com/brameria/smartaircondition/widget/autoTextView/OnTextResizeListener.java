@@ -1,0 +1,8 @@
+package com.brameria.smartaircondition.widget.autoTextView;
+
+/**
+ * Declares no methods, so notifyListeners has nothing to call.
+ */
+public interface OnTextResizeListener
+{
+}
