@@ -1,5 +1,6 @@
 package cn.eldario.common.parser;
 
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.bean.FamilyInfo;
 import cn.eldario.common.response.FamilyInfoResponse;
 import cn.eldario.common.util.TextUtil;

@@ -1,5 +1,6 @@
 package cn.eldario.common.parser;
 
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.response.HistoryPowerResponse;
 
 import com.alibaba.fastjson.JSONArray;

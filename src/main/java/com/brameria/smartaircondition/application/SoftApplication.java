@@ -23,8 +23,7 @@ import com.brameria.smartaircondition.location.LocationService;
 import com.brameria.smartaircondition.receiver.RestartServiceReceiver;
 import com.brameria.smartaircondition.service.binding.ChatServiceConnector;
 import com.brameria.smartaircondition.service.binding.CoreServiceConnector;
-import com.umeng.analytics.a_2;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -165,15 +164,15 @@ public class SoftApplication extends Application {
         //定位服务
         LocationService.getInstance().setContext(this);
 
-        Stetho.a(SoftApplication.this);
+        Stetho.initializeWithDefaults(SoftApplication.this);
         // 全局捕获未处理异常
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(SoftApplication.this);
 
-        a_2.a();
-        b.b();
-        b.a();
-        b.c(this);
+        MobclickAgent.enableEncrypt(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.updateOnlineConfig(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.bean;
 
 import android.content.Context;
 
-import cn.eldario.common.parser.BaseParser;
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.util.AppLog;
 import cn.eldario.common.util.TextUtil;
 

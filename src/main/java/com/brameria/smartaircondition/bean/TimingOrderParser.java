@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.bean;
 
-import cn.eldario.common.parser.BaseParser;
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

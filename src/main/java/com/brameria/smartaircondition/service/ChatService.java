@@ -543,15 +543,15 @@ public class ChatService extends Service {
         if (!RequestHelper.isInQuietHours()) {
             PendingIntent mainIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder searchBuilder = new NotificationCompat.Builder(this);
-            searchBuilder.a();
+            searchBuilder.setSmallIcon(R.drawable.ic_launcher);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                searchBuilder.a(getResources().getColor(R.color.primary_green));
+                searchBuilder.setColor(getResources().getColor(R.color.primary_green));
             }
-            searchBuilder.a(mainIntent);
-            searchBuilder.b();
-            searchBuilder.g = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-            searchBuilder.a(content);
-            Notification notification = searchBuilder.c();
+            searchBuilder.setContentIntent(mainIntent);
+            searchBuilder.setAutoCancel(true);
+            searchBuilder.mLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+            searchBuilder.setContentText(content);
+            Notification notification = searchBuilder.build();
             notification.defaults |= Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -559,12 +559,12 @@ public class ChatService extends Service {
         } else {
             PendingIntent mainIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder searchBuilder = new NotificationCompat.Builder(this);
-            searchBuilder.a();
-            searchBuilder.a(mainIntent);
-            searchBuilder.b();
-            searchBuilder.g = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-            searchBuilder.a(content);
-            Notification notification = searchBuilder.c();
+            searchBuilder.setSmallIcon(R.drawable.ic_launcher);
+            searchBuilder.setContentIntent(mainIntent);
+            searchBuilder.setAutoCancel(true);
+            searchBuilder.mLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+            searchBuilder.setContentText(content);
+            Notification notification = searchBuilder.build();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(actionId, notification);
         }

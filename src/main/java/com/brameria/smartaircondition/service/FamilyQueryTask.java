@@ -37,12 +37,12 @@ final class FamilyQueryTask implements Runnable {
         FamilyInfoResponse familyResponse;
         if (TextUtil.isBlank(message)) {
             SmartConditionCoreService.resetFamilyQueryRunning(service);
-            LocalBroadcastManager.getInstance(service.getApplicationContext()).a(new Intent("com.action.query.family.fail"));
+            LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(new Intent("com.action.query.family.fail"));
         } else {
             familyResponse = new FamilyInfoParser().parse(message);
             if ("A0B2".equals((familyResponse).RTN)) {
                 SmartConditionCoreService.resetFamilyQueryRunning(service);
-                LocalBroadcastManager.getInstance(service.getApplicationContext()).a(new Intent("com.action.query.family.fail"));
+                LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(new Intent("com.action.query.family.fail"));
             } else {
                 List<FamilyInfo> list = familyResponse.familyInfos;
                 List<FamilyInfoDevice> devices = new ArrayList();
@@ -82,7 +82,7 @@ final class FamilyQueryTask implements Runnable {
                     ChatDatabaseHelper.deleteFamilyDevices(db, SoftApplication.getUserInfo().user_id);
                     UniteDeviceDao.deleteUniteDevices(db, AppPreferences.getAccount());
                 }
-                LocalBroadcastManager.getInstance(service.getApplicationContext()).a(new Intent("com.action.query.family"));
+                LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(new Intent("com.action.query.family"));
                 SmartConditionCoreService.resetFamilyQueryRunning(service);
                 AppPreferences.setFamilyQueryTime(System.currentTimeMillis());
             }

@@ -104,7 +104,7 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 		String downloadText = service.getString(R.string._app_download);
 		String cancelText = service.getString(R.string._n_cancel);
 		DownloadClickListener listener = new DownloadClickListener(service, updateUrl);
-		new android.support.v7.app.p(activity).a(title).b(message).a(downloadText, listener).c(cancelText).c().show();
+		new android.support.v7.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(downloadText, listener).setNegativeButton(cancelText, null).create().show();
 	}
 
 	/**

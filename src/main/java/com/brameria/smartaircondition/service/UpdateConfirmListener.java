@@ -37,12 +37,12 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
                 intent.addCategory("android.intent.category.LAUNCHER");
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                builder.a();
-                builder.a(pendingIntent);
-                builder.b();
+                builder.setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
                 builder.mLargeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
                 builder.mNotification.contentView = new RemoteViews(context.getPackageName(), R.layout.app_upgrade_notice);
-                Notification notification = builder.c();
+                Notification notification = builder.build();
                 ((NotificationManager) context.getSystemService("notification")).notify(0, notification);
                 service.notification = notification;
                 SmartConditionCoreService.startApkDownload(service, "temp.apk", apkUrl);

@@ -1,18 +1,18 @@
 package com.brameria.smartaircondition.widget;
 
-import android.support.v4.widget.ch;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag rules for SwipeBackLayout: only contentView moves, only along dragEdge, and only while the
  * content cannot scroll further that way.
  */
-final class DragCallback extends ch
+final class DragCallback extends ViewDragHelper.Callback
  {
 	final SwipeBackLayout swipeBackLayout;
 
 	@Override
-	public final int a(View view, int i)
+	public final int clampViewPositionHorizontal(View view, int i, int dx)
 	{
 		// For LEFT, a positive proposed x is clamped into [paddingLeft, horizontalRange]. For
 		// example, padding 0, range 300 and proposed 450 give 300. Every case not matched pins the
@@ -36,7 +36,7 @@ final class DragCallback extends ch
 	}
 
 	@Override
-	public final void a(int i)
+	public final void onViewDragStateChanged(int i)
 	{
 		if(i == swipeBackLayout.dragState)
 			return;
@@ -49,7 +49,7 @@ final class DragCallback extends ch
 	}
 
 	@Override
-	public final void a(View view, float f, float f1)
+	public final void onViewReleased(View view, float f, float f1)
 	{
 		// A release already at either rest position needs no settling.
 		if(swipeBackLayout.dragOffset == 0 || swipeBackLayout.dragOffset == swipeBackLayout.getDragRange())
@@ -108,7 +108,7 @@ final class DragCallback extends ch
 	}
 
 	@Override
-	public final void a(View view, int i, int j)
+	public final void onViewPositionChanged(View view, int i, int j, int dx, int dy)
 	{
 		float f = 1.0F;
 		switch(swipeBackLayout.dragEdge)
@@ -135,14 +135,14 @@ final class DragCallback extends ch
 	}
 
 	@Override
-	public final boolean a(View view)
+	public final boolean tryCaptureView(View view, int pointerId)
 	{
 		// Only contentView can be captured, and only while enabled.
 		return view == swipeBackLayout.contentView && swipeBackLayout.enabled;
 	}
 
 	@Override
-	public final int b(View view, int i)
+	public final int clampViewPositionVertical(View view, int i, int dy)
 	{
 		// TOP and BOTTOM use the same clamping as LEFT and RIGHT, on the vertical axis.
 		if(swipeBackLayout.dragEdge == SwipeBackLayout.DragEdge.TOP && !swipeBackLayout.canScrollUp() && i > 0)
@@ -163,13 +163,13 @@ final class DragCallback extends ch
 	}
 
 	@Override
-	public final int c()
+	public final int getViewVerticalDragRange(View view)
 	{
 		return swipeBackLayout.verticalRange;
 	}
 
 	@Override
-	public final int c(View view)
+	public final int getViewHorizontalDragRange(View view)
 	{
 		return swipeBackLayout.horizontalRange;
 	}

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.bluetooth.been;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Carries the family ID and name returned when a family record is added or updated; RTN, msg, ID

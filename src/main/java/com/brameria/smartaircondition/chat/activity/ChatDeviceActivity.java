@@ -835,7 +835,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			finish();
 			break;
 		case R.id.btn_send: {// 发送消息和控制硬件
-			com.umeng.analytics.b.a(application, "001");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "001");
 			RequestHelper.hideKeyboard(this);
 			EventLogger.logEvent("device_send");
 			String text = mEditTextContent2.getText().toString().trim();
@@ -878,7 +878,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.btn_voice:// 语音识别
-			com.umeng.analytics.b.a(application, "060");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "060");
 			voiceManager.startListening();
 			break;
 		case R.id.tv_yes: {// 确定升级
@@ -922,7 +922,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			openSetDevice();
 			break;
 		case R.id.chatdevice_onoff_linear1: // 智能插座的开关
-			com.umeng.analytics.b.a(application, "003");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "003");
 			EventLogger.logEvent("device_KG_AIR");
 			// Single-channel devices use action 2 for on and 0 for off. Air conditioners send
 			// action 6 with a full instruction, where "0" means off and "100800" means on, auto,
@@ -946,7 +946,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			}
 			break;
 		case R.id.chatdevice_timing_linear1: // 智能插座定时
-			com.umeng.analytics.b.a(application, "007");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "007");
 			EventLogger.logEvent("device_timing");
 			startActivity(
 					ModelActivity.createIntent(ChatDeviceActivity.this, deviceName,
@@ -959,7 +959,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			openHistory();
 			break;
 		case R.id.chatdevice_onoff_linear: // 如果点击开关
-			com.umeng.analytics.b.a(application, "002");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "002");
 			EventLogger.logEvent("device_KG");
 			if (("A004").equals(powerCode)) {
 				sendTextMessage("关");
@@ -972,7 +972,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			}
 			break;
 		case R.id.chatdevice_mode_linear: {
-			com.umeng.analytics.b.a(application, "008");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "008");
 			EventLogger.logEvent("device_model");
 			popupView = layoutInflater.inflate(R.layout.pop_chat_modle, null);
 			popupView.findViewById(R.id.ll_chat_modle_01).setOnClickListener(this);
@@ -989,7 +989,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.chatdevice_temp_linear: {
-			com.umeng.analytics.b.a(application, "004");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "004");
 			EventLogger.logEvent("device_temp");
 			
 			boolean isCan = true;
@@ -1027,12 +1027,12 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.chatdevice_timing_linear: // 如果点击定时按钮,打开定时页面
-			com.umeng.analytics.b.a(application, "014");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "014");
 			EventLogger.logEvent("device_timing_air");
 			startActivity(ModelActivity.createIntent(ChatDeviceActivity.this, deviceName, friendInfo.friendId, friendInfo.bigType, ""));
 			break;
 		case R.id.chatdevice_windspeed_linear: {// 如果点击风速按钮,弹风速菜单
-			com.umeng.analytics.b.a(application, "005");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "005");
 			EventLogger.logEvent("device_windspeed");
 			View popupView2 = layoutInflater.inflate(R.layout.pop_chat_windspeed, null);
 			popupView2.findViewById(R.id.ll_wind_auto).setOnClickListener(this);
@@ -1047,7 +1047,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.chatdevice_windoption_linear: {// 如果点击风向按钮,弹风向菜单
-			com.umeng.analytics.b.a(application, "006");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "006");
 			EventLogger.logEvent("device_windoption");
 			View popupView3 = layoutInflater.inflate(R.layout.pop_chat_windoption, null);
 			popupView3.findViewById(R.id.ll_windoption_auto).setOnClickListener(this);
@@ -1064,7 +1064,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 
 		// 模式菜单
 		case R.id.ll_chat_modle_01: { // 自动
-			com.umeng.analytics.b.a(application, "009");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "009");
 			EventLogger.logEvent("device_model_auto");
 			modeCode = "0";
 			popupWindow.dismiss();
@@ -1090,7 +1090,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.ll_chat_modle_02: { // 制冷
-			com.umeng.analytics.b.a(application, "010");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "010");
 			EventLogger.logEvent("device_model_cold");
 			modeCode = "1";
 			popupWindow.dismiss();
@@ -1105,7 +1105,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.ll_chat_modle_03: { // 制热
-			com.umeng.analytics.b.a(application, "011");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "011");
 			EventLogger.logEvent("device_model_hot");
 			modeCode = "2";
 			popupWindow.dismiss();
@@ -1120,7 +1120,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.ll_chat_modle_04: { // 抽湿
-			com.umeng.analytics.b.a(application, "012");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "012");
 			EventLogger.logEvent("device_model_wet");
 			modeCode = "3";
 			popupWindow.dismiss();
@@ -1135,7 +1135,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.ll_chat_modle_05: { // 送风
-			com.umeng.analytics.b.a(application, "013");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "013");
 			EventLogger.logEvent("device_model_wind");
 			modeCode = "4";
 			popupWindow.dismiss();
@@ -1164,7 +1164,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				Toast.makeText(getApplicationContext(), "已到最大温度", 0).show();
 			}
 			tempLabel = targetTemp + "℃";
-			com.umeng.analytics.b.a(application, "0" + targetTemp);
+			com.umeng.analytics.MobclickAgent.onEvent(application, "0" + targetTemp);
 			EventLogger.logEvent("device_tempAdd_" + targetTemp);
 			String msgText = "开" + "_" + modeName + "_" + tempLabel + "_" + windSpeedName + "_" + windOptionName;
 			String inst = "1" + modeCode + tempCode + windSpeedCode + windOptionCode;
@@ -1188,7 +1188,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				Toast.makeText(getApplicationContext(), "已到最低温度", 0).show();
 			}
 			tempLabel = targetTemp + "℃";
-			com.umeng.analytics.b.a(application, "0" + targetTemp);
+			com.umeng.analytics.MobclickAgent.onEvent(application, "0" + targetTemp);
 			EventLogger.logEvent("device_tempAdd_" + targetTemp);
 			String msgText = "开" + "_" + modeName + "_" + tempLabel + "_" + windSpeedName + "_" + windOptionName;
 			String inst = "1" + modeCode + tempCode + windSpeedCode + windOptionCode;
@@ -1198,7 +1198,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			break;
 		}
 		case R.id.ll_windoption_auto: // 自动风向
-			com.umeng.analytics.b.a(application, "037");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "037");
 			EventLogger.logEvent("device_windoption_auto");
 			windOptionCode = "0";
 			popupWindow.dismiss();
@@ -1206,7 +1206,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindOption();
 			break;
 		case R.id.ll_windoption_high: // 横风
-			com.umeng.analytics.b.a(application, "040");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "040");
 			EventLogger.logEvent("device_windoption_hor");
 			windOptionCode = "3";
 			popupWindow.dismiss();
@@ -1214,7 +1214,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindOption();
 			break;
 		case R.id.ll_windoption_middle: // 斜风
-			com.umeng.analytics.b.a(application, "039");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "039");
 			EventLogger.logEvent("device_windoption_oblique");
 			windOptionCode = "2";
 			popupWindow.dismiss();
@@ -1223,7 +1223,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindOption();
 			break;
 		case R.id.ll_windoption_low: // 上下风
-			com.umeng.analytics.b.a(application, "038");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "038");
 			EventLogger.logEvent("device_windoption_ver");
 			windOptionCode = "1";
 			popupWindow.dismiss();
@@ -1232,7 +1232,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindOption();
 			break;
 		case R.id.ll_wind_auto: // 自动风速
-			com.umeng.analytics.b.a(application, "033");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "033");
 			EventLogger.logEvent("device_wind_auto");
 			windSpeedCode = "0";
 			popupWindow.dismiss();
@@ -1240,7 +1240,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindSpeed();
 			break;
 		case R.id.ll_wind_big: // 大风
-			com.umeng.analytics.b.a(application, "036");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "036");
 			EventLogger.logEvent("device_wind_big");
 			windSpeedCode = "3";
 			popupWindow.dismiss();
@@ -1248,7 +1248,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindSpeed();
 			break;
 		case R.id.ll_wind_middle: // 中风
-			com.umeng.analytics.b.a(application, "035");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "035");
 			EventLogger.logEvent("device_wind_middle");
 			windSpeedCode = "2";
 			popupWindow.dismiss();
@@ -1257,7 +1257,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			sendWindSpeed();
 			break;
 		case R.id.ll_wind_small: // 小风
-			com.umeng.analytics.b.a(application, "034");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "034");
 			EventLogger.logEvent("device_wind_small");
 			windSpeedCode = "1";
 			popupWindow.dismiss();
@@ -1446,7 +1446,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 					.getColor(R.color.transparent));
 			chatdevice_profiles_linear.setBackgroundColor(getResources()
 					.getColor(R.color.transparent));
-			com.umeng.analytics.b.a(application, "058");
+			com.umeng.analytics.MobclickAgent.onEvent(application, "058");
 			EventLogger.logEvent("device_history");
 			Intent intent = new Intent(getApplicationContext(),
 					NewHistoryPowerActivity.class);

@@ -398,8 +398,8 @@ public class ModelActivity extends BaseActivity {
 			Model2Been scene = sceneList.get(position);
 			String message = String.format(getString(R.string._n_delete_scene), scene.getGroupName());
 			DeleteSceneListener listener = new DeleteSceneListener(this, position);
-			deleteSceneDialog = new android.support.v7.app.p(this).b().b(message).a(R.string._n_yes, listener)
-					.b(R.string._n_no).c();
+			deleteSceneDialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string._n_yes, listener)
+					.setNegativeButton(R.string._n_no, null).create();
 		}
 		if (!deleteSceneDialog.isShowing()) {
 			deleteSceneDialog.show();

@@ -88,7 +88,7 @@ public final class ModelActivityHandler extends ActivityHandler {
 					int position = (Integer) msg.obj;
 					// The analytics event name is "S_" followed by the scene's operation group,
 					// read from the adapter at the given position.
-					com.umeng.analytics.b.a(activity.application,
+					com.umeng.analytics.MobclickAgent.onEvent(activity.application,
 							"S_" + ((Model2Been) activity.sceneAdapter.getItem(position))
 									.getOperGroup());
 					activity.refreshTimingOrders();

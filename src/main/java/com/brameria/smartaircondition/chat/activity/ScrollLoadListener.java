@@ -19,10 +19,10 @@ final class ScrollLoadListener extends RecyclerView.OnScrollListener {
 
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE: //静止没有滚动
-                LinearLayoutManager manager = (LinearLayoutManager) view.b();
+                LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
                 // Position 0 means the top item is visible; the isRefreshing check prevents loads
                 // from overlapping.
-                if (manager.j() == 0) {
+                if (manager.findFirstVisibleItemPosition() == 0) {
                     if (!activity.isRefreshing) { //未处于刷新状态
                         activity.refresh();
                     }

@@ -10,7 +10,7 @@ import cn.eldario.common.util.ScreenUtil;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
-import com.nineoldandroids.a.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -51,10 +51,10 @@ final class WeatherHandler extends Handler {
                 // The panel is made visible before the animation starts, so the translationY
                 // change can be seen.
                 this.activity.rl_weather.setVisibility(View.VISIBLE);
-                ObjectAnimator objectAnimator = ObjectAnimator.a(this.activity.rl_weather, "translationY", new float[]{0.0F});
-                objectAnimator.b(800L).e();
-                objectAnimator.a(new BounceInterpolator());
-                objectAnimator.a();
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.activity.rl_weather, "translationY", new float[]{0.0F});
+                objectAnimator.setDuration(800L).setupStartValues();
+                objectAnimator.setInterpolator(new BounceInterpolator());
+                objectAnimator.start();
             }
 
             // Case 8209 has no break, so after starting the animation it also reaches

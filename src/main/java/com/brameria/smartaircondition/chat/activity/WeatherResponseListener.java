@@ -70,7 +70,7 @@ final class WeatherResponseListener implements Response.Listener {
 			ObjectAnimator localObjectAnimator = ObjectAnimator
 					.ofFloat(this.activity.rl_weather, "translationY",
 							new float[] { 0.0F }).setDuration(500L);
-			localObjectAnimator.e();
+			localObjectAnimator.setupStartValues();
 			localObjectAnimator.setInterpolator(new DecelerateInterpolator());
 
 			localObjectAnimator.start();

@@ -70,9 +70,9 @@ final class WeatherResponseListener2 implements Response.Listener {
                 // wherever it was set to start.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(activity.rlWeather, "translationY", 0)
                         .setDuration(500);
-                animator.e();
+                animator.setupStartValues();
                 animator.setInterpolator(new DecelerateInterpolator());
-                animator.a();
+                animator.start();
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.LineChart;
@@ -29,7 +29,7 @@ import com.brameria.smartaircondition.chat.view.HistoryShowPowerView;
 import com.brameria.smartaircondition.contactlist.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
 import com.brameria.smartaircondition.framework.activity.SubDeviceStatuesActivity;
-import com.brameria.smartaircondition.framework.bean.SubBaseResponse;
+import cn.eldario.common.response.SubBaseResponse;
 import com.brameria.smartaircondition.framework.network.HttpRequestUtil;
 import com.brameria.smartaircondition.framework.parser.SubBaseParser;
 import com.brameria.smartaircondition.framework.spfs.SharedPrefHelper;
@@ -79,16 +79,16 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 	 */
 	public static final int POWER_NUM = 9;
 
-	@InjectView(R.id.segment_control)
+	@Bind(R.id.segment_control)
 	SegmentControl mSegmentControl;
 
-	@InjectView(R.id.tv_unit)
+	@Bind(R.id.tv_unit)
 	TextView tv_unit;
 
-	@InjectView(R.id.tv_title_y)
+	@Bind(R.id.tv_title_y)
 	TextView tvTitleY;
 
-	@InjectView(R.id.tv_title_t)
+	@Bind(R.id.tv_title_t)
 	TextView tvTitleT;
 	private DecimalFormat decimalFormat;
 	private boolean isRequesting;
@@ -96,7 +96,7 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 	@Override
 	public void setContentLayout() {
 		setContentView(R.layout.activity_history_display);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ import com.brameria.smartaircondition.chat.view.SceneWeekSetting;
 import com.brameria.smartaircondition.chat.view.TimingOrderView;
 import com.brameria.smartaircondition.chat.view.ViewEditDialog;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
-import com.brameria.smartaircondition.framework.bean.SubBaseResponse;
+import cn.eldario.common.response.SubBaseResponse;
 import com.brameria.smartaircondition.framework.network.HttpRequestUtil;
 import com.brameria.smartaircondition.framework.parser.SubBaseParser;
 import com.brameria.smartaircondition.login.bean.FamilyInfoDevice;

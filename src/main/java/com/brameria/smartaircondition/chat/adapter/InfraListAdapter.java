@@ -1,8 +1,7 @@
 package com.brameria.smartaircondition.chat.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cx;
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * 红外列表
  */
-public final class InfraListAdapter extends cx {
+public final class InfraListAdapter extends RecyclerView.Adapter {
     private final WeakReference<Context> contextRef;
     OnItemDeleteListener listener;
     List<FamilyPanelBean> panelList;
@@ -31,12 +30,12 @@ public final class InfraListAdapter extends cx {
      * Returns zero until setPanelList has given a list.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return panelList == null ? 0 : panelList.size();
     }
 
     @Override
-    public final dt a(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Only a weak reference to the context is kept, so once it is collected no holder can be
         // created and null is returned.
         Context context = contextRef.get();
@@ -49,7 +48,7 @@ public final class InfraListAdapter extends cx {
     }
 
     @Override
-    public final void a(final dt holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         InfraViewHolder infraViewHolder = (InfraViewHolder) holder;
         String text = "position : " + position;
         AppLog.infoWithTag(getClass(), text);
@@ -77,8 +76,8 @@ public final class InfraListAdapter extends cx {
      */
     public final void removeItem(int position) {
         panelList.remove(position);
-        d(position);
-        int itemCount = a();
-        a(position, itemCount);
+        notifyItemRemoved(position);
+        int itemCount = getItemCount();
+        notifyItemRangeChanged(position, itemCount);
     }
 }

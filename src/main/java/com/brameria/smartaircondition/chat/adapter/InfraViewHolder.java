@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.chat.adapter;
 
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.brameria.smartaircondition.widget.FButton;
 /**
  * Caches the name label and delete button of one infrared row.
  */
-final class InfraViewHolder extends dt {
+final class InfraViewHolder extends RecyclerView.ViewHolder {
     final InfraListAdapter parent;
     TextView nameView;
     FButton deleteButton;
@@ -18,7 +18,7 @@ final class InfraViewHolder extends dt {
     public InfraViewHolder(InfraListAdapter parent, View itemView) {
         super(itemView);
         this.parent = parent;
-        nameView = (TextView) a.findViewById(R.id.tv_infra_name);
-        deleteButton = (FButton) a.findViewById(R.id.f_btn);
+        nameView = (TextView) itemView.findViewById(R.id.tv_infra_name);
+        deleteButton = (FButton) itemView.findViewById(R.id.f_btn);
     }
 }

@@ -18,6 +18,8 @@ import cn.eldario.common.util.TextUtil;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,14 +309,14 @@ public final class TimingAdapter extends BaseAdapter implements View.OnClickList
             String index = String.valueOf(checkedItems.indexOf(bean) + 1);
             holder.indexView.setText(index);
             final TextView target = holder.indexView;
-            com.nineoldandroids.a.q scaleXAnimator = com.nineoldandroids.a.q.a(target, "scaleX", new float[]{0.5F, 1.0F});
-            com.nineoldandroids.a.q scaleYAnimator = com.nineoldandroids.a.q.a(target, "scaleY", new float[]{0.5F, 1.0F});
-            com.nineoldandroids.a.d animSet = new com.nineoldandroids.a.d();
-            animSet.a(scaleXAnimator, scaleYAnimator);
-            animSet.b(600L);
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, "scaleX", new float[]{0.5F, 1.0F});
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, "scaleY", new float[]{0.5F, 1.0F});
+            AnimatorSet animSet = new AnimatorSet();
+            animSet.playTogether(scaleXAnimator, scaleYAnimator);
+            animSet.setDuration(600L);
             Interpolator bounceInterpolator = new BounceInterpolator();
-            animSet.a(bounceInterpolator);
-            animSet.a();
+            animSet.setInterpolator(bounceInterpolator);
+            animSet.start();
         } else {
             // Unchecking can renumber other badges, so the whole list is redrawn.
             notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.chat.bean;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Response that carries a device status string.

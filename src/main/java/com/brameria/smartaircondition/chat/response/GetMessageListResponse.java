@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.chat.response;
 
 import com.brameria.smartaircondition.chat.bean.MessageBean;
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 import java.util.List;
 

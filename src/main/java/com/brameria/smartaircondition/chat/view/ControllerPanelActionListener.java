@@ -21,7 +21,7 @@ final class ControllerPanelActionListener
 	public final void sendCommand(String s)
 	{
 		ChatDeviceNewActivity chatdevicenewactivity = (ChatDeviceNewActivity)panelView.getContext();
-		com.umeng.analytics.b.a(panelView.getContext(), "059");
+		com.umeng.analytics.MobclickAgent.onEvent(panelView.getContext(), "059");
 		chatdevicenewactivity.addChatMessage(s);
 		// The command text is shown in the chat first, then sent with type 2 for the current
 		// device's infra type.

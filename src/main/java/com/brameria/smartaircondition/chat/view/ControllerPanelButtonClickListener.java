@@ -39,7 +39,7 @@ final class ControllerPanelButtonClickListener
 
 		case R.id.ll_chat_modle_01:
 		{
-			com.umeng.analytics.b.a(chatdevicenewactivity, "009");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "009");
 			EventLogger.logEvent("device_model_auto");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_auto);
 			// Auto mode sends a temperature code only when the config gives a real auto
@@ -61,21 +61,21 @@ final class ControllerPanelButtonClickListener
 		}
 
 		case R.id.ll_chat_modle_05:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "013");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "013");
 			EventLogger.logEvent("device_model_wind");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_wind);
 			ControllerPanelView.access$3600(panelView, null, 4);
 			return;
 
 		case R.id.ll_chat_modle_02:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "010");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "010");
 			EventLogger.logEvent("device_model_cold");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_cold);
 			ControllerPanelView.access$3600(panelView, null, 1);
 			return;
 
 		case R.id.ll_chat_modle_03:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "011");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "011");
 			// This heat button logs the same event name as the cold button.
 			EventLogger.logEvent("device_model_cold");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_hot);
@@ -83,63 +83,63 @@ final class ControllerPanelButtonClickListener
 			return;
 
 		case R.id.ll_chat_modle_04:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "012");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "012");
 			EventLogger.logEvent("device_model_wet");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_delete_wet);
 			ControllerPanelView.access$3600(panelView, null, 3);
 			return;
 
 		case R.id.ll_wind_middle:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "035");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "035");
 			EventLogger.logEvent("device_wind_middle");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_middlewind);
 			ControllerPanelView.access$3200(panelView, 2);
 			return;
 
 		case R.id.ll_wind_small:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "034");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "034");
 			EventLogger.logEvent("device_wind_small");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_smallwind);
 			ControllerPanelView.access$3200(panelView, 1);
 			return;
 
 		case R.id.ll_wind_auto:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "033");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "033");
 			EventLogger.logEvent("device_wind_auto");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_auto);
 			ControllerPanelView.access$3200(panelView, 0);
 			return;
 
 		case R.id.ll_wind_big:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "036");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "036");
 			EventLogger.logEvent("device_wind_big");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_bigwind);
 			ControllerPanelView.access$3200(panelView, 3);
 			return;
 
 		case R.id.ll_windoption_low:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "038");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "038");
 			EventLogger.logEvent("device_windoption_ver");
 			panelView.directionIcon.setBackgroundResource(R.drawable.new_wind_low);
 			panelView.setWindDirection(1);
 			return;
 
 		case R.id.ll_windoption_auto:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "037");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "037");
 			EventLogger.logEvent("device_windoption_auto");
 			panelView.directionIcon.setBackgroundResource(R.drawable.new_auto);
 			panelView.setWindDirection(0);
 			return;
 
 		case R.id.ll_windoption_middle:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "039");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "039");
 			EventLogger.logEvent("device_windoption_oblique");
 			panelView.directionIcon.setBackgroundResource(R.drawable.new_wind_middle);
 			panelView.setWindDirection(2);
 			return;
 
 		case R.id.ll_windoption_high:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "040");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "040");
 			EventLogger.logEvent("device_windoption_hor");
 			panelView.directionIcon.setBackgroundResource(R.drawable.new_wind_high);
 			panelView.setWindDirection(3);
@@ -212,13 +212,13 @@ final class ControllerPanelButtonClickListener
 		}
 
 		case R.id.ll_hw_mode:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "008");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "008");
 			EventLogger.logEvent("device_model");
 			panelView.showModeMenu(view);
 			return;
 
 		case R.id.ll_hw_temp:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "004");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "004");
 			EventLogger.logEvent("device_temp");
 			// The temperature menu opens only when the panel's check allows it.
 			if (ControllerPanelView.access$4900(panelView))
@@ -226,13 +226,13 @@ final class ControllerPanelButtonClickListener
 			return;
 
 		case R.id.ll_hw_dire:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "006");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "006");
 			EventLogger.logEvent("device_windoption");
 			panelView.showDirectionMenu(view);
 			return;
 
 		case R.id.ll_hw_speed:
-			com.umeng.analytics.b.a(chatdevicenewactivity, "005");
+			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "005");
 			EventLogger.logEvent("device_windspeed");
 			panelView.showSpeedMenu(view);
 			return;

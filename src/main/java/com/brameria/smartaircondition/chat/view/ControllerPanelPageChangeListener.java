@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.chat.view;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.brameria.smartaircondition.R;
@@ -10,7 +10,7 @@ import com.brameria.smartaircondition.R;
  * neighbour.
  */
 final class ControllerPanelPageChangeListener
-	implements dk
+	implements ViewPager.OnPageChangeListener
 {
 
 	ControllerPanelPageChangeListener(FaceRelativeLayout facerelativelayout)
@@ -18,15 +18,15 @@ final class ControllerPanelPageChangeListener
 		layout = facerelativelayout;
 	}
 
-	public final void a_(int i)
+	public final void onPageScrollStateChanged(int i)
 	{
 	}
 
-	public final void a(int i, float f, int j)
+	public final void onPageScrolled(int i, float f, int j)
 	{
 	}
 
-	public final void a(int i)
+	public final void onPageSelected(int i)
 	{
 		// currentPage is i - 1 because the first page is an edge page; dots are drawn before any
 		// bounce.
@@ -38,11 +38,11 @@ final class ControllerPanelPageChangeListener
 			if (i == 0)
 			{
 				// The dot at index 1 is marked because the bounce lands on page 1.
-				layout.facePager.a(i + 1);
+				layout.facePager.setCurrentItem(i + 1);
 				((ImageView)layout.dotViews.get(1)).setBackgroundResource(R.drawable.d2);
 				return;
 			}
-			layout.facePager.a(i - 1);
+			layout.facePager.setCurrentItem(i - 1);
 			((ImageView)layout.dotViews.get(i - 1)).setBackgroundResource(R.drawable.d2);
 			return;
 		} else

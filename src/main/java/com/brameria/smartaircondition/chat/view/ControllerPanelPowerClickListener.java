@@ -19,7 +19,7 @@ final class ControllerPanelPowerClickListener
 
 	public final void onClick(View view)
 	{
-		com.umeng.analytics.b.a(panelView.getContext(), "060");
+		com.umeng.analytics.MobclickAgent.onEvent(panelView.getContext(), "060");
 		VoiceRecognizer.getInstance().startListening();
 	}
 

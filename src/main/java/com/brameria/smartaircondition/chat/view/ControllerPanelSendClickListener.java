@@ -24,7 +24,7 @@ final class ControllerPanelSendClickListener
 
 	public final void onClick(View view)
 	{
-		com.umeng.analytics.b.a(panelView.getContext(), "001");
+		com.umeng.analytics.MobclickAgent.onEvent(panelView.getContext(), "001");
 		RequestHelper.hideKeyboard((ChatDeviceNewActivity)panelView.getContext());
 		EventLogger.logEvent("device_send");
 		String s = panelView.inputEdit.getText().toString().trim();

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.contactlist.bean;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * 非好友详细资料的response

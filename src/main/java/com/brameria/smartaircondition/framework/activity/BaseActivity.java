@@ -164,8 +164,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.b.a(this);
-		com.umeng.analytics.b.b(this.getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 		EventLogger.log("onStop", this.getClass().getSimpleName());
 	}
 
@@ -175,8 +175,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		if (application == null) {
 			application = (SoftApplication) getApplicationContext();
 		}
-		com.umeng.analytics.b.a(this.getClass().getSimpleName());
-		com.umeng.analytics.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 	}
 

@@ -153,8 +153,8 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.b.a(this);
-		com.umeng.analytics.b.b(this.getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 		EventLogger.log("onStop", this.getClass().getSimpleName());
 	}
 
@@ -164,8 +164,8 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 		if (application == null) {
 			application = (SoftApplication) getApplicationContext();
 		}
-		com.umeng.analytics.b.a(this.getClass().getSimpleName());
-		com.umeng.analytics.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 	}
 
@@ -188,10 +188,10 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 			setSupportActionBar(toolbar);
 			toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(title);
-			getSupportActionBar().a();
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			if (onMenuClickListener != null) {
 				// The navigation listener is only attached when one is given.
-				toolbar.l();
+				toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 				toolbar.setNavigationOnClickListener(onMenuClickListener);
 			}
 		}

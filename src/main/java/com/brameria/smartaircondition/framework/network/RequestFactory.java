@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.framework.network;
 
-import cn.eldario.common.parser.BaseParser;
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.parser.GetDevStatusParser;
 import cn.eldario.common.parser.GetMsgParser;
 import cn.eldario.common.parser.SendMsgParser;

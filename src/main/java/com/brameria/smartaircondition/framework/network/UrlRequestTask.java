@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.framework.network;
 
 import android.os.AsyncTask;
 
-import cn.eldario.common.parser.BaseParser;
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.util.AppLog;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 

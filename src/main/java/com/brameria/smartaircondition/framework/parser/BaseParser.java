@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.framework.parser;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Base for parsers that turn a response string into a BaseResponse subtype; subclasses implement

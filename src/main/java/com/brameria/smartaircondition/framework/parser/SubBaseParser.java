@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.framework.parser;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.brameria.smartaircondition.framework.bean.SubBaseResponse;
+import cn.eldario.common.response.SubBaseResponse;
 
 public class SubBaseParser extends BaseParser<SubBaseResponse> {
 	@Override

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.groupchat.parser;
 
-import com.brameria.smartaircondition.framework.bean.SubBaseResponse;
+import cn.eldario.common.response.SubBaseResponse;
 
 /**
  * Public fields filled directly by GroupChatParser; toString lists only the fields declared in

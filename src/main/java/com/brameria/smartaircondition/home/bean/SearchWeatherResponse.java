@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.home.bean;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Weather fields for one city, all kept as strings exactly as received.

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.home.bean;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Device details returned after an update. The power and frequency values are plain strings, and

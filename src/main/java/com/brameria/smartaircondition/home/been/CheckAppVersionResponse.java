@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.home.been;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Result of the app version check: the download URL, version and note. toString leaves out the

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.home.been;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.home.parser;
 
-import cn.eldario.common.parser.BaseParser;
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.response.BaseResponse;
 import cn.eldario.common.response.CheckAppVersionResponse;
 

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.home.parser;
 
-import com.brameria.smartaircondition.framework.bean.SubBaseResponse;
+import cn.eldario.common.response.SubBaseResponse;
 import com.brameria.smartaircondition.framework.parser.BaseParser;
 
 /**

@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.home.parser;
 
 import cn.eldario.common.bean.UpdateDeviceInfoResponse;
-import cn.eldario.common.parser.BaseParser;
+import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.response.BaseResponse;
 
 import com.alibaba.fastjson.JSONException;

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.mainc_communicationlist.been;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Carries only the fields of BaseResponse; the parser fills RTN, ID and Content.

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.mainc_communicationlist.been;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 
 /**
  * Reply to a sent message; word is filled only when RTN is "A7B0".

@@ -14,7 +14,7 @@ import com.brameria.smartaircondition.executor.ExecutorManager;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
-import com.umeng.fb.a_2;
+import com.umeng.fb.FeedbackAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
     // --------------------------------------------------
     // Others
     // --------------------------------------------------
-    a_2 feedbackAgent; // 友盟意见反馈
+    FeedbackAgent feedbackAgent; // 友盟意见反馈
 
     /**
      * 监听返回按钮
@@ -63,16 +63,16 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public final void initEvents() {
         // INITIAL USER ACCOUNT
-        feedbackAgent = new a_2(this);
-        com.umeng.fb.d.o info = feedbackAgent.b();
-        if (info == null) info = new com.umeng.fb.d.o();
-        Map<String, String> contact = info.c();
+        feedbackAgent = new FeedbackAgent(this);
+        com.umeng.fb.model.UserInfo info = feedbackAgent.getUserInfo();
+        if (info == null) info = new com.umeng.fb.model.UserInfo();
+        Map<String, String> contact = info.getContact();
         if (contact == null) contact = new HashMap<>();
         // The current account is stored as the "phone" contact field, merged into any existing
         // contact map rather than replacing it.
         contact.put("phone", AppPreferences.getCurrentAccount());
-        info.a(contact);
-        feedbackAgent.a(info);
+        info.setContact(contact);
+        feedbackAgent.setUserInfo(info);
 
         // GET FEEDBACK RESULT
         ExecutorManager.getExecutor().execute(new FeedbackResultRunnable(this));
@@ -91,9 +91,9 @@ public class FeedbackActivity extends BaseActivity {
             RequestHelper.hideKeyboard(FeedbackActivity.this); // HIDE THE KEYBOARD FROM WINDOW
             showProgressDialog("反馈发送中...");
             // Sending is asynchronous; the progress dialog stays until the reply listener runs.
-            com.umeng.fb.d.a f = feedbackAgent.a();
-            f.a(content);
-            f.a(new FeedbackReplyListener(this)); // 回复反馈监听器
+            com.umeng.fb.model.Conversation f = feedbackAgent.getDefaultConversation();
+            f.addUserReply(content);
+            f.sync(new FeedbackReplyListener(this)); // 回复反馈监听器
         }
     }
 }

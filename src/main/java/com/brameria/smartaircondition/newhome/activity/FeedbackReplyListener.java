@@ -2,13 +2,13 @@ package com.brameria.smartaircondition.newhome.activity;
 
 import cn.eldario.common.util.AppLog;
 
-import com.umeng.fb.d_2;
+import com.umeng.fb.SyncListener;
 
 /**
  * Logs feedback send events; the second callback also confirms success to the user.
  */
 final class FeedbackReplyListener
-  implements d_2
+  implements SyncListener
 {
   final FeedbackActivity activity;
 
@@ -18,13 +18,13 @@ final class FeedbackReplyListener
   }
 
   @Override
-  public final void a()
+  public final void onSendUserReply()
   {
     AppLog.info("---- onSendUserReply -----");
   }
 
   @Override
-  public final void b()
+  public final void onReceiveDevReply()
   {
     AppLog.info("---- onReceiveDevReply -----");
     this.activity.showToast("感谢您的反馈，我们会尽快处理！");

@@ -18,6 +18,6 @@ final class FeedbackResultRunnable
   @Override
   public final void run()
   {
-    AppLog.info("result :" + this.activity.feedbackAgent.c());
+    AppLog.info("result :" + this.activity.feedbackAgent.updateUserInfo());
   }
 }

@@ -47,7 +47,7 @@ public class WebActivity extends LvBaseActivity {
 
         if ("com.selley.enter".equals(getIntent().getAction())) {
             // Logs an analytics event only when the activity is started with this action.
-            com.umeng.analytics.b.a(application, "month_report");
+            com.umeng.analytics.MobclickAgent.onEvent(application, "month_report");
         }
 
         // GET THE WEB TITLE UPDATE AND PAGE LISTENERS

@@ -125,20 +125,20 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(activity);
 		// Registers a RefreshReceiver for the "com.action.query.family.fail" broadcast.
 		lbm.registerReceiver(new RefreshReceiver(this), new IntentFilter("com.action.query.family.fail"));
-		mRefreshLayout.a(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
+		mRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
 		refreshListener = new NetworkRefreshListener(this);
 		mRefreshLayout.setOnRefreshListener(refreshListener);
 		conListView.setOnItemClickListener(this);
 	}
 
 	@Override
-	public final void l() {
-		super.l();
+	public final void onResume() {
+		super.onResume();
 		// Logs the seconds since the last family-info update.
 		AppLog.info(String.format(Locale.CHINA, "diff : %d", (System.currentTimeMillis() - AppPreferences.getInstance().getFamilyInfoLastUpdateTime()) / 1000));
 		// 满足刷新约束
@@ -148,8 +148,8 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public final void n() {
-		super.n();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		// References are cleared before unbinding, so any later call must null-check these fields.
 		mRefreshLayout = null;
 		conListView = null;

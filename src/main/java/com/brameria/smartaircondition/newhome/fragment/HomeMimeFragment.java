@@ -93,8 +93,8 @@ public class HomeMimeFragment extends Fragment {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		String string2 = activity.getString(R.string._current_version);
 		tvCurrentVersion.setText(String.format("%s%s", string2, VersionUtil.getVersion(activity)));// 设置当前版本
 		// Shows the account name with the "ckrhu_" prefix removed.
@@ -117,7 +117,7 @@ public class HomeMimeFragment extends Fragment {
 	public void checkVersion() {
 
 		activity.flag = true;
-		activity.showProgress(d());
+		activity.showProgress(getTag());
 		RequestHelper.connectAndStopService();
 
 		// Subscribes to the bus only once; repeated taps while the subscription is alive add no
@@ -138,14 +138,14 @@ public class HomeMimeFragment extends Fragment {
 	}
 
 	@Override
-	public final void n() {
+	public final void onDestroyView() {
 		ButterKnife.unbind(this);
 		// Clearing the subscriptions stops bus events from reaching a fragment whose views are
 		// already unbound.
 		if (subscriptions != null && subscriptions.hasSubscriptions()) {
 			subscriptions.clear();
 		}
-		super.n();
+		super.onDestroyView();
 	}
 
 	@OnClick(R.id.relative_photo)

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bw;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,11 +204,11 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
         leftPowerView = (HomePowerUpView) inflaterHeader.inflate(R.layout.view_fragment_home_power, null);
         // The two views share one LayoutParams object, so the second setMargins also changes the
         // left view's margins.
-        headerViewParams.setMargins(0, 0, c().getDimensionPixelOffset(R.dimen.divide_width), 0);
+        headerViewParams.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.divide_width), 0);
         leftPowerView.setLayoutParams(headerViewParams);
 
         rightPowerView = (HomePowerUpView) inflaterHeader.inflate(R.layout.view_fragment_home_power, null);
-        headerViewParams.setMargins(c().getDimensionPixelOffset(R.dimen.divide_width), 0, 0, 0);
+        headerViewParams.setMargins(getResources().getDimensionPixelOffset(R.dimen.divide_width), 0, 0, 0);
         rightPowerView.setLayoutParams(headerViewParams);
 
         layoutHeader.addView(leftPowerView);
@@ -223,12 +222,12 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
         // The swipe colours and the refresh callback are set through the library's short-named
         // methods. A refresh asks the activity for the health report, tagged with this class name
         // so the request can be cancelled later.
-        refreshLayout.a(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light,
+        refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light,
                 R.color.holo_red_light);
-        refreshLayout.a(new bw() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void d_() {
+            public void onRefresh() {
                 activity.requestHealthReport(HomePowerFragment.class.getSimpleName());
             }
         });
@@ -256,11 +255,11 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
             }
         });
         MsgPagerAdapter pagerAdapter = new MsgPagerAdapter(viewList);
-        mViewPager.a(pagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         // The pager's two pages are the statistics layout and the report layout, in that order.
         // Index 0 and index 1 elsewhere depend on this order.
         rightPowerView.useSecondaryStyle();
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         return view;
     }
 
@@ -280,7 +279,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void a(int index) {
+    public final void onPageSelected(int index) {
         if (pageListener != null) {
             pageListener.selectIndex(index);
         }
@@ -306,7 +305,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
      */
     public final void loadReports(Context context) {
         if (refreshLayout != null) {
-            refreshLayout.a(false);
+            refreshLayout.setRefreshing(false);
         }
         if (activity != null) {
             List<SystemMsgBean> beans = SystemMsgDao.loadMessages(activity.database, AppPreferences.getInstance().getCurrentAccount(), "3");
@@ -351,7 +350,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void a_(int index) {
+    public final void onPageScrollStateChanged(int index) {
 
     }
 
@@ -362,7 +361,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
      */
     public final void selectPage(int index) {
         if (1 == index) {
-            com.umeng.analytics.b.a(activity, "062");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "062");
         }
         if (index == 0) {
             AppPreferences app = AppPreferences.getInstance();
@@ -371,16 +370,16 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
                 setElecLabel.setVisibility(View.GONE);
             }
         }
-        if (index < mViewPager.a().b()) {
-            mViewPager.a(index, false);
+        if (index < mViewPager.getAdapter().getCount()) {
+            mViewPager.setCurrentItem(index, false);
         } else {
             AppLog.info("I do not care");
         }
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Despite their names, these fields hold the start and end dates of the seven-day query
         // used in loadData.
         accountId = RequestHelper.getDateSevenDaysAgo();
@@ -390,8 +389,8 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onResume() {
+        super.onResume();
         // When the price changed while the fragment was away, clicking the price tab re-applies it
         // to the list, and the two month views are redrawn.
         String updateElectricityPrice = getElectricityPrice();
@@ -422,8 +421,8 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
      * that call them without a null check will throw after this.
      */
     @Override
-    public final void n() {
-        super.n();
+    public final void onDestroyView() {
+        super.onDestroyView();
         mViewPager = null;
         activity = null;
         reportListView = null;
@@ -438,8 +437,8 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onDestroy() {
+        super.onDestroy();
         if (activity != null) {
             // Cancels only the requests tagged with this class name.
             VolleyHelper.cancelAllRequests(activity, HomePowerFragment.class.getSimpleName());
@@ -455,16 +454,16 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
         switch (v.getId()) {
             case R.id.tv_seven_power:
                 statisticsAdapter.hidePrices();
-                priceTab.setTextColor(c().getColor(R.color.text_color_gray));
+                priceTab.setTextColor(getResources().getColor(R.color.text_color_gray));
                 priceIndicator.setBackgroundResource(R.drawable.line_transparent);
-                powerTab.setTextColor(c().getColor(R.color.primary_green));
+                powerTab.setTextColor(getResources().getColor(R.color.primary_green));
                 powerIndicator.setBackgroundResource(R.drawable.line_green);
                 break;
             case R.id.tv_seven_price:
                 statisticsAdapter.setPrice(electricityPrice);
-                priceTab.setTextColor(c().getColor(R.color.primary_green));
+                priceTab.setTextColor(getResources().getColor(R.color.primary_green));
                 priceIndicator.setBackgroundResource(R.drawable.line_green);
-                powerTab.setTextColor(c().getColor(R.color.text_color_gray));
+                powerTab.setTextColor(getResources().getColor(R.color.text_color_gray));
                 powerIndicator.setBackgroundResource(R.drawable.line_transparent);
                 break;
 
@@ -473,7 +472,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
 
     public final void showEmptyView() {
         if (refreshLayout != null) {
-            refreshLayout.a(false);
+            refreshLayout.setRefreshing(false);
         }
         hideProgress();
         View view = reportListView.getEmptyView();
@@ -487,7 +486,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
             activity.requestHealthReport(HomePowerFragment.class.getSimpleName());
         } else {
             if (refreshLayout != null) {
-                refreshLayout.a(false);
+                refreshLayout.setRefreshing(false);
             }
         }
     }
@@ -497,7 +496,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
      */
     public final void loadData() {
         if (activity == null) {
-            activity = (HomeFragmentActivity) b();
+            activity = (HomeFragmentActivity) getActivity();
         }
         if (activity != null) {
             activity.queryPowerHistory(accountId, token, HomePowerFragment.class.getSimpleName());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bw;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +91,8 @@ public class HomeTalkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         showRootView();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_empty, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -101,10 +100,10 @@ public class HomeTalkFragment extends BaseFragment implements AdapterView.OnItem
         msgListView.setEmptyView(view);
         msgListView.setOnItemClickListener(this);
         msgListView.setOnScrollListener(new RefreshScrollListener(mRefreshLayout));
-        mRefreshLayout.a(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
-        mRefreshLayout.a(new bw() {
+        mRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void d_() {
+            public void onRefresh() {
                 activity.refresh(true);
             }
         });
@@ -113,8 +112,8 @@ public class HomeTalkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onDestroyView() {
+        super.onDestroyView();
         msgListView = null;
         talkAdapter = null;
         mRefreshLayout = null;

@@ -10,6 +10,6 @@ final class StartRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Shows the refresh spinner without triggering the refresh callback.
-        fragment.mRefreshLayout.a(true);
+        fragment.mRefreshLayout.setRefreshing(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.newhome.response;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 import com.brameria.smartaircondition.newhome.database.SystemMsgBean;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.setting.response;
 
-import com.brameria.smartaircondition.framework.bean.BaseResponse;
+import cn.eldario.common.response.BaseResponse;
 import com.brameria.smartaircondition.setting.bean.ElecPrice;
 
 import java.util.List;

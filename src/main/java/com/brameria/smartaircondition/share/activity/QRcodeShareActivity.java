@@ -25,8 +25,8 @@ import com.brameria.smartaircondition.share.view.state.StateView;
 import com.brameria.smartaircondition.widget.ConfirmDialog;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 import com.brameria.smartaircondition.wifi.request.ToastHelper;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.concurrent.Executors;

@@ -24,7 +24,7 @@ import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 import com.brameria.smartaircondition.wifi.request.ToastHelper;
 import com.brameria.smartaircondition.xmpp.XmppManager;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.concurrent.Executors;
 
@@ -89,9 +89,9 @@ public class WelcomeActivity extends LvBaseActivity {
     public final void initListeners() {
         // The listener attached here calls dismissProgressDialog, which decides between auto-login
         // and the login screen.
-        q alphaAnimator = q.a(iv, "alpha", new float[]{0.2F, 1.0F}).b(800L);
-        alphaAnimator.a(new WelcomeAnimatorListener(this));
-        alphaAnimator.a();
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(iv, "alpha", new float[]{0.2F, 1.0F}).setDuration(800L);
+        alphaAnimator.addListener(new WelcomeAnimatorListener(this));
+        alphaAnimator.start();
     }
 
     @Override

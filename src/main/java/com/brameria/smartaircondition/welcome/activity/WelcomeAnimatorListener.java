@@ -1,9 +1,9 @@
 package com.brameria.smartaircondition.welcome.activity;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class WelcomeAnimatorListener implements b {
+final class WelcomeAnimatorListener extends AnimatorListenerAdapter {
     final WelcomeActivity activity;
 
     WelcomeAnimatorListener(WelcomeActivity pActivity) {
@@ -14,11 +14,11 @@ final class WelcomeAnimatorListener implements b {
      * Forwards this animator callback to dismissProgressDialog. The other callback does nothing.
      */
     @Override
-    public final void b(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         activity.dismissProgressDialog();
     }
 
     @Override
-    public final void a(a animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 }

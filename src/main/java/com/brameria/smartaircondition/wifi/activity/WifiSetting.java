@@ -9,8 +9,7 @@ import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v7.app.o;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
@@ -67,7 +66,7 @@ public class WifiSetting extends LvBaseActivity {
 
 	private boolean wifiConnected = false;
 
-	private o dialog;
+	private AlertDialog dialog;
 
 	@Override
 	public final void initView() {
@@ -231,10 +230,10 @@ public class WifiSetting extends LvBaseActivity {
 	public final void showProgressDialog(String paramString) {
 		dismissWaitingDialog();
 		if (this.dialog == null) {
-			this.dialog = new p(this).a("温馨提示").b(paramString).c("我知道了").c();
+			this.dialog = new AlertDialog.Builder(this).setTitle("温馨提示").setMessage(paramString).setNegativeButton("我知道了", null).create();
 		}
 
-		this.dialog.a(paramString);
+		this.dialog.setMessage(paramString);
 		this.dialog.show();
 	}
 

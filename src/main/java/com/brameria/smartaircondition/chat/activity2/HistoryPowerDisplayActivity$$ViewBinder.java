@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.widget.segmentControl.SegmentControl;
 
-public class HistoryPowerDisplayActivity$$ViewInjector<T extends com.brameria.smartaircondition.chat.activity2.HistoryPowerDisplayActivity> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class HistoryPowerDisplayActivity$$ViewBinder<T extends com.brameria.smartaircondition.chat.activity2.HistoryPowerDisplayActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails if the layout lacks the id, so each id must exist in
         // activity_history_display.
@@ -26,7 +26,7 @@ public class HistoryPowerDisplayActivity$$ViewInjector<T extends com.brameria.sm
     /**
      * Clears the bound views so the activity no longer holds them.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.mSegmentControl = null;
         target.tv_unit = null;
         target.tvTitleY = null;

@@ -1,0 +1,63 @@
+/* Stand-in for the MPAndroidChart SDK (not served by any registry): settings of the x axis labels. */
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Typeface;
+
+/**
+ * X axis label settings; the chart draws every mXAxisLabelModulus-th label.
+ */
+public class XLabels {
+
+    /** Where the labels go. */
+    public enum XLabelPosition {
+        BOTTOM
+    }
+
+    /** Draw a label at every n-th x index. */
+    public int mXAxisLabelModulus = 1;
+
+    private boolean mCenterXLabelText;
+    private boolean mAdjustXLabels = true;
+    private boolean mAvoidFirstLastClipping;
+    private XLabelPosition mPosition = XLabelPosition.BOTTOM;
+    private float mTextSize = 10f;
+    private Typeface mTypeface;
+
+    public void setCenterXLabelText(boolean center) {
+        mCenterXLabelText = center;
+    }
+
+    public void setAdjustXLabels(boolean adjust) {
+        mAdjustXLabels = adjust;
+    }
+
+    /** Keeps the first and last label inside the view. */
+    public void setAvoidFirstLastClipping(boolean avoid) {
+        mAvoidFirstLastClipping = avoid;
+    }
+
+    public boolean isAvoidFirstLastClippingEnabled() {
+        return mAvoidFirstLastClipping;
+    }
+
+    public void setPosition(XLabelPosition position) {
+        mPosition = position;
+    }
+
+    /** Text size in dp. */
+    public void setTextSize(float size) {
+        mTextSize = size;
+    }
+
+    public float getTextSize() {
+        return mTextSize;
+    }
+
+    public void setTypeface(Typeface tf) {
+        mTypeface = tf;
+    }
+
+    public Typeface getTypeface() {
+        return mTypeface;
+    }
+}
