@@ -48,7 +48,7 @@ public class UpdateDeviceInfoResponse extends BaseResponse {
 		} else if ("N".equals(xHBG)) {
 			XHBG = false;
 		} else {
-			AppLog.info(getClass(), "XHBG unknown");
+			AppLog.infoWithTag(getClass(), "XHBG unknown");
 			XHBG = true;
 		}
 	}
