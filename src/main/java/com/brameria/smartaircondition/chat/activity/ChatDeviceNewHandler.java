@@ -41,7 +41,7 @@ final class ChatDeviceNewHandler extends ActivityHandler<ChatDeviceNewActivity>
       activity.msgAdapter.notifyDataSetChanged();
       // scroll to the newest message
       if (activity.msgAdapter.getItemCount() > 1)
-        activity.recyclerView.a(activity.msgAdapter.getItemCount() - 1);
+        activity.recyclerView.scrollToPosition(activity.msgAdapter.getItemCount() - 1);
       break;
     default:
       break;

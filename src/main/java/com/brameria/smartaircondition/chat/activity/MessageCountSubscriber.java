@@ -33,7 +33,7 @@ final class MessageCountSubscriber extends Subscriber {
         // With more than one record loaded, the list scrolls to position count - 1, the last of
         // the newly prepended batch.
         if (count> 1) {
-            activity.recyclerView.a((count) - 1);
+            activity.recyclerView.scrollToPosition((count) - 1);
         }
     }
 }

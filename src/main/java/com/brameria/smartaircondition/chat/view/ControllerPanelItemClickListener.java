@@ -34,7 +34,7 @@ final class ControllerPanelItemClickListener
 		if (chatdevicenewactivity != null)
 		{
 			AppLog.infoWithTag(getClass(), (new StringBuilder("Recycler Item : ")).append(i).toString());
-			cn.eldario.common.bean.ControllerPanelBean.ItemPanel itempanel = ((PanelAdapter)panelView.panelList.a()).getPanel(i);
+			cn.eldario.common.bean.ControllerPanelBean.ItemPanel itempanel = ((PanelAdapter)panelView.panelList.getAdapter()).getPanel(i);
 			itempanel.getInstCount();
 			String s = itempanel.getInst();
 			// URL items only need a non-blank url; their inst and text are not checked.
