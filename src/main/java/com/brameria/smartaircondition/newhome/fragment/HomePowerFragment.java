@@ -219,8 +219,8 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
 
         RelativeLayout rightLayout = (RelativeLayout) inflater.inflate(R.layout.layout_fragment_home_power_right, null);
         refreshLayout = (SwipeRefreshLayout) rightLayout.findViewById(R.id.home_health_refreshlayout);
-        // The swipe colours and the refresh callback are set here. A refresh asks the activity for the health report, tagged with this class name
-        // so the request can be cancelled later.
+        // A refresh asks the activity for the health report, tagged with this class name so the
+        // request can be cancelled later.
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light,
                 R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
