@@ -11,11 +11,11 @@ public final class DeviceConfig {
     public static final CharSequence encodedText = "ckrlvau";
     public static final HashMap<String, String> modeLabels = new HashMap<>();
     /**
-     * The %s is filled by String.format with a single argument, so the template must keep exactly
-     * one placeholder.
+     * Filled by String.format with the server address and port of the settings (SERIP, SERPORT)
+     * and the phone number, so the template must keep exactly these three placeholders.
      */
-    public static String ipRegisterUrl = "http://dns-service.example/dns/api/ip/regist/%s";
-    public static String ipQueryUrl = "http://dns-service.example/dns/api/ip/query/%s";
+    public static String ipRegisterUrl = "http://%s:%s/dns/api/ip/regist/%s";
+    public static String ipQueryUrl = "http://%s:%s/dns/api/ip/query/%s";
     /**
      * 600000 ms is 10 minutes.
      */

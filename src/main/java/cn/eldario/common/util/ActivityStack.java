@@ -87,7 +87,7 @@ public final class ActivityStack {
 	 * Returns null when the list is empty, the top was collected, or it is finishing; it does not
 	 * fall back to lower entries.
 	 */
-	public final Activity getTop() {
+	public final Activity currentActivity() {
 		if (this.activityNames.size() > 0) {
 			String className = this.activityNames.get(this.activityNames.size() - 1);
 			SoftReference<Activity> reference = this.activities.get(className);

@@ -16,6 +16,18 @@ public final class AppLog {
 		}
 	}
 
+	public static void debug(String msg) {
+		if (enabled) {
+			AppLog.write("callback", Log.DEBUG, msg);
+		}
+	}
+
+	public static void debug(Class<? extends Object> clazz, String msg) {
+		if (enabled) {
+			AppLog.write("callback", Log.DEBUG, String.format("%s : %s", clazz.getSimpleName(), msg));
+		}
+	}
+
 	public static void info(String msg) {
 		if (enabled) {
 			AppLog.write("callback", Log.INFO, msg);

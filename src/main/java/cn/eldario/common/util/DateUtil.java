@@ -19,6 +19,7 @@ public final class DateUtil {
 	public static SimpleDateFormat COMPACT_TIME_FORMAT = new SimpleDateFormat("HHmmss");
 	
 	public static SimpleDateFormat COMPACT_DATETIME_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss");
+	public static SimpleDateFormat COMPACT_MINUTE_FORMAT = new SimpleDateFormat("yyyyMMddHHmm");
 	
 	public static SimpleDateFormat MONTH_DAY_TIME_FORMAT = new SimpleDateFormat("MMddHHmmss");
 	
@@ -53,7 +54,7 @@ public final class DateUtil {
 	/**
 	 * Parses "yyyyMMddHHmmss"; empty or unparsable input yields the current time instead of 0.
 	 */
-	public static long parseCompactDateTime(String value) {
+	public static long parseMillis(String value) {
 		long time = 0;
 		try {
 			if (TextUtils.isEmpty(value)) {

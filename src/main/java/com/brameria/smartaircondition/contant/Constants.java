@@ -327,7 +327,7 @@ public class Constants {
 	/**
 	 * 时间差
 	 */
-	public static int DIFF_TIME = 180000;
+	public static int STATUS_TIMEOUT = 180000;
 
 	public static final int RADIUS_TYPE1 = 500;
 }

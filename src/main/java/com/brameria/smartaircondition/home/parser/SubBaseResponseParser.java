@@ -7,7 +7,7 @@ import cn.eldario.common.response.SubBaseResponse;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-public final class SubBaseResponseParser extends BaseParser {
+public final class SubBaseResponseParser extends BaseParser<BaseResponse> {
 
 	@Override
 	public BaseResponse parse(String json) {
