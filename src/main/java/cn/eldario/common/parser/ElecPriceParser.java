@@ -1,7 +1,7 @@
 package cn.eldario.common.parser;
 
 import com.brameria.smartaircondition.framework.parser.BaseParser;
-import cn.eldario.common.bean.ElecPrice;
+import com.brameria.smartaircondition.setting.bean.ElecPrice;
 import cn.eldario.common.response.ElecPriceResponse;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,6 +1,6 @@
 package cn.eldario.common.response;
 
-import cn.eldario.common.bean.ElecPrice;
+import com.brameria.smartaircondition.setting.bean.ElecPrice;
 
 import java.util.List;
 

@@ -15,9 +15,9 @@ import cn.eldario.common.util.AppLog;
 
 import com.facebook.stetho.Stetho;
 import com.iflytek.cloud.SpeechUtility;
-import com.brameria.smartaircondition.bluetooth.BluetoothManager;
+import com.brameria.smartaircondition.action.AirActionStatistical;
+import com.brameria.smartaircondition.bluetooth.BluetoothUtil;
 import com.brameria.smartaircondition.crash.CrashHandler;
-import com.brameria.smartaircondition.data.DeviceRegistry;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.location.LocationService;
 import com.brameria.smartaircondition.receiver.RestartServiceReceiver;
@@ -60,6 +60,10 @@ public class SoftApplication extends Application {
     private BroadcastReceiver restartReceiver;
     private String phoneNumber;
     public long sessionStartTime = 0;
+    /**
+     * 页面进入或按键点击的时间, 供操作统计使用
+     */
+    public long action_start_time;
 
     /**
      * Never returns null. After logout clears the field, the next call creates a fresh UserInfo.
@@ -147,14 +151,14 @@ public class SoftApplication extends Application {
         if (tm != null) {
             IMEI = tm.getDeviceId();
         }
-        DeviceRegistry.register(SoftApplication.this, IMEI);
+        AirActionStatistical.initAtatistical(SoftApplication.this, IMEI);
 
         // Registered on the application context, so it lives for the process unless
         // unregisterRestartReceiver is called.
         registerRestartReceiver();
 
         //初始化蓝牙
-        BluetoothManager.init();
+        BluetoothUtil.saveBluetoothState();
 
         //开始连接聊天服务
         ChatServiceConnector.getInstance().bind(this);
@@ -231,7 +235,7 @@ public class SoftApplication extends Application {
     public void logout() {
         userInfo = null;
         sessionStartTime = 0;
-        AppPreferences.getInstance().setLoginFlag(false);
+        AppPreferences.getInstance().setStoredB(false);
     }
 
     public void setUnreadMessages(List<Message> unreadMessages) {
@@ -240,6 +244,17 @@ public class SoftApplication extends Application {
 
     public List<Message> getUnreadMessages() {
         return unreadMessages;
+    }
+
+    /**
+     * The server settings the app runs with, read from AppPreferences on each call.
+     */
+    public AppInfo getAppInfo() {
+        AppPreferences.getInstance();
+        AppInfo appInfo = new AppInfo();
+        appInfo.chakongserverAddress = AppPreferences.getSerip();
+        appInfo.server_port = AppPreferences.getSerport();
+        return appInfo;
     }
 
     public String getServerAddress() {

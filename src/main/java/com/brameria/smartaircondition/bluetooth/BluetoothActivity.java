@@ -46,6 +46,7 @@ import com.brameria.smartaircondition.widget.NoticeDialog;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -402,9 +403,10 @@ public class BluetoothActivity extends BaseActivity {
 		Registration registration = new Registration();
 		registration.setType(IQ.Type.SET);
 		registration.setTo(connection.getServiceName());
-		registration.setUsername(account);
-		registration.setPassword(password);
-		registration.addAttribute("android", "android_smart_air_regist");
+		registration.setAttributes(new HashMap<String, String>());
+		registration.getAttributes().put("username", account);
+		registration.getAttributes().put("password", password);
+		registration.getAttributes().put("android", "android_smart_air_regist");
 		PacketFilter filter = new AndFilter(new PacketIDFilter(
 				registration.getPacketID()), new PacketTypeFilter(IQ.class));
 		PacketCollector collector = connection.createPacketCollector(filter);

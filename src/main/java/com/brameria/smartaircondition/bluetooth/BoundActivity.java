@@ -16,7 +16,7 @@ import cn.eldario.common.response.AddFamilyInfoResponse;
 import cn.eldario.common.util.AppLog;
 import cn.eldario.common.util.DisplayUtil;
 import cn.eldario.common.util.NetUtil;
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 import cn.eldario.common.util.wifi.WifiUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ import com.brameria.smartaircondition.executor.ExecutorManager;
 import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.framework.activity.LvBaseActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
-import com.brameria.smartaircondition.framework.network.NetworkRequester;
+import com.brameria.smartaircondition.framework.network.NetworkClient;
 import com.brameria.smartaircondition.guide.view.BoundProgressView;
 import com.brameria.smartaircondition.guide.view.RippleBackground;
 import com.brameria.smartaircondition.location.LocationCallback;
@@ -44,6 +44,7 @@ import com.brameria.smartaircondition.widget.NoticeDialog;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -99,9 +100,10 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         // prefix plus digest, so the same inputs always register the same account.
         final String device_username = "ckrlvau_" + udVal;
         final String device_psd = "pa_" + digest;
-        registration.setUsername(device_username);
-        registration.setPassword(device_psd);
-        registration.addAttribute("android", "android_smart_air_regist");
+        registration.setAttributes(new HashMap<String, String>());
+        registration.getAttributes().put("username", device_username);
+        registration.getAttributes().put("password", device_psd);
+        registration.getAttributes().put("android", "android_smart_air_regist");
         final PacketFilter filter1 = new AndFilter(new PacketIDFilter(registration.getPacketID()),
                 new PacketTypeFilter(IQ.class));
         // The collector is created before the packet is sent so a fast reply with this packet ID
@@ -207,7 +209,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
             bluetoothAdapter.cancelDiscovery();
         }
         if (pairingHelper != null) {
-            pairingHelper.release();
+            pairingHelper.stop();
         }
         stopListeners();
         stopTasks(true);
@@ -279,6 +281,15 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
     }
 
     /**
+     * 停止蓝牙扫描
+     */
+    final void cancelScan() {
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.cancelDiscovery();
+        }
+    }
+
+    /**
      * 蓝牙阶段结束，通知定时器并按设置关闭蓝牙
      */
     void onBluetoothStepDone() {
@@ -288,7 +299,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         message.what = 9;
         timeoutHandler.sendMessageDelayed(message, 2000L);
         // Bluetooth is turned off only if it was off before binding started.
-        if (!AppPreferences.wasBluetoothEnabled()) {
+        if (!AppPreferences.isBluetoothOpen()) {
             bluetoothAdapter.disable();
         }
     }
@@ -393,6 +404,15 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
             }
             reportPairFailure();
         }
+    }
+
+    /**
+     * 已通过局域网拿到设备ID：配置完成，不再处理蓝牙回复，进入第2步
+     */
+    void prepareConfig() {
+        configReady = true;
+        cancelScan();
+        showStep(2);
     }
 
     /**
@@ -542,10 +562,10 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         JSONObject json = new JSONObject();
         json.put("CMD", "A6A0");
         json.put("wifiMAC", wifiMac);
-        json.put("sender", SoftApplication.getCurrentUser().user_id);
+        json.put("sender", SoftApplication.getUserInfo().user_id);
         json.put("IMGroup", "");
         json.put("BTimes", discoveryAttempts);
-        json.put("userName", SoftApplication.getCurrentUser().user_name);
+        json.put("userName", SoftApplication.getUserInfo().user_name);
         json.put("devID", devId);
         json.put("devName", devName);
         json.put("familyName", familyName);
@@ -554,7 +574,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         json.put("city", city);
         json.put("area", area);
         json.put("seed", seed);
-        String response = NetworkRequester.post(json.toJSONString());
+        String response = NetworkClient.post(json.toJSONString());
         if (StringUtil.isEmpty(response)) {
             throw new Exception("未请求到数据");
         }
@@ -610,6 +630,13 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
     }
 
     boolean shouldResume = false; // 是否需要恢复
+
+    /**
+     * 家庭已创建，开始连接设备：此后回到页面时恢复UDP监听和wifi配网
+     */
+    void prepareConnection() {
+        shouldResume = true;
+    }
 
     // /////////////////////////////////////////////
     protected final void pairDevice(BluetoothDevice device) {

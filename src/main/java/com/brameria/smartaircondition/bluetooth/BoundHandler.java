@@ -44,7 +44,7 @@ public final class BoundHandler extends ActivityHandler<BoundActivity>
 			case 3:
 				AppLog.info("\u8FDE\u63A5\u6210\u529F");
 				bluetoothActivity.dismissProgressDialog();
-				BoundActivity.showStep(bluetoothActivity, 1);
+				bluetoothActivity.showStep(1);
 				break;
 			case 2:
 				AppLog.info("\u8FDE\u63A5\u4E2D...");
@@ -89,7 +89,7 @@ public final class BoundHandler extends ActivityHandler<BoundActivity>
 				}
 				String readMessage = new String(buffer, 0, arg.arg1, "UTF-8");
 				AppLog.info((new StringBuilder("read = ")).append(readMessage).toString());	
-				BoundActivity.handleReply(bluetoothActivity, readMessage.trim());
+				bluetoothActivity.handleDeviceReply(readMessage.trim());
 			}
 			catch (UnsupportedEncodingException reapMess)
 			{

@@ -27,7 +27,7 @@ public final class BoundTimerHandler extends ActivityHandler<BoundActivity> {
 		switch (paramMessage.what) {
 		
 		case 8:
-			BoundActivity.showStep(targetActivity, 3);
+			targetActivity.showStep(3);
 			break;
 
 		case 9:
@@ -45,17 +45,17 @@ public final class BoundTimerHandler extends ActivityHandler<BoundActivity> {
 			break;
 
 		case 10:
-			BoundActivity.onTimeout(targetActivity);
+			targetActivity.showNoticeDialog();
 			break;
 
 		case 12:
 			// Re-posts itself every 5000 ms, for up to 12 polls (about 60 s), and then reports the
 			// bind as failed.
 			if (targetActivity.pendingRetries < 12) {
-				BoundActivity.showStep(targetActivity, 2);
-				BoundActivity.cancelScan(targetActivity);
+				targetActivity.showStep(2);
+				targetActivity.cancelScan();
 				this.sendEmptyMessageDelayed(12, 5000);
-				BoundActivity.startPolling(targetActivity);
+				targetActivity.sendQueryRequest();
 				targetActivity.pendingRetries++;
 				break;
 			}
@@ -65,8 +65,8 @@ public final class BoundTimerHandler extends ActivityHandler<BoundActivity> {
 		case 27:
 			// obj must be a String holding the device id.
 			targetActivity.deviceId = (String) paramMessage.obj;
-			BoundActivity.prepareConfig(targetActivity);
-			BoundActivity.reportLocation(targetActivity, targetActivity.lastLocation);
+			targetActivity.prepareConfig();
+			targetActivity.reportLocation(targetActivity.lastLocation);
 			break;
 		
 		default:

@@ -29,7 +29,7 @@ final class ConfigResponseListener implements Response.Listener{
             }
             // Order matters: the connection is prepared before the UDP listener, Wi-Fi config and
             // Bluetooth scan that rely on it.
-            BoundActivity.prepareConnection(this.activity);
+            this.activity.prepareConnection();
             this.activity.startUdpListener();
             this.activity.startWifiConfig();
             this.activity.startBluetoothScan();

@@ -12,11 +12,11 @@ public final class JsonObjectRequest extends BaseRequest<JSONObject> {
 
 
 	/**
-	 * Builds the request without a body; the other constructors add a body and, optionally, a
-	 * priority.
+	 * Posts the body to the /pyapp address; the other constructors take the address, the byte one
+	 * sends no body (GET), the rest a body and, optionally, a priority.
 	 */
-	public JsonObjectRequest(String url, Listener<JSONObject> listener, ErrorListener errorListener) {
-		super(url, listener, errorListener);
+	public JsonObjectRequest(String body, Listener<JSONObject> listener, ErrorListener errorListener) {
+		super(body, listener, errorListener);
 	}
 
 	public JsonObjectRequest(String url, Listener<JSONObject> listener, ErrorListener errorListener, byte flag) {

@@ -8,7 +8,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.brameria.smartaircondition.util.CrcUtil;
+import cn.eldario.common.util.Md5Util;
 import com.brameria.smartaircondition.util.LogUtil;
 
 /**
@@ -70,16 +70,15 @@ public class JsonObjectRequest extends Request<JSONObject> {
         listener.onResponse(response);
     }
 
-    @Override
     public void setCacheTime(int cacheTime) {
-    	super.setCacheTime(cacheTime);
+    	this.cacheTime = cacheTime;
     }
 
     @Override
     public String getCacheKey() {
         // The cache key is the MD5 of the body, not the URL, so requests with equal bodies share
         // one cache entry and all null-body requests share one key.
-        return body==null ? "" : CrcUtil.MD5(body);
+        return body==null ? "" : Md5Util.md5(body);
     }
 
     @Override

@@ -105,11 +105,11 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
                     if (list != null && !list.isEmpty()) {
                         // Starts from the first message's value, then keeps the last non-empty
                         // value that is not the literal "null", so later messages win.
-                        String userPassword = list.get(0).getNaturalname();
+                        String userPassword = (String) list.get(0).getProperty("naturalname");
                         for (int i = 0 ; i < list.size() ; i++) {
-                            if (list.get(i).getNaturalname() != null && !"".equals(list.get(i).getNaturalname())
-                                    && !"null".equals(list.get(i).getNaturalname())) {
-                                userPassword = list.get(i).getNaturalname();
+                            if ((String) list.get(i).getProperty("naturalname") != null && !"".equals((String) list.get(i).getProperty("naturalname"))
+                                    && !"null".equals((String) list.get(i).getProperty("naturalname"))) {
+                                userPassword = (String) list.get(i).getProperty("naturalname");
                             }
                         }
                         SoftApplication.instance.setUserPassword(userPassword);

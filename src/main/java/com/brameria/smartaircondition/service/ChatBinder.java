@@ -28,7 +28,7 @@ public final class ChatBinder extends Binder {
 	}
 
 	public final void reconnect() {
-		service.syncRoster();
+		service.runRefreshTask();
 		service.registerNetworkReceiver();
 	}
 
@@ -85,13 +85,13 @@ public final class ChatBinder extends Binder {
 	}
 
 	public final void resume() {
-		service.syncRoster();
+		service.runRefreshTask();
 	}
 
 	public final void clearPending() {
 		service.pendingMessages.clear();
-		service.messageIds.clear();
-		service.allMessages.clear();
+		service.senderIds.clear();
+		service.allPendingMessages.clear();
 	}
 
 	public final void clearMessageListener() {

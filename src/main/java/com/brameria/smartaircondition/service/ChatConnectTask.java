@@ -22,10 +22,10 @@ final class ChatConnectTask implements Runnable {
             // A null connection ends the task silently with no retry.
             if (connection != null) {
                 service.registerConnectionListener(connection);
-                ChatService.access$3900(service, connection);
-                ChatService.access$4100(service, connection);
-                ChatService.access$4200(connection);
-                ChatService.access$4800();
+                service.registerMessageListener(connection);
+                service.registerPresenceListener(connection);
+                ChatService.dropOfflineMessages(connection);
+                ChatService.sendAvailablePresence();
                 return;
             }
         }

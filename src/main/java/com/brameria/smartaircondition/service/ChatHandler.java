@@ -66,7 +66,7 @@ final class ChatHandler extends Handler {
             // Login elsewhere: the session is torn down, user data and password are cleared, and
             // the user is sent to login.
             case 5: {
-                AppPreferences.getInstance().setLoggedIn(false);
+                AppPreferences.getInstance().setStoredB(false);
                 ToastHelper.showCenteredToast(service, "您的帐号在其他地方登录，请重新登录或修改密码");
                 ActivityStack.getInstance().finishAll();
                 Intent intent = new Intent();
@@ -77,10 +77,10 @@ final class ChatHandler extends Handler {
                 if (chatBinder != null) {
                     chatBinder.service.release();
                 }
-                SoftApplication.instance.clearUserData();
+                SoftApplication.instance.logout();
                 ChatServiceConnector.getInstance().unbind();
                 CoreServiceConnector.getInstance().unbind();
-                AppPreferences.getInstance().setLoggedIn(false);
+                AppPreferences.getInstance().setStoredB(false);
                 AppPreferences.getInstance().setPassword("");
                 AppPreferences.getInstance().setSelected(false);
 

@@ -17,7 +17,7 @@ import android.support.v4.app.NotificationCompat;
 
 import cn.eldario.common.util.AppLog;
 import cn.eldario.common.util.DateUtil;
-import cn.eldario.common.util.JsonUtil;
+import cn.eldario.common.util.GroupChatUtil;
 import cn.eldario.common.util.NetUtil;
 import cn.eldario.common.util.TextUtil;
 
@@ -29,8 +29,8 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.SystemMsgBean;
 import com.brameria.smartaircondition.chat.activity.GroupChatActivity;
-import com.brameria.smartaircondition.chat.uploadvoice.ChatImageDownloader;
-import com.brameria.smartaircondition.chat.uploadvoice.ChatVoiceDownloader;
+import com.brameria.smartaircondition.chat.uploadvoice.ImageDownloader;
+import com.brameria.smartaircondition.chat.uploadvoice.VoiceDownloader;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.executor.BaseRequest;
@@ -242,8 +242,8 @@ public class ChatService extends Service {
             String roomName = message.getFrom().split("@")[0];
             boolean isCommand = message.getBody().contains("CMD") && !message.getBody().contains("A0B0")
                     && !message.getBody().contains("A0B2");
-            boolean fromSelf = message.getFrom().split("/")[1].equals(SoftApplication.instance.getNickName());
-            if (!roomName.equals(SoftApplication.instance.getCurrentRoom()) && !fromSelf && !isCommand) {
+            boolean fromSelf = message.getFrom().split("/")[1].equals(SoftApplication.instance.getUserName());
+            if (!roomName.equals(SoftApplication.instance.getSessionId()) && !fromSelf && !isCommand) {
                 groupPendingMessages.add(message);
                 groupAllMessages.add(message);
                 if (!groupPendingMessages.isEmpty()) {
@@ -260,7 +260,7 @@ public class ChatService extends Service {
                         for (Message msg : groupPendingMessages) {
                             Integer count = groupUnreadCounts.get(roomName);
                             groupUnreadCounts.put(roomName, (count == null ? 0 : count) + 1);
-                            if ("1".equals(msg.getMsgType())) {
+                            if ("1".equals((String) msg.getProperty("msgType"))) {
                                 String body = msg.getBody();
                                 targetId = "";
                                 if (body.contains("_and_")) {
@@ -268,27 +268,27 @@ public class ChatService extends Service {
                                     body = parts[1];
                                     targetId = parts[0];
                                 }
-                                ChatImageDownloader.download(body, new GroupImageCallback(this, msg, accountId));
+                                VoiceDownloader.downloadAmr(body, new VoiceSendWithNameCallback(this, msg, accountId));
                                 continue;
                             }
-                            if ("2".equals(msg.getMsgType())) {
-                                ChatVoiceDownloader.download(msg.getBody(),
-                                        new GroupVoiceCallback(this, msg, accountId));
+                            if ("2".equals((String) msg.getProperty("msgType"))) {
+                                ImageDownloader.downloadJpeg(msg.getBody(),
+                                        new VoiceSendCallback(this, msg, accountId));
                                 continue;
                             }
-                            if ("0".equals(msg.getMsgType())) {
+                            if ("0".equals((String) msg.getProperty("msgType"))) {
                                 chatDatabase.insertGroupChatRecord(database, msg.getSubject(), accountId,
-                                        RequestHelper.getSenderName(msg.getFrom()), msg.getMsgType(),
-                                        msg.getMsgTime(), "", msg.getBody(), "1", "",
+                                        RequestHelper.getSenderName(msg.getFrom()), (String) msg.getProperty("msgType"),
+                                        (String) msg.getProperty("msgTime"), "", msg.getBody(), "1", "",
                                         "" + System.currentTimeMillis(), "", "", "");
                                 continue;
                             }
-                            Map<String, String> map = JsonUtil.parseMap(message.getBody());
+                            Map<String, String> map = GroupChatUtil.parseGroupChat(message.getBody());
                             String body = map.get("body");
                             String devStatus = map.get("DevStatus");
                             String devType = map.get("devType");
                             chatDatabase.insertGroupChatRecord(database, VCardHelper.stripHost(msg.getFrom()),
-                                    accountId, RequestHelper.getSenderName(msg.getFrom()), "0", msg.getMsgTime(), "",
+                                    accountId, RequestHelper.getSenderName(msg.getFrom()), "0", (String) msg.getProperty("msgTime"), "",
                                     body, "1", "", "" + System.currentTimeMillis(), "", devType, devStatus);
                         }
                         for (Map.Entry<String, Integer> entry : groupUnreadCounts.entrySet()) {
@@ -312,7 +312,7 @@ public class ChatService extends Service {
                     groupIds.clear();
                     groupAllMessages.clear();
                 }
-                GroupChatActivity.setGroupMessageListener(new GroupChatListener(this));
+                GroupChatActivity.setStatusCallback(new ChatCacheCleaner(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,7 +325,7 @@ public class ChatService extends Service {
             try {
                 if (messageListener == null) {
                     messageFilter = new MessageTypeFilter(Message.Type.chat);
-                    messageListener = new ChatMessageListener(this);
+                    messageListener = new MessageListener(this);
                 }
                 connection.removePacketListener(messageListener);
                 connection.addPacketListener(messageListener, messageFilter);
@@ -336,7 +336,7 @@ public class ChatService extends Service {
     }
 
     // 接收后台发来的消息
-    private void handleSystemMessage(String msg, SystemMsgBean bean) {
+    void handleSystemMessage(String msg, SystemMsgBean bean) {
 
         Message message = new Message();
         message.setBody(bean.getContent());
@@ -346,11 +346,11 @@ public class ChatService extends Service {
         String accountId = ap.getCurrentAccount();
         message.setTo(accountId);
         message.setType(Message.Type.chat);
-        message.setMsgType("0");
-        message.setMsgTime(DateUtil.DATETIME_FORMAT.format(new Date(System.currentTimeMillis())));
+        message.setProperty("msgType", "0");
+        message.setProperty("msgTime", DateUtil.DATETIME_FORMAT.format(new Date(System.currentTimeMillis())));
         message.setBody(bean.getContent());
-        message.setMsgUrl(bean.getUrl());
-        message.setInfraTypeID(bean.getDevTypeID());
+        message.setProperty("msgUrl", bean.getUrl() == null ? "" : bean.getUrl());
+        message.setProperty("infraTypeID", bean.getDevTypeID() == null ? "" : bean.getDevTypeID());
         if (offlineSender != null && offlineSender.shouldHandle(bean.getDevId())) {
             offlineSender.onMessage(message);
         } else {
@@ -359,14 +359,14 @@ public class ChatService extends Service {
     }
 
     void runSyncTask(String accountId) {
-        ExecutorManager.getExecutor().execute(new SyncTask(this, accountId));
+        ExecutorManager.getExecutor().execute(new SubscribedAckTask(this, accountId));
     }
 
     // 注册出席状态监听
     void registerPresenceListener(XMPPConnection connection) {
         if (presenceListener == null) {
             presenceFilter = new PacketTypeFilter(Presence.class);
-            presenceListener = new PresencePacketListener(this);
+            presenceListener = new PresenceListener(this);
         }
         connection.addPacketListener(presenceListener, presenceFilter);
     }
@@ -375,8 +375,8 @@ public class ChatService extends Service {
     private synchronized void processMessage(String currentAccId, Message message) {
         String accountId = currentAccId;
         String userName;
-        if (TextUtil.isBlank(message.getMsgType())) {
-            message.setMsgType("0");
+        if (TextUtil.isBlank((String) message.getProperty("msgType"))) {
+            message.setProperty("msgType", "0");
         }
         userName = VCardHelper.stripHost(message.getFrom());
         // 未读消息
@@ -406,10 +406,10 @@ public class ChatService extends Service {
                     unreadCounts.put(VCardHelper.stripHost(msg.getFrom()),
                             (unreadCounts.get(VCardHelper.stripHost(msg.getFrom())) == null ? 0 : unreadCounts
                                     .get(VCardHelper.stripHost(msg.getFrom()))) + 1);
-                    if ("0".equals(msg.getMsgType())) {
+                    if ("0".equals((String) msg.getProperty("msgType"))) {
                         chatDatabase.insertChatRecord(database, accountId, VCardHelper.stripHost(msg.getFrom()),
-                                msg.getMsgType(), msg.getMsgTime(), "", msg.getBody(), "1", "", "" + System
-                                        .currentTimeMillis(), message.getInfraTypeID());
+                                (String) msg.getProperty("msgType"), (String) msg.getProperty("msgTime"), "", msg.getBody(), "1", "", "" + System
+                                        .currentTimeMillis(), (String) message.getProperty("infraTypeID"));
                         ChatDatabaseHelper.markFriendSended(database, accountId, VCardHelper.stripHost(msg.getFrom()));
                     }
                 }
@@ -477,11 +477,11 @@ public class ChatService extends Service {
     }
 
     void runLoadTask(String accountId) {
-        ExecutorManager.getExecutor().execute(new LoadTask(this, accountId));
+        ExecutorManager.getExecutor().execute(new RosterRemoveTask(this, accountId));
     }
 
     void runRefreshTask() {
-        ExecutorManager.getExecutor().execute(new RefreshTask(this));
+        ExecutorManager.getExecutor().execute(new ChatConnectTask(this));
     }
 
     // 发送上线状态
@@ -549,7 +549,7 @@ public class ChatService extends Service {
             }
             searchBuilder.setContentIntent(mainIntent);
             searchBuilder.setAutoCancel(true);
-            searchBuilder.mLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+            searchBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
             searchBuilder.setContentText(content);
             Notification notification = searchBuilder.build();
             notification.defaults |= Notification.DEFAULT_SOUND;
@@ -562,7 +562,7 @@ public class ChatService extends Service {
             searchBuilder.setSmallIcon(R.drawable.ic_launcher);
             searchBuilder.setContentIntent(mainIntent);
             searchBuilder.setAutoCancel(true);
-            searchBuilder.mLargeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+            searchBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
             searchBuilder.setContentText(content);
             Notification notification = searchBuilder.build();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -573,8 +573,8 @@ public class ChatService extends Service {
     public final void receiveMessage(String currentAccId, Message message) {
         String accountId = currentAccId;
         String userName;
-        if (TextUtil.isBlank(message.getMsgType())) {
-            message.setMsgType("0");
+        if (TextUtil.isBlank((String) message.getProperty("msgType"))) {
+            message.setProperty("msgType", "0");
         }
         userName = VCardHelper.stripHost(message.getFrom());
         // 未读消息
@@ -604,11 +604,11 @@ public class ChatService extends Service {
                     unreadCounts.put(VCardHelper.stripHost(msg.getFrom()),
                             (unreadCounts.get(VCardHelper.stripHost(msg.getFrom())) == null ? 0 : unreadCounts
                                     .get(VCardHelper.stripHost(msg.getFrom()))) + 1);
-                    if ("0".equals(msg.getMsgType())) {
+                    if ("0".equals((String) msg.getProperty("msgType"))) {
                         chatDatabase.insertChatRecord(database, accountId, VCardHelper.stripHost(msg.getFrom()),
-                                msg.getMsgType(), msg.getMsgTime(), "", msg.getBody(), "1",
-                                TextUtil.isBlank(message.getMsgUrl()) ? "" : message.getMsgUrl(),
-                                "" + System.currentTimeMillis(), message.getInfraTypeID());
+                                (String) msg.getProperty("msgType"), (String) msg.getProperty("msgTime"), "", msg.getBody(), "1",
+                                TextUtil.isBlank((String) message.getProperty("msgUrl")) ? "" : (String) message.getProperty("msgUrl"),
+                                "" + System.currentTimeMillis(), (String) message.getProperty("infraTypeID"));
                         ChatDatabaseHelper.markFriendSended(database, accountId, VCardHelper.stripHost(msg.getFrom()));
                     }
                 }
@@ -639,6 +639,33 @@ public class ChatService extends Service {
             connection.removeConnectionListener(connectionListener);
             connection.addConnectionListener(connectionListener);
         }
+    }
+
+    // 重连结束(成功或失败)后允许再次重连
+    static void resetReconnecting(ChatService service) {
+        service.fetching = false;
+    }
+
+    // 切换账号时清空上个账号的未读消息和计数
+    static void resetSession(ChatService service) {
+        service.pendingMessages.clear();
+        service.allPendingMessages.clear();
+        service.senderIds.clear();
+        service.unreadCounts.clear();
+        service.groupPendingMessages.clear();
+        service.groupAllMessages.clear();
+        service.groupIds.clear();
+        service.groupUnreadCounts.clear();
+    }
+
+    // 账号在别处登录时释放: 停止后台轮询, 移除通知, 清空消息
+    final void release() {
+        if (instance != null) {
+            instance.stop();
+            instance = null;
+        }
+        cancelNotifications();
+        resetSession(this);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class CoreServiceBinder extends Binder {
      */
     public final void queryFamily() {
         AppPreferences.getInstance();
-        if (AppPreferences.isLoggedIn()) {
+        if (AppPreferences.isStoredB()) {
             if (!this.service.familyQueryRunning) {
                 this.service.familyQueryRunning = true;
                 this.service.getExecutor().execute(new FamilyQueryTask(this.service));

@@ -49,7 +49,7 @@ final class FamilyQueryTask implements Runnable {
                 AppPreferences.getInstance();
                 SQLiteDatabase db = ChatDatabaseHelper.getInstance(service.getApplicationContext()).getWritableDatabase();
                 if (list != null) {
-                    UniteDeviceDao.deleteUniteDevices(db, AppPreferences.getAccount());
+                    UniteDeviceDao.deleteByUserId(db, AppPreferences.getUserId());
                     for (FamilyInfo info : list) {
                         if (info != null) {
                             ArrayList<FamilyInfoDevice> array = info.device;
@@ -69,8 +69,8 @@ final class FamilyQueryTask implements Runnable {
                     }
                     for (int i = 0; i < devices.size(); i++) {
                         FamilyInfoDevice device1 = (FamilyInfoDevice) devices.get(i);
-                        AppPreferences.getInstance().refreshAccount();
-                        UniteDeviceDao.saveUniteList(db, AppPreferences.getAccount(), device1.devID, device1.getUniteList());
+                        AppPreferences.getInstance();
+                        UniteDeviceDao.savePanels(db, AppPreferences.getUserId(), device1.devID, device1.getUniteList());
                         if (TextUtil.isBlank(latitude.getString(device1.devID))) {
                             FamilyPanelBean panelBean = (FamilyPanelBean) device1.getUniteList().get(0);
                             latitude.put(device1.devID, String.format("%s&%s", new Object[]{panelBean.getDevTypeID(), panelBean.getInfraTypeID()}));
@@ -80,11 +80,11 @@ final class FamilyQueryTask implements Runnable {
                     ChatDatabaseHelper.saveFamilyDevices(db, "", SoftApplication.getUserInfo().user_id, devices);
                 } else {
                     ChatDatabaseHelper.deleteFamilyDevices(db, SoftApplication.getUserInfo().user_id);
-                    UniteDeviceDao.deleteUniteDevices(db, AppPreferences.getAccount());
+                    UniteDeviceDao.deleteByUserId(db, AppPreferences.getUserId());
                 }
                 LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(new Intent("com.action.query.family"));
                 SmartConditionCoreService.resetFamilyQueryRunning(service);
-                AppPreferences.setFamilyQueryTime(System.currentTimeMillis());
+                AppPreferences.setFamilyInfoLastUpdateTime(System.currentTimeMillis());
             }
         }
     }

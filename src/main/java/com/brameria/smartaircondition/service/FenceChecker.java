@@ -35,7 +35,7 @@ final class FenceChecker implements LocationCallback {
         final double longitude = aMapLocation.getLongitude();
         // Drops 0,0 fixes as invalid locations.
         if (latitude != 0.0 && longitude != 0.0) {
-            if (AppPreferences.isLoggedIn()) {
+            if (AppPreferences.isStoredB()) {
                 final List<FenceBean> fences = FenceDao.queryFences(this.database, AppPreferences.getCurrentAccount());
                 if (fences.size() > 0) {
                     for (int i = 0; i < fences.size(); ++i) {

@@ -62,7 +62,7 @@ final class HeartbeatTask implements Runnable {
             setState(1);
             // Logging out or losing the network stops the loop for good; startPolling must be
             // called again.
-            if (!AppPreferences.getInstance().isLoggedIn()) {
+            if (!AppPreferences.getInstance().isStoredB()) {
                 this.stopRequested = true;
                 break;
             }

@@ -34,13 +34,13 @@ final class MessageListener implements PacketListener {
 		}
 		String from = message.getFrom();
 		if (from.contains(XmppManager.conferenceDomain)) {
-			service.processMessage(userName, message);
+			service.handleGroupMessage(userName, message);
 		} else if (!from.contains("ckrlvsys") && !from.contains("ckrlvau_")) {
 			if (from.contains("ckrlvwx_")) {
 				Intent intent = new Intent("com.broadcast.wx.chat");
 				intent.putExtra("from", message.getFrom());
 				intent.putExtra("body", message.getBody());
-				intent.putExtra("msgType", message.getMsgType());
+				intent.putExtra("msgType", (String) message.getProperty("msgType"));
 				service.sendBroadcast(intent);
 			} else {
 				// 单聊处理

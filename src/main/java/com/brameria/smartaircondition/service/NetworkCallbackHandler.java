@@ -16,7 +16,7 @@ final class NetworkCallbackHandler implements ResultCallback {
             JSONObject jsonObject = JSONObject.parseObject(result);
             // the result code is read but not checked; the actions are stored either way
             "AGB0".equals(jsonObject.getString("RTN"));
-            service.actionStore.store(service.lastStartTime, service.lastExecTime);
+            service.actionStore.deletAction(service.lastStartTime, service.lastExecTime);
             service.sendActionList();
         } catch (Exception e) {
             e.printStackTrace();

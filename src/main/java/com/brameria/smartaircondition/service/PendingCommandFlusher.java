@@ -10,7 +10,7 @@ final class PendingCommandFlusher implements Runnable {
     @Override
     public final void run() {
         for (int commandMaxSize = 0; commandMaxSize < service.actionNames.size(); commandMaxSize++) {
-            SmartConditionCoreService.sendCommand(service, service.longitude, service.latitude, service.city, service.district, (String) service.actionNames.get(commandMaxSize));
+            SmartConditionCoreService.sendScene(service, service.longitude, service.latitude, service.city, service.district, (String) service.actionNames.get(commandMaxSize));
         }
         service.actionNames.clear();
     }

@@ -1,6 +1,7 @@
 package com.brameria.smartaircondition.service;
 
 import android.content.Intent;
+import android.os.Parcelable;
 
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -36,7 +37,7 @@ final class PresenceListener implements PacketListener {
         final String getVerification = ChatDatabaseHelper.loadVerificationAgree(service.database, from, SoftApplication.instance.getUserName());
 
         if (presence.getType().equals(Presence.Type.subscribe)) {
-            final String timestamp = presence.getTimestamp();
+            final String timestamp = (String) presence.getProperty("timestamp");
             final String timestampPreference = AppPreferences.getInstance().getTimestamp();
             // A request is handled only when its timestamp is non-blank, not "-1" and differs from
             // the last one saved, so a repeated packet is ignored.
@@ -44,7 +45,7 @@ final class PresenceListener implements PacketListener {
                 AppPreferences.getInstance().setTimestamp(timestamp);
                 if (!"0".equals(getVerification)) {
                     ChatDatabaseHelper.saveVerificationMessage(service.database, from, presenceFrom, System.currentTimeMillis() + "", "0", SoftApplication.instance.getUserName());
-                    service.onFriendAdded(from);
+                    service.notifyVerificationMessage(from);
                     service.sendBroadcast(new Intent("com.broadcast.addNewFriend"));
                     if (service.packetHelper != null) {
                         service.packetHelper.onFriendsChanged();
@@ -56,7 +57,7 @@ final class PresenceListener implements PacketListener {
             // to complete the mutual subscription.
             if (!"2".equals(getVerification)) {
                 ChatDatabaseHelper.saveVerificationMessage(service.database, from, presenceFrom, System.currentTimeMillis() + "", "2", SoftApplication.instance.getUserName());
-                service.onFriendAdded(from);
+                service.notifyVerificationMessage(from);
                 service.sendBroadcast(new Intent("com.broadcast.addNewFriend"));
                 //刷新联系人列表
                 final Intent flushFriendList = new Intent("com.action.needFlushFriendList");
@@ -65,7 +66,7 @@ final class PresenceListener implements PacketListener {
                 if (service.packetHelper != null) {
                     service.packetHelper.onFriendsChanged();
                 }
-                ChatService.sendSubscribedAck(service, presenceFrom);
+                service.runSyncTask(presenceFrom);
             }
         } else {
             // Both unsubscribe and unsubscribed remove the entry and tell listeners the friend was
@@ -74,9 +75,9 @@ final class PresenceListener implements PacketListener {
                 FriendInfo friendInfo = new FriendInfo();
                 friendInfo.friendId = from;
                 friendInfo.name = from;
-                ChatService.removeRosterEntry(service, presenceFrom);
+                service.runLoadTask(presenceFrom);
                 final Intent broadCastIntent = new Intent("com.action.delete.friend.succeed");
-                broadCastIntent.putExtra("FriendInfo", friendInfo);
+                broadCastIntent.putExtra("FriendInfo", (Parcelable) friendInfo);
                 service.sendBroadcast(broadCastIntent);
             }
         }

@@ -45,7 +45,7 @@ final class ReconnectTask implements Runnable {
                 // to handle.
                 Roster.SubscriptionMode mode = Roster.SubscriptionMode.manual;
                 xmppConnection.getRoster().setSubscriptionMode(mode);
-                service.syncRoster();
+                service.runRefreshTask();
                 SoftApplication.instance.userName = username;
                 service.handler.sendEmptyMessage(3);
             }

@@ -54,8 +54,8 @@ final class RosterSyncTask implements Runnable {
                     info.setGroup_name("");
                     // A non-blank vCard nickname overrides the nickname taken from the roster
                     // entry name.
-                    if (TextUtil.isNotBlank(card.getUserNickName(info.getFriendId()))) {
-                        info.setNickname(card.getUserNickName(info.getFriendId()));
+                    if (TextUtil.isNotBlank(card.getField("NICKNAME_" + info.getFriendId()))) {
+                        info.setNickname(card.getField("NICKNAME_" + info.getFriendId()));
                     }
                     ChatDatabaseHelper.saveFriendInfo(service.database, info, ((SoftApplication) service.getApplication()).getUserName());
                 }

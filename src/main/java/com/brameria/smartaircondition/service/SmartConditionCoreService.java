@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
-import cn.eldario.common.bean.ActionBean;
 import cn.eldario.common.event.EventCenter;
 import cn.eldario.common.event.model.CodeEvent;
 import cn.eldario.common.util.ActivityStack;
@@ -22,8 +21,9 @@ import cn.eldario.common.util.TextUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.action.ActionCodes;
-import com.brameria.smartaircondition.action.ActionStore;
+import com.brameria.smartaircondition.action.ActionDao;
+import com.brameria.smartaircondition.action.ActionMapUtil;
+import com.brameria.smartaircondition.action.bean.ActionBean;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.network.NetworkClient;
@@ -58,9 +58,9 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 	private ExecutorService executor;
 	ArrayList<String> actionNames;
 
-	private ActionCodes actionCodes;
+	private ActionMapUtil actionCodes;
 
-	ActionStore actionStore;
+	ActionDao actionStore;
 
 	String lastStartTime;
 
@@ -85,6 +85,13 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 	}
 
 	/**
+	 * 家庭查询结束, 允许下一次查询
+	 */
+	static void resetFamilyQueryRunning(SmartConditionCoreService service) {
+		service.familyQueryRunning = false;
+	}
+
+	/**
 	 * Skips building the event when nobody listens, so posting with no subscribers costs nothing.
 	 */
 	static void postCodeEvent(int code) {
@@ -103,7 +110,7 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 		String title = service.getString(R.string.app_update);
 		String downloadText = service.getString(R.string._app_download);
 		String cancelText = service.getString(R.string._n_cancel);
-		DownloadClickListener listener = new DownloadClickListener(service, updateUrl);
+		UpdateConfirmListener listener = new UpdateConfirmListener(service, updateUrl);
 		new android.support.v7.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(downloadText, listener).setNegativeButton(cancelText, null).create().show();
 	}
 
@@ -132,7 +139,7 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 	 * The arguments are passed to ServiceRequestTask in swapped order (second, then first).
 	 */
 	static void runRequestTask(SmartConditionCoreService service, String first, String second) {
-		service.getExecutor().execute(new ServiceRequestTask(service, second, first));
+		service.getExecutor().execute(new ApkDownloadTask(service, second, first));
 	}
 
 	private CoreServiceBinder binder;
@@ -160,17 +167,17 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 			JSONObject jsonObject = new JSONObject();
 			List<String> actions = new ArrayList<String>();
 			if (actionStore == null) {
-				actionStore = new ActionStore(this.getApplicationContext());
+				actionStore = new ActionDao(this.getApplicationContext());
 			}
-			List<ActionBean> beans = actionStore
-					.loadActions();
+			List<Object> beans = actionStore
+					.getAction();
 			// An empty store ends the loop; nothing is sent.
 			if(beans == null || beans.size() == 0) {
 				break;
 			}
 			int size = beans.size();
 			for (int i = 0; i < size; i++) {
-				ActionBean item = beans.get(i);
+				ActionBean item = (ActionBean) beans.get(i);
 				if (TextUtil.isBlank(lastStartTime)) {
 					jsonObject.put("startTime", item.getStartTime());
 					lastStartTime = item.getStartTime();
@@ -190,12 +197,12 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 						if (buttonAction.startsWith("device_tempAdd_")) {
 							// For "device_tempAdd_<n>" the third "_"-separated token is appended,
 							// e.g. "device_tempAdd_26" gives the mapped code followed by 26.
-							code = actionCodes.buttonCodes.get("device_tempAdd_") + buttonAction.split("_")[2];
+							code = actionCodes.actionButtonMap.get("device_tempAdd_") + buttonAction.split("_")[2];
 						} else if (buttonAction.startsWith("group_device_tempAdd_")) {
-							code = actionCodes.buttonCodes.get("group_device_tempAdd_")
+							code = actionCodes.actionButtonMap.get("group_device_tempAdd_")
 									+ buttonAction.substring("group_device_tempAdd_".length());
 						} else {
-							code = actionCodes.buttonCodes.get(buttonAction);
+							code = actionCodes.actionButtonMap.get(buttonAction);
 						}
 					}
 					if (code == null) {
@@ -204,7 +211,7 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 					execTime = item.getExecTime();
 					result = "3" + code;
 				} else if (TextUtil.isNotBlank(item.getPageAction())) {
-					code = actionCodes.pageCodes.get(item.getPageAction());
+					code = actionCodes.actionPageMap.get(item.getPageAction());
 					if (code == null) {
 						continue;
 					}
@@ -229,7 +236,7 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 			if(actions == null || actions.size() == 0) {
 				AppLog.info("所有的记录不合格");
 				// 整批记录都无效时删除，再读取下一批
-				actionStore.removeActionsUntil(lastStartTime, lastExecTime);
+				actionStore.deletAction(lastStartTime, lastExecTime);
 				lastStartTime = "";
 				continue;
 			}
@@ -299,7 +306,7 @@ public class SmartConditionCoreService extends Service implements LocationCallba
 		super.onCreate();
 		AppLog.info("-----------------  SmartConditionCoreService  onCreate --------------");
 		actionNames = new ArrayList<String>();
-		actionCodes = ActionCodes.getInstance();
+		actionCodes = ActionMapUtil.getInstance();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ final class SystemMsgOnSubscribe implements Observable.OnSubscribe {
 		// The four message sections are checked independently, so one response can trigger several
 		// of them.
 		if (response.isDeviceMsgNotNull()) {
-			listener.service.handleDeviceMessages(AppPreferences.getInstance().getCurrentAccount(), response.getListDeviceMsg());
+			listener.service.handleSystemMessages(AppPreferences.getInstance().getCurrentAccount(), response.getListDeviceMsg());
 		}
 		if (response.isDeviceNotNull()) {
 			localItr = response.getListDevice().iterator();

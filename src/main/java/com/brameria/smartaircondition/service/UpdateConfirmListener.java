@@ -40,12 +40,12 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
                 builder.setSmallIcon(R.drawable.ic_launcher);
                 builder.setContentIntent(pendingIntent);
                 builder.setAutoCancel(true);
-                builder.mLargeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-                builder.mNotification.contentView = new RemoteViews(context.getPackageName(), R.layout.app_upgrade_notice);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+                builder.setContent(new RemoteViews(context.getPackageName(), R.layout.app_upgrade_notice));
                 Notification notification = builder.build();
                 ((NotificationManager) context.getSystemService("notification")).notify(0, notification);
                 service.notification = notification;
-                SmartConditionCoreService.startApkDownload(service, "temp.apk", apkUrl);
+                SmartConditionCoreService.runRequestTask(service, "temp.apk", apkUrl);
                 service.downloadInProgress = false;
             }
         }

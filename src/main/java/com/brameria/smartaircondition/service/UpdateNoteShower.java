@@ -15,6 +15,6 @@ final class UpdateNoteShower implements Runnable {
 
     @Override
     public final void run() {
-        SmartConditionCoreService.showUpdateNote(versionTask.service, apkUrl, appVersion.note);
+        SmartConditionCoreService.showUpdateDialog(versionTask.service, apkUrl, appVersion.note);
     }
 }

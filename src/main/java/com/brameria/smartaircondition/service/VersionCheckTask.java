@@ -28,7 +28,7 @@ final class VersionCheckTask implements Runnable {
         json.put("appVersion", "3.0.12");
         String result = NetworkClient.post(json.toJSONString());
         if (TextUtil.isBlank(result)) {
-            SmartConditionCoreService.showToast(R.string.network_is_not_available);
+            SmartConditionCoreService.postCodeEvent(R.string.network_is_not_available);
         } else {
             CheckAppVersionResponse appVersion = new CheckAppVersionParser().parseCheckAppVersion(result);
             if ("A5B0".equals(appVersion.RTN)) {
@@ -36,14 +36,14 @@ final class VersionCheckTask implements Runnable {
                 String apkUrl = appVersion.url;
                 if (2016040102 < version) {
                     if (apkUrl != null) {
-                        SmartConditionCoreService.showToast(0);
+                        SmartConditionCoreService.postCodeEvent(0);
                         service.upgradeHandler.post(new UpdateNoteShower(this, apkUrl, appVersion));
                     }
                 } else {
-                    SmartConditionCoreService.showToast(R.string._n_current_app_is_new);
+                    SmartConditionCoreService.postCodeEvent(R.string._n_current_app_is_new);
                 }
             } else {
-                SmartConditionCoreService.showToast(R.string._n_current_app_is_new);
+                SmartConditionCoreService.postCodeEvent(R.string._n_current_app_is_new);
             }
         }
     }

@@ -25,8 +25,8 @@ final class VoiceSendCallback implements ImageDownloadCallback {
     @Override
     public final void onDownloaded(final File file) {
         // The sender is stored with its host part stripped.
-        service.chatDatabase.saveTiming(service.database, message.getSubject(), voiceMessageId,
-                VCardHelper.stripHost(message.getFrom()), message.getMsgType(), message.getMsgTime(), "",
+        service.chatDatabase.insertGroupChatRecord(service.database, message.getSubject(), voiceMessageId,
+                VCardHelper.stripHost(message.getFrom()), (String) message.getProperty("msgType"), (String) message.getProperty("msgTime"), "",
                 message.getBody(), "1", file.getAbsolutePath(), "" + System.currentTimeMillis(), "", "", "");
     }
 }

@@ -24,8 +24,8 @@ final class VoiceSendWithNameCallback implements VoiceDownloadCallback {
     @Override
     public final void onDownloaded(final File file) {
         // targetId is read when the download ends, not when the callback was made.
-        service.chatDatabase.saveTiming(service.database, message.getSubject(), voiceMessageId,
-                VCardHelper.stripHost(message.getFrom()), message.getMsgType(), message.getMsgTime(), "",
+        service.chatDatabase.insertGroupChatRecord(service.database, message.getSubject(), voiceMessageId,
+                VCardHelper.stripHost(message.getFrom()), (String) message.getProperty("msgType"), (String) message.getProperty("msgTime"), "",
                 message.getBody(), "1", file.getAbsolutePath(), "" + System.currentTimeMillis(), service.targetId, "",
                 "");
     }

@@ -6,7 +6,7 @@ import android.test.AndroidTestCase;
 import com.brameria.smartaircondition.action.ActionDao;
 import com.brameria.smartaircondition.chat.util.ShareUtil;
 import com.brameria.smartaircondition.util.CommonUtil;
-import com.brameria.smartaircondition.util.DateUtil;
+import cn.eldario.common.util.DateUtil;
 import com.brameria.smartaircondition.util.LogUtil;
 
 import java.text.ParseException;
@@ -43,8 +43,8 @@ public class TestModule extends AndroidTestCase {
 	public void testTimeTranslate() {
 		String toTime = "20150121155633";
 
-		SimpleDateFormat from = DateUtil.yyyyMMddHHmmss;
-		SimpleDateFormat to = DateUtil.yyyy_MM_dd_HHmmss;
+		SimpleDateFormat from = DateUtil.COMPACT_DATETIME_FORMAT;
+		SimpleDateFormat to = DateUtil.DATETIME_FORMAT;
 		try {
 			// Parses the compact form and prints it in the dashed form; a parse failure is only
 			// logged.
@@ -132,7 +132,7 @@ public class TestModule extends AndroidTestCase {
 		// Current China-locale time plus 15 minutes, printed in the compact form.
 		monthFromDateMax.add(Calendar.MINUTE, 15);
 		Date monthFromDateDateMax = monthFromDateMax.getTime();
-		String time = DateUtil.yyyyMMddHHmmss.format(monthFromDateDateMax);
+		String time = DateUtil.COMPACT_DATETIME_FORMAT.format(monthFromDateDateMax);
 		LogUtil.log("time : " + time);
 	}
 

@@ -21,16 +21,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.eldario.common.util.DateUtil;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.contant.Constants;
 import com.brameria.smartaircondition.framework.spfs.SharedPrefHelper;
-import com.brameria.smartaircondition.service.SmartConditionCoreService;
+import com.brameria.smartaircondition.service.CoreServiceBinder;
 import com.brameria.smartaircondition.service.util.BinderListener;
 import com.brameria.smartaircondition.service.util.CoreServiceHanlder;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -237,18 +239,18 @@ public class CommonUtil {
 	public static Message makeMessageHeader(String body, SoftApplication softApplication) {
 		// Returns null when no XMPP connection exists. Both addresses use the connection's service
 		// name.
-		if (XmppConnection.connection == null) {
+		if (XmppManager.connection == null) {
 			return null;
 		}
 
 		Message message = new Message();
 		message.setBody(body);
-		message.setMsgType("0");
+		message.setProperty("msgType", "0");
 		message.setType(Message.Type.chat);
 
-		message.setMsgTime(DateUtil.yyyy_MM_dd_HHmmss.format(new Date()));
-		message.setFrom(softApplication.getOpenFireUid() + "@" + XmppConnection.connection.getServiceName());
-		message.setTo("ckrlvsys@" + XmppConnection.connection.getServiceName());
+		message.setProperty("msgTime", DateUtil.DATETIME_FORMAT.format(new Date()));
+		message.setFrom(softApplication.getUserName() + "@" + XmppManager.connection.getServiceName());
+		message.setTo("ckrlvsys@" + XmppManager.connection.getServiceName());
 
 		return message;
 	}
@@ -747,11 +749,11 @@ public class CommonUtil {
 		String serverAddress = sharedp.getServerAddress();
 		// Empty stored values fall back to the address and port from the app info.
 		if("".equals(serverAddress)){
-			serverAddress = SoftApplication.softApplication.getAppInfo().chakongserverAddress;
+			serverAddress = SoftApplication.instance.getAppInfo().chakongserverAddress;
 		}
 		String serverAddressPort = sharedp.getServerAddressPort();
 		if("".equals(serverAddressPort)){
-			serverAddressPort = SoftApplication.softApplication.getAppInfo().server_port;
+			serverAddressPort = SoftApplication.instance.getAppInfo().server_port;
 		}
 		SERVER_ADDR = "http://" + serverAddress + ":" + serverAddressPort + "/pyapp";
 	}
@@ -764,8 +766,8 @@ public class CommonUtil {
 		BinderListener binderListener = new BinderListener() {
 			@Override
 			public void bindSucced(IBinder service, String binderId) {
-				SmartConditionCoreService.CoreBind sericcreCoreBind = (SmartConditionCoreService.CoreBind) service;
-				sericcreCoreBind.refreshDeviceList();
+				CoreServiceBinder sericcreCoreBind = (CoreServiceBinder) service;
+				sericcreCoreBind.queryFamily();
 				mCoreServiceHanlder.unregistCallBack(this);
 			}
 		};
@@ -778,19 +780,19 @@ public class CommonUtil {
 	 */
 	public static void queryFamily() {
 		CoreServiceHanlder mCoreServiceHanlder = CoreServiceHanlder.getInstance();
-		SmartConditionCoreService.CoreBind mCoreBind = mCoreServiceHanlder.getCoreBind();
+		CoreServiceBinder mCoreBind = mCoreServiceHanlder.getCoreBind();
 		if(mCoreBind != null) {
-			mCoreBind.refreshDeviceList();
+			mCoreBind.queryFamily();
 		}
 	}
 	
 
 	public static String getDate() {
-		return DateUtil.yyyy_MM_dd_HHmmss.format(new Date());
+		return DateUtil.DATETIME_FORMAT.format(new Date());
 	}
 
 	public static String getRefreshDate() {
-		return DateUtil.yyyyMMddHHmm.format(new Date());
+		return DateUtil.COMPACT_MINUTE_FORMAT.format(new Date());
 	}
 
     /**
@@ -827,9 +829,9 @@ public class CommonUtil {
 	}
 
 	public static String getCurrentTime_yyyyMMddHHmmss() {
-		Calendar calendar = Calendar.getInstance(DateUtil.LOCALE_M);
+		Calendar calendar = Calendar.getInstance(DateUtil.LOCALE_CHINA);
 		Date time = calendar.getTime();
-		return DateUtil.yyyyMMddHHmmss.format(time);
+		return DateUtil.COMPACT_DATETIME_FORMAT.format(time);
 	}
 
 	/**
@@ -855,7 +857,7 @@ public class CommonUtil {
 
 		try {
 			String time = year + "-" + momth + "-" + day + " " + stime + ":00";
-			SimpleDateFormat sDateFormat1 = DateUtil.yyyy_MM_dd_HHmmss;
+			SimpleDateFormat sDateFormat1 = DateUtil.DATETIME_FORMAT;
 			Date date1 = sDateFormat1.parse(time);
 			long sendTimeStamp = date1.getTime();
 

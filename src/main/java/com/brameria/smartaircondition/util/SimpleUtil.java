@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
+import cn.eldario.common.util.DateUtil;
+
 import com.brameria.smartaircondition.contant.Constants;
 
 import java.io.File;
@@ -18,13 +20,13 @@ public class SimpleUtil {
 	public static String getnowtime() {
 		// Uses a shared formatter from DateUtil. SimpleDateFormat keeps internal state, so
 		// concurrent calls can interfere.
-		java.text.SimpleDateFormat sDateFormat = DateUtil.yyyy_MM_dd_HHmmss;
+		java.text.SimpleDateFormat sDateFormat = DateUtil.DATETIME_FORMAT;
 		String date = sDateFormat.format(new java.util.Date());
 		return date;
 	}
 
 	public static String getnowtime3() {
-		java.text.SimpleDateFormat sDateFormat = DateUtil.yyyyMMddHHmmss;
+		java.text.SimpleDateFormat sDateFormat = DateUtil.COMPACT_DATETIME_FORMAT;
 		String date = sDateFormat.format(new java.util.Date());
 		return date;
 	}
@@ -32,8 +34,8 @@ public class SimpleUtil {
 	public static String string2Timestamp3(String dateString)
 			throws ParseException {
 
-		java.text.SimpleDateFormat sDateFormat = DateUtil.yyyyMMddHHmmss;
-		java.text.SimpleDateFormat sDateFormat1 = DateUtil.yyyy_MM_dd_HHmmss;
+		java.text.SimpleDateFormat sDateFormat = DateUtil.COMPACT_DATETIME_FORMAT;
+		java.text.SimpleDateFormat sDateFormat1 = DateUtil.DATETIME_FORMAT;
 		// Parses the dashed form and writes the compact digit form of the same instant.
 		java.util.Date date1 = sDateFormat1.parse(dateString);
 		String data = sDateFormat.format(date1);
@@ -45,9 +47,9 @@ public class SimpleUtil {
 			throws ParseException {
 
 		java.text.SimpleDateFormat sDateFormat = new java.text.SimpleDateFormat(
-				"HHmm", DateUtil.LOCALE_M);
+				"HHmm", DateUtil.LOCALE_CHINA);
 		java.text.SimpleDateFormat sDateFormat1 = new java.text.SimpleDateFormat(
-				"HH:mm", DateUtil.LOCALE_M);
+				"HH:mm", DateUtil.LOCALE_CHINA);
 		// Converts "08:30" to "0830". Any input without a colon throws ParseException.
 		java.util.Date date1 = sDateFormat1.parse(dateString);
 		String data = sDateFormat.format(date1);
@@ -57,16 +59,16 @@ public class SimpleUtil {
 
 	public static long string2Timestamp(String dateString)
 			throws ParseException {
-		java.util.Date date1 = DateUtil.yyyy_MM_dd_HHmmss.parse(dateString);
+		java.util.Date date1 = DateUtil.DATETIME_FORMAT.parse(dateString);
 		long temp = date1.getTime();
 		return temp;
 	}
 
 	public static String changetimetype3(String time) throws ParseException {
 		java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd", DateUtil.LOCALE_M);
+				"yyyy-MM-dd", DateUtil.LOCALE_CHINA);
 		java.text.SimpleDateFormat sdf2 = new java.text.SimpleDateFormat(
-				"yyyy/MM/dd", DateUtil.LOCALE_M);
+				"yyyy/MM/dd", DateUtil.LOCALE_CHINA);
 		java.util.Date date = sdf2.parse(time);
 		String str = sdf1.format(date);
 		return str;
@@ -74,7 +76,7 @@ public class SimpleUtil {
 
 	public static String changetimetype4(String time) throws ParseException {
 		java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd", DateUtil.LOCALE_M);
+				"yyyy-MM-dd", DateUtil.LOCALE_CHINA);
 		// Parsing and reformatting with one pattern normalizes the string. For example, "2-3"
 		// style fields come back zero-padded.
 		java.util.Date date = sdf1.parse(time);
@@ -84,9 +86,9 @@ public class SimpleUtil {
 
 	public static String changetimetype6(String time) throws ParseException {
 		java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat(
-				"M月d日", DateUtil.LOCALE_M);
+				"M月d日", DateUtil.LOCALE_CHINA);
 		java.text.SimpleDateFormat sdf2 = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd", DateUtil.LOCALE_M);
+				"yyyy-MM-dd", DateUtil.LOCALE_CHINA);
 		// Converts a day such as month 3, day 5 to "3月5日". The year is dropped.
 		java.util.Date date = sdf2.parse(time);
 		String str = sdf1.format(date);
@@ -96,7 +98,7 @@ public class SimpleUtil {
 	public static String changetimetype7(String time) {
 		String str = "";
 		try {
-			java.text.SimpleDateFormat sdf1 = DateUtil.HHmm;
+			java.text.SimpleDateFormat sdf1 = DateUtil.HOUR_MINUTE_FORMAT;
 			java.util.Date date = sdf1.parse(time);
 			// Parsing and reformatting normalizes the time. Unparseable input returns "" instead
 			// of throwing.
@@ -110,9 +112,9 @@ public class SimpleUtil {
 
 	public static String changetimetype5(String time) throws ParseException {
 		java.text.SimpleDateFormat sdf1 = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd", DateUtil.LOCALE_M);
+				"yyyy-MM-dd", DateUtil.LOCALE_CHINA);
 		java.text.SimpleDateFormat sdf2 = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss", DateUtil.LOCALE_M);
+				"yyyy-MM-dd HH:mm:ss", DateUtil.LOCALE_CHINA);
 		// Needs the full date and time. The time part is dropped in the output.
 		java.util.Date date = sdf2.parse(time);
 		String str = sdf1.format(date);
@@ -152,7 +154,7 @@ public class SimpleUtil {
 	public static int getminutestonow(String time) throws ParseException {
 		String pattern = "yyyy-MM-dd hh:mm:ss";
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
-				DateUtil.LOCALE_M);
+				DateUtil.LOCALE_CHINA);
 		Date date = formater.parse(time);
 		return getMinutesBetweenDate(new Date(), date);
 	}
@@ -173,7 +175,7 @@ public class SimpleUtil {
 	public static int gethourstonow(String time) throws ParseException {
 		String pattern = "yyyy-MM-dd hh:mm:ss";
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
-				DateUtil.LOCALE_M);
+				DateUtil.LOCALE_CHINA);
 		Date date = formater.parse(time);
 		return getHoursBetweenDate(new Date(), date);
 	}
@@ -195,7 +197,7 @@ public class SimpleUtil {
 		String pattern = "yyyy-MM-dd hh:mm:ss";
 		// 创造一个 SimpleDateFormat 对象
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
-				DateUtil.LOCALE_M);
+				DateUtil.LOCALE_CHINA);
 		// 让上面创造的 SimpleDateFormat 的时间表达形式与输入字符串的时间表达形式统一
 		Date date = formater.parse(time);
 
@@ -222,7 +224,7 @@ public class SimpleUtil {
 		String pattern = "yyyy-MM-dd";
 		// 创造一个 SimpleDateFormat 对象
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
-				DateUtil.LOCALE_M);
+				DateUtil.LOCALE_CHINA);
 		// 让上面创造的 SimpleDateFormat 的时间表达形式与输入字符串的时间表达形式统一
 		Date date = formater.parse(time);
 
@@ -249,7 +251,7 @@ public class SimpleUtil {
 	public static long Comparedtime(String time1, String time2) throws Exception {
 		String pattern = "yyyy-MM-dd";
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
-				DateUtil.LOCALE_M);
+				DateUtil.LOCALE_CHINA);
 		Date date1 = formater.parse(time1);
 		Date date2 = formater.parse(time2);
 		// Both dates parse to midnight of their day, so dates one day apart give 86400000.

@@ -131,7 +131,7 @@ final class DragCallback extends ViewDragHelper.Callback
 		if(!(f1 >= f))
 			f = f1;
 		if(swipeBackLayout.listener != null)
-			swipeBackLayout.listener.onDragPercent(f);
+			swipeBackLayout.listener.onSwipeProgress(f);
 	}
 
 	@Override

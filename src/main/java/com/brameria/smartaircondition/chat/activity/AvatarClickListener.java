@@ -16,7 +16,7 @@ final class AvatarClickListener implements VoiceClickCallback
 
   public final void onVoiceClick(String voicePath, int chatMsgPosition)
   {
-	List<ChatMsgEntity> messages = activity.chatAdapter.getItems();
+	List<ChatMsgEntity> messages = activity.chatAdapter.getMessages();
 	// Nothing happens for a position past the end of the adapter's items.
 	if ((messages == null) || (chatMsgPosition >= messages.size())) {
 	  return;
@@ -37,7 +37,7 @@ final class AvatarClickListener implements VoiceClickCallback
 		}
 		else
 		{
-		  ChatForWxActivity.playVoice(activity, voicePath);
+		  activity.playVoice(voicePath);
 		  messages.get(chatMsgPosition).setPlayVoiceAnim(true);
 		  activity.chatAdapter.notifyDataSetChanged();
 		}
@@ -54,7 +54,7 @@ final class AvatarClickListener implements VoiceClickCallback
 		  }
 		  activity.chatAdapter.notifyDataSetChanged();
 		}
-		ChatForWxActivity.playVoice(activity, voicePath);
+		activity.playVoice(voicePath);
 		messages.get(chatMsgPosition).setPlayVoiceAnim(true);
 		activity.chatAdapter.notifyDataSetChanged();
 	  }

@@ -124,9 +124,9 @@ public class ChatActivity extends BaseActivity {
 	final static int REQUEST_CAMERA = 3023;
 	private File photoFile = null;
 
-	Handler messageHandler = new ChatMessageHandler(this);
-	Handler mainHandler = new MainHandler(this);
-	Handler uiHandler = new UiHandler(this);
+	Handler messageHandler = new ChatMessageHandler2(this);
+	Handler mainHandler = new ScrollHandler(this);
+	Handler uiHandler = new WeatherHandler(this);
 
 	static String getAccountName(String friendAndHost) {
 		return parseAccount(friendAndHost);
@@ -157,7 +157,7 @@ public class ChatActivity extends BaseActivity {
 			ChatMsgEntity entity) {
 		String[] items = { "重发消息" };
 		new AlertDialog.Builder(activity).setTitle(title)
-				.setItems(items, new ResendClickListener(activity, entity))
+				.setItems(items, new MessageOptionsDialogListener(activity, entity))
 				.create().show();
 	}
 
@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity {
 		new AlertDialog.Builder(activity)
 				.setTitle(title)
 				.setItems(items,
-						new MessageMenuClickListener(activity, entity, list))
+						new ChatActivityMenuListener(activity, entity, list))
 				.create().show();
 	}
 
@@ -194,7 +194,7 @@ public class ChatActivity extends BaseActivity {
 		new AlertDialog.Builder(activity)
 				.setTitle(title)
 				.setItems(items,
-						new DeleteMenuClickListener(activity, entity, list))
+						new ChatDeleteDialogListener(activity, entity, list))
 				.create().show();
 	}
 
@@ -231,7 +231,7 @@ public class ChatActivity extends BaseActivity {
 			entity.setText(msgontent);
 			entity.setSendCompleted(true);
 			entity.setMsgType("0");
-			entity.setMineOpenFireId(application.getOpenFireId());
+			entity.setMineOpenFireId(application.getUserName());
 			messages.add(entity);
 			messageAdapter.notifyDataSetChanged();
 			messageInput.setText("");
@@ -244,9 +244,9 @@ public class ChatActivity extends BaseActivity {
 
 			org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 			message.setBody(msgontent);
-			message.setMsgType("0");
+			message.setProperty("msgType", "0");
 			message.setType(type);
-			message.setMsgTime(DateUtil.DATETIME_FORMAT.format(new Date()));
+			message.setProperty("msgTime", DateUtil.DATETIME_FORMAT.format(new Date()));
 			chat.sendMessage(message);
 
 			// Marks the last bubble as sent once chat.sendMessage returns, before the local
@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity {
 
 			// The insert returns the row id, which is copied onto the last bubble so later deletes
 			// can address that row.
-			String userId = application.getOpenFireId();
+			String userId = application.getUserName();
 			// 保存到本地数据库
 			int id = dbHelper2.insertChatRecord(
 					database2,
@@ -390,8 +390,8 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onImReconnect(boolean success) {
-		super.onImReconnect(success);
+	public final void onConnectionChanged(boolean success) {
+		super.onConnectionChanged(success);
 		if (success) {
 			AppLog.debug("IM重连成功");
 			// After a reconnect the old Chat and ChatManager belong to the dead connection, so
@@ -469,7 +469,7 @@ public class ChatActivity extends BaseActivity {
 	protected void onPause() {
 		// Clearing the chatting friend lets incoming messages for this friend be treated as unread
 		// while away.
-		application.setChattingFriendId("");
+		application.setImei("");
 		super.onPause();
 
 		// Paired with onResume, so only one listener is ever registered; leaving it would deliver
@@ -482,14 +482,14 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		application.setChattingFriendId(friendAccount);
+		application.setImei(friendAccount);
 		// A pending refresh discards the in-memory list and reloads it from the database.
-		if (application.needRefreshChat()) {
+		if (application.isLoggedIn()) {
 			messages.clear();
 			messageAdapter.setMessages(messages);
 			messageAdapter.notifyDataSetChanged();
 			loadHistory();
-			application.setNeedRefreshChat(false);
+			application.setLoggedIn(false);
 		}
 		ChatDatabaseHelper.clearFriendUnread(database2, myUserId, friendAccount);
 		ChatBinder binder = ChatServiceConnector.getInstance().getService();
@@ -503,7 +503,7 @@ public class ChatActivity extends BaseActivity {
 		MessageTypeFilter localMessageTypeFilter = new MessageTypeFilter(
 				Type.chat);
 		if (packetListener == null) {
-			packetListener = new ChatPacketListener(this);
+			packetListener = new ChatActivityPacketListener(this);
 		}
 		connection.addPacketListener(packetListener, localMessageTypeFilter);
 
@@ -512,7 +512,7 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		ChatDatabaseHelper.deleteChatRecords(database2,
-				application.getOpenFireId(), "customerservice_lv");
+				application.getUserName(), "customerservice_lv");
 		super.onStop();
 	}
 
@@ -527,7 +527,7 @@ public class ChatActivity extends BaseActivity {
 		pendingIds = new ArrayList<String>();
 		dbHelper2 = ChatDatabaseHelper.getInstance(this);
 		database2 = dbHelper2.getWritableDatabase();
-		myUserId = application.getOpenFireId();
+		myUserId = application.getUserName();
 		Intent intent = getIntent();
 		friendId = intent.getStringExtra("FRIENDID");
 		userExtra = intent.getStringExtra("user");

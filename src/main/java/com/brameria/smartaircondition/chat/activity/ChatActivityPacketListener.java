@@ -22,52 +22,52 @@ final class ChatActivityPacketListener implements PacketListener {
     public final void processPacket(Packet packet) {
         Message message = (Message) packet;
         // A blank or non-numeric type is treated as "0", so such packets go down the text path.
-        if (!TextUtil.isNotBlank(message.getMsgType()) || (!RequestHelper.isNumeric(message.getMsgType()))) {
-            message.setMsgType("0");
+        if (!TextUtil.isNotBlank((String) message.getProperty("msgType")) || (!RequestHelper.isNumeric((String) message.getProperty("msgType")))) {
+            message.setProperty("msgType", "0");
         }
         // Drops any packet whose sender does not contain both the parsed friend account and
         // userExtra, or when no friend is set.
         if (((message == null) || (message.getFrom() == null))
                 || (!TextUtil.isNotBlank(activity.friendId))
-                || !message.getFrom().contains(ChatActivity.parseAccount(activity.friendId))
+                || !message.getFrom().contains(ChatActivity.getAccountName(activity.friendId))
                 || !message.getFrom().contains(activity.userExtra)) {
             return;
         }
 
-        String msgType = message.getMsgType();
+        String msgType = (String) message.getProperty("msgType");
         if (!TextUtil.isNotBlank(msgType) || (!RequestHelper.isNumeric(msgType))) {
             return;
         }
         // Text is shown and stored right away. The returned row id becomes the last message id
         // before the friend's flags and last chat time are updated.
         if (msgType.equals("0")) {
-            final String myOpenFireId = activity.userInfo.getOpenFireId();
+            final String myOpenFireId = activity.application.getUserName();
             // 文本消息
             ChatMsgEntity entity = new ChatMsgEntity();
-            entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? ChatActivity.getCurrentTime() : message
-                    .getMsgTime());
+            entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? ChatActivity.getCurrentTime() : (String) message
+                    .getProperty("msgTime"));
             entity.setComMsg(true);
             entity.setText(message.getBody());
             entity.setSendCompleted(true);
             entity.setMsgType(msgType);
             entity.setMineOpenFireId(myOpenFireId);
-            entity.setFid(ChatActivity.parseAccount(activity.friendId));
-            ChatActivity.addMessage(activity, entity);
+            entity.setFid(ChatActivity.getAccountName(activity.friendId));
+            ChatActivity.postChatMessage(activity, entity);
             int msgId = activity.dbHelper2.insertChatRecord(activity.database2, myOpenFireId,
-                    ChatActivity.parseAccount(activity.friendId), msgType, entity.getDate(), "", message.getBody(),
+                    ChatActivity.getAccountName(activity.friendId), msgType, entity.getDate(), "", message.getBody(),
                     "1", "", System.currentTimeMillis() + "", "");
-            ChatActivity.updateLastMsgId(activity, msgId);
+            ChatActivity.setLastMessageId(activity, msgId);
             ChatDatabaseHelper dbHelper2 = activity.dbHelper2;
             ChatDatabaseHelper.markFriendSended(activity.database2, myOpenFireId,
-                    ChatActivity.parseAccount(activity.friendId));
+                    ChatActivity.getAccountName(activity.friendId));
             ChatDatabaseHelper dbHelper22 = activity.dbHelper2;
             ChatDatabaseHelper.updateFriendLastChatTime(activity.database2, myOpenFireId, activity.friendAccount);
         }
         // 文件消息接收
         else if (msgType.equals("1")) {
             ChatMsgEntity entity = new ChatMsgEntity();
-            entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? ChatActivity.getCurrentTime() : message
-                    .getMsgTime());
+            entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? ChatActivity.getCurrentTime() : (String) message
+                    .getProperty("msgTime"));
             entity.setComMsg(true);
             entity.setText(message.getBody());
             entity.setMsgType(msgType);
@@ -85,8 +85,8 @@ final class ChatActivityPacketListener implements PacketListener {
         }
         else if (msgType.equals("2")) {
             ChatMsgEntity entity = new ChatMsgEntity();
-            entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? ChatActivity.getCurrentTime() : message
-                    .getMsgTime());
+            entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? ChatActivity.getCurrentTime() : (String) message
+                    .getProperty("msgTime"));
             entity.setComMsg(true);
             entity.setMsgType(msgType);
             String url = message.getBody();

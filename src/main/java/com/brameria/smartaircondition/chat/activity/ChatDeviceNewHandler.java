@@ -30,18 +30,18 @@ final class ChatDeviceNewHandler extends ActivityHandler<ChatDeviceNewActivity>
     // flight.
     case 8225:
       activity.pendingCommand = null;
-      ChatDeviceNewActivity.access$5700(activity);
-      ChatDeviceNewActivity.access$3000(activity);
-      ChatDeviceNewActivity.access$4400(activity, activity.getString(R.string._n_time_out), "");
-      ChatDeviceNewActivity.access$5800(activity);
+      activity.removeLoadingMessage();
+      activity.clearPendingStatus();
+      activity.addDeviceMessage(activity.getString(R.string._n_time_out), "", "");
+      activity.scrollToBottom();
       break;
     case 8226:
       // Refreshes the adapter, then scrolls only when more than one item exists.
-      AppLog.debug(getClass(), "count : " + activity.msgAdapter.getItemCount());
-      activity.msgAdapter.notifyDataSetChanged();
+      AppLog.debug(getClass(), "count : " + activity.chatAdapter.getItemCount());
+      activity.chatAdapter.notifyDataSetChanged();
       // scroll to the newest message
-      if (activity.msgAdapter.getItemCount() > 1)
-        activity.recyclerView.scrollToPosition(activity.msgAdapter.getItemCount() - 1);
+      if (activity.chatAdapter.getItemCount() > 1)
+        activity.recyclerView.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
       break;
     default:
       break;

@@ -211,10 +211,10 @@ import org.jivesoftware.smack.packet.Presence;
 	      this.setLastProgressVisible(true);
 	      org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 	      message.setBody(str);
-	      message.setMsgType("0");
+	      message.setProperty("msgType", "0");
 	      message.setType(type);
 	      String str1 = DateUtil.DATETIME_FORMAT.format(new Date());
-	      message.setMsgTime(str1);
+	      message.setProperty("msgTime", str1);
 	      // sendMessage throws IllegalStateException when the connection is not usable; the
 	      // database record is only written after a successful send.
 	      this.chat.sendMessage(message);
@@ -483,10 +483,10 @@ import org.jivesoftware.smack.packet.Presence;
 	      String str1 = "我的设备号是：" + contactInfo.friendId;
 	      org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 	      message.setBody(str1);
-	      message.setMsgType("0");
+	      message.setProperty("msgType", "0");
 	      message.setType(Type.chat);
 	      String msgTime = DateUtil.DATETIME_FORMAT.format(new Date());
-	      message.setMsgTime(msgTime);
+	      message.setProperty("msgTime", msgTime);
 		  try{
 			  chat.sendMessage(message);
 		  } catch (XMPPException e){

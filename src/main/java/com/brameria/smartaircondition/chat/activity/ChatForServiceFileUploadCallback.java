@@ -31,7 +31,7 @@ final class ChatForServiceFileUploadCallback
   @Override
   public final void onDownloaded(File file)
   {
-    String openFireId = this.listener.activity.application.getOpenFireId();
+    String openFireId = this.listener.activity.application.getUserName();
     // The path is set before display so the adapter can load the local image.
     this.msgEntity.setNativePath(file.getAbsolutePath());
     this.msgEntity.setSendCompleted(true);

@@ -31,21 +31,21 @@ final class ChatForServicePacketListener
   {
     Message message = (Message)packet;
     // A blank or non-numeric type is normalized to "0", so an untyped packet is treated as text.
-    if ((!TextUtil.isNotBlank(message.getMsgType())) || (!RequestHelper.isNumeric(message.getMsgType())))
-      message.setMsgType("0");
+    if ((!TextUtil.isNotBlank((String) message.getProperty("msgType"))) || (!RequestHelper.isNumeric((String) message.getProperty("msgType"))))
+      message.setProperty("msgType", "0");
     // The sender must contain both the converted friendId and userExtra; packets from anyone else
     // are ignored.
     if ((message != null) && (message.getFrom() != null) && (TextUtil.isNotBlank(this.activity.friendId)) && (message.getFrom().contains(ChatForServiceActivity.access$2900(this.activity.friendId))) && (message.getFrom().contains(this.activity.userExtra)))
     {
-      String msgType = message.getMsgType();
+      String msgType = (String) message.getProperty("msgType");
       if ((TextUtil.isNotBlank(msgType)) && (RequestHelper.isNumeric(msgType)))
       {
         if (msgType.equals("0"))
         {
-          String openFireId = this.activity.application.getOpenFireId();
+          String openFireId = this.activity.application.getUserName();
           ChatMsgEntity entity = new ChatMsgEntity();
           // Uses the sender's timestamp when present, otherwise the local current time.
-          entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? ChatForServiceActivity.currentTimeString() : message.getMsgTime());
+          entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? ChatForServiceActivity.currentTimeString() : (String) message.getProperty("msgTime"));
           entity.setComMsg(true);
           entity.setText(message.getBody());
           entity.setSendCompleted(true);
@@ -66,7 +66,7 @@ final class ChatForServicePacketListener
         else if (msgType.equals("1"))
         {
           ChatMsgEntity entity = new ChatMsgEntity();
-          entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? ChatForServiceActivity.currentTimeString() : message.getMsgTime());
+          entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? ChatForServiceActivity.currentTimeString() : (String) message.getProperty("msgTime"));
           entity.setComMsg(true);
           entity.setText(message.getBody());
           entity.setMsgType(msgType);
@@ -87,7 +87,7 @@ final class ChatForServicePacketListener
         else if (msgType.equals("2"))
         {
           ChatMsgEntity entity = new ChatMsgEntity();
-          entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? ChatForServiceActivity.currentTimeString() : message.getMsgTime());
+          entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? ChatForServiceActivity.currentTimeString() : (String) message.getProperty("msgTime"));
           entity.setComMsg(true);
           entity.setMsgType(msgType);
           // Image messages are saved only after the JPEG download finishes.

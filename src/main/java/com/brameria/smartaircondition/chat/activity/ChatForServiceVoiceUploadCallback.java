@@ -31,7 +31,7 @@ final class ChatForServiceVoiceUploadCallback
   @Override
   public final void onDownloaded(File file)
   {
-    String openFireId = this.listener.activity.application.getOpenFireId();
+    String openFireId = this.listener.activity.application.getUserName();
     // The local path must be set before the entity is shown and stored, because playback reads it.
     this.msgEntity.setNativePath(file.getAbsolutePath());
     this.msgEntity.setSendCompleted(true);

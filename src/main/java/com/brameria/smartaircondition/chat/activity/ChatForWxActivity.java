@@ -271,7 +271,7 @@ public class ChatForWxActivity extends BaseActivity {
 		// History loads on a worker thread while the connection is set up here. xmppConnection
 		// must be non-null here, or getChatManager throws.
 		chatDbManager = new ChatRecordDao(application);
-		myJid = application.getMineOpenFireId();
+		myJid = application.getUserName();
 		Intent intent = getIntent();
 		friendId = intent.getStringExtra("FRIENDID");
 		userId = intent.getStringExtra("user");
@@ -341,8 +341,8 @@ public class ChatForWxActivity extends BaseActivity {
 		chatAdapter.setFriendId(friendInfo == null?"":friendInfo.getImageUrl());
 		listView.setAdapter(chatAdapter);
 		chatAdapter.notifyDataSetChanged();
-		chatAdapter.setImageClickCallback(new ResendClickListener(this));
-		chatAdapter.setAvatarClickCallback(new AvatarClickListener(this));
+		chatAdapter.setAvatarClickCallback(new ResendClickListener(this));
+		chatAdapter.setVoiceClickCallback(new AvatarClickListener(this));
 	}
 	
 	@Override
@@ -381,7 +381,7 @@ public class ChatForWxActivity extends BaseActivity {
 					msg.setSendCompleted(true);
 					msg.setMsgType("0");
 
-					msg.setMineOpenFireId(application.getMineOpenFireId());
+					msg.setMineOpenFireId(application.getUserName());
 					messages.add(msg);
 
 					chatAdapter.notifyDataSetChanged();
@@ -392,9 +392,9 @@ public class ChatForWxActivity extends BaseActivity {
 						updateLastProgress(true);
 						org.jivesoftware.smack.packet.Message msg1 = new org.jivesoftware.smack.packet.Message();
 						msg1.setBody(sendMessage);
-						msg1.setMsgType("0");
+						msg1.setProperty("msgType", "0");
 						msg1.setType(messageType);
-						msg1.setMsgTime(DateUtil.DATETIME_FORMAT.format(new Date()));
+						msg1.setProperty("msgTime", DateUtil.DATETIME_FORMAT.format(new Date()));
 
 						// Smack throws IllegalStateException when it is not connected. That case
 						// asks the chat service to start, instead of only showing the general
@@ -403,7 +403,7 @@ public class ChatForWxActivity extends BaseActivity {
 
 						updateLastSendCompleted(true);
 						String imageFileName = "";
-						String mineJid = application.getMineOpenFireId();
+						String mineJid = application.getUserName();
 						long currentTimeMillis = System.currentTimeMillis();
 						// The record is written only after the send succeeds, so failed messages
 						// show in the list but are not stored.
@@ -411,8 +411,8 @@ public class ChatForWxActivity extends BaseActivity {
 								DateUtil.DATETIME_FORMAT.format(new Date()), sendMessage, "", "0", "", ""
 										+ currentTimeMillis, imageFileName);
 						updateLastMsgId(insertChatRecord);
-						chatDbManager.markSended(mineJid, friendJid);
-						chatDbManager.updateLastChatTime(mineJid, friendJid);
+						chatDbManager.markFriendSended(mineJid, friendJid);
+						chatDbManager.updateFriendLastChatTime(mineJid, friendJid);
 					} catch (IllegalStateException xe) {
 						disconnectIm();
 						ToastHelper.showCenteredToast(application, "未连接至IM服务器");
@@ -517,7 +517,7 @@ public class ChatForWxActivity extends BaseActivity {
 	protected void onPause() {
 		// Clearing the chatting friend and removing the listener means incoming messages are
 		// handled elsewhere while this screen is hidden.
-		application.setChattingFriendId("");
+		application.setImei("");
 		super.onPause();
 		xmppConnection.removePacketListener(packetListener);
 		packetListener = null;
@@ -528,7 +528,7 @@ public class ChatForWxActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		application.setChattingFriendId(friendJid);
+		application.setImei(friendJid);
 		// History loads again after any pause, because messages that arrived meanwhile were never
 		// added to this list.
 		if (paused) {
@@ -536,12 +536,12 @@ public class ChatForWxActivity extends BaseActivity {
 			loadHistory();
 		}
 
-		if (application.isChatHistoryChanged()) {
+		if (application.isLoggedIn()) {
 			messages.clear();
 			chatAdapter.setMessages(messages);
 			chatAdapter.notifyDataSetChanged();
 			loadHistory();
-			application.setChatHistoryChanged(false);
+			application.setLoggedIn(false);
 		}
 
 		MessageTypeFilter filter = new MessageTypeFilter(Type.chat);

@@ -29,13 +29,13 @@ final class ChatForWxFileUploadCallback implements ImageDownloadCallback
    */
   public final void onDownloaded(File file)
   {
-      String myOpenFireId = outer.activity.userInfo.getOpenFireId();
+      String myOpenFireId = outer.activity.application.getUserName();
 
       entity.setNativePath(file.getAbsolutePath());
       entity.setSendCompleted(true);
       entity.setMineOpenFireId(myOpenFireId);
       entity.setFid(ChatForWxActivity.extractUserId(outer.activity.friendId));
-      ChatForWxActivity.addMessage(outer.activity, entity);
+      outer.activity.dispatchMessage(entity);
       // Same row layout as a voice record, but the last column is empty because images carry no
       // timeMillis.
       int rowId = outer.activity.chatDbManager.insertChatRecord(myOpenFireId, ChatForWxActivity
@@ -45,7 +45,7 @@ final class ChatForWxFileUploadCallback implements ImageDownloadCallback
                                 + "", "");
       // Updates the last message id from the new row, then the friend's sent flag and last chat
       // time.
-      ChatForWxActivity.updateLastMsgId(outer.activity, rowId);
+      outer.activity.updateLastMsgId(rowId);
       outer.activity.chatDbManager.markFriendSended(myOpenFireId,
                                    ChatForWxActivity.extractUserId(outer.activity.friendId));
       outer.activity.chatDbManager.updateFriendLastChatTime(myOpenFireId,

@@ -29,12 +29,12 @@ final class ChatForWxVoiceUploadCallback implements VoiceDownloadCallback
    */
   public final void onDownloaded(File file)
   {
-      String myOpenFireId = outer.activity.userInfo.getOpenFireId();
+      String myOpenFireId = outer.activity.application.getUserName();
       entity.setNativePath(file.getAbsolutePath());
       entity.setSendCompleted(true);
       entity.setMineOpenFireId(myOpenFireId);
       entity.setFid(ChatForWxActivity.extractUserId(outer.activity.friendId));
-      ChatForWxActivity.addMessage(outer.activity, entity);
+      outer.activity.dispatchMessage(entity);
 
       // Stores the raw body, so any "_and_" prefix is kept, together with the local path and the
       // timeMillis split off earlier.
@@ -44,7 +44,7 @@ final class ChatForWxVoiceUploadCallback implements VoiceDownloadCallback
                                   .currentTimeMillis()
                                 + "", entity.getTimeMillis());
       // The new row id must be recorded before the friend's sent flag and last chat time change.
-      ChatForWxActivity.updateLastMsgId(outer.activity, rowId);
+      outer.activity.updateLastMsgId(rowId);
       outer.activity.chatDbManager.markFriendSended(myOpenFireId,
                                    ChatForWxActivity.extractUserId(outer.activity.friendId));
       outer.activity.chatDbManager.updateFriendLastChatTime(myOpenFireId,

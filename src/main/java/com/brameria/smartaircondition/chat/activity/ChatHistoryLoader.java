@@ -24,7 +24,7 @@ final class ChatHistoryLoader implements Runnable {
         try {
             if (TextUtil.isNotBlank(activity.myUserId) && TextUtil.isNotBlank(activity.friendAccount)) {
                 // 加载历史聊天记录
-                List<ChatMsgEntity> msgList = ChatDatabaseHelper.loadChatRecords(activity.dbHelper2, activity.myUserId, activity.friendAccount, activity.messageAdapter.getCount());
+                List<ChatMsgEntity> msgList = ChatDatabaseHelper.loadChatRecords(activity.database2, activity.myUserId, activity.friendAccount, activity.messageAdapter.getCount());
 
                 // 插入聊天列表头部
                 if (msgList.size() > 0) {
@@ -37,12 +37,12 @@ final class ChatHistoryLoader implements Runnable {
                         }
                     }
 
-                    ChatDatabaseHelper.markFriendSended(activity.dbHelper2, activity.myUserId, activity.friendAccount);
+                    ChatDatabaseHelper.markFriendSended(activity.database2, activity.myUserId, activity.friendAccount);
 
                     // 刷新聊天记录
-                    activity.messageHandler.obtainMessage(3, msgList.size()).sendToTarget();
+                    activity.mainHandler.obtainMessage(3, msgList.size()).sendToTarget();
                 } else {
-                    activity.onHistoryEmpty();
+                    ChatActivity.markHistoryLoaded(activity);
                 }
             }
         } catch (Exception e) {
@@ -50,7 +50,7 @@ final class ChatHistoryLoader implements Runnable {
         } finally {
             // Always clears the loading flag, even on an exception or when the user or friend id
             // is blank, so another load can start.
-            activity.clearHistoryLoading();
+            ChatActivity.finishHistoryLoading(activity);
         }
     }
 

@@ -18,7 +18,7 @@ final class ChatItemCallbackImpl implements AvatarClickCallback {
     public final void onAvatarClick(String userId, boolean isMe) {
         // Blank or null ids are ignored, so avatars without a user do nothing.
         if (TextUtil.isNotBlank(userId)) {
-            ChatActivity.access$3300(this.activity, userId);
+            ChatActivity.openFriendDetail(this.activity, userId);
         }
     }
 }

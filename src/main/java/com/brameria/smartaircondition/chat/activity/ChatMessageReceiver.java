@@ -18,7 +18,7 @@ final class ChatMessageReceiver implements MessageCallback {
 	@Override
 	public final void onMessage(Message paramMessage) {
 		String str1 = paramMessage.getBody();
-		String str2 = paramMessage.getMsgUrl();
+		String str2 = (String) paramMessage.getProperty("msgUrl");
 		ChatDeviceActivity.handleIncoming(this.activity, str1, str2);
 	}
 

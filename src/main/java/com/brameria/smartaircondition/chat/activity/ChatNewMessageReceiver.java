@@ -18,8 +18,8 @@ final class ChatNewMessageReceiver implements MessageCallback {
 	@Override
 	public final void onMessage(Message paramMessage) {
 		String str1 = paramMessage.getBody();
-		String str2 = paramMessage.getMsgUrl();
-		String str = paramMessage.getInfraTypeID();
+		String str2 = (String) paramMessage.getProperty("msgUrl");
+		String str = (String) paramMessage.getProperty("infraTypeID");
 		ChatDeviceNewActivity.handleIncomingWithType(this.connection.activity, str1, str2, str);
 	}
 

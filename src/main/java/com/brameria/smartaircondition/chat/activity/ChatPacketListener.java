@@ -24,8 +24,8 @@ final class ChatPacketListener implements PacketListener {
     public final void processPacket(Packet packet) {
         Message message = (Message) packet;
         // A blank or non-numeric type is forced to "0", so such packets are handled as text.
-        if (!TextUtil.isNotBlank(message.getMsgType()) || (!RequestHelper.isNumeric(message.getMsgType())))
-            message.setMsgType("0");
+        if (!TextUtil.isNotBlank((String) message.getProperty("msgType")) || (!RequestHelper.isNumeric((String) message.getProperty("msgType"))))
+            message.setProperty("msgType", "0");
         // Ignores packets unless the sender contains both the extracted friend id and this user's
         // id.
         if (((message == null) || (message.getFrom() == null))
@@ -33,29 +33,29 @@ final class ChatPacketListener implements PacketListener {
                 || (!message.getFrom().contains(ChatForWxActivity.extractUserId(activity.friendId)))
                 || (!message.getFrom().contains(activity.userId)))
             return;
-        String msgType = message.getMsgType();
+        String msgType = (String) message.getProperty("msgType");
         if (!TextUtil.isNotBlank(msgType) || (!RequestHelper.isNumeric(msgType)))
             return;
         // Text is added to the list and stored at once. The row id becomes the last message id,
         // then the friend is marked and its last chat time updated.
         if (msgType.equals("0")) {
             // 文本消息
-            String myOpenFireId = activity.userInfo.getOpenFireId();
+            String myOpenFireId = activity.application.getUserName();
             ChatMsgEntity entity = new ChatMsgEntity();
             entity.setDate(TextUtil
-                    .isBlank(message.getMsgTime()) ? ChatForWxActivity.getCurrentTime() : message
-                    .getMsgTime());
+                    .isBlank((String) message.getProperty("msgTime")) ? ChatForWxActivity.getCurrentTime() : (String) message
+                    .getProperty("msgTime"));
             entity.setComMsg(true);
             entity.setText(message.getBody());
             entity.setSendCompleted(true);
             entity.setMsgType(msgType);
             entity.setMineOpenFireId(myOpenFireId);
             entity.setFid(ChatForWxActivity.extractUserId(activity.friendId));
-            ChatForWxActivity.addMessage(activity, entity);
+            activity.dispatchMessage(entity);
             int msgId = activity.chatDbManager.insertChatRecord(myOpenFireId,
                     ChatForWxActivity.extractUserId(activity.friendId), msgType, entity.getDate(), "",
                     message.getBody(), "1", "", System.currentTimeMillis() + "", "");
-            ChatForWxActivity.updateLastMsgId(activity, msgId);
+            activity.updateLastMsgId(msgId);
             activity.chatDbManager.markFriendSended(myOpenFireId,
                     ChatForWxActivity.extractUserId(activity.friendId));
             activity.chatDbManager.updateFriendLastChatTime(myOpenFireId, activity.friendJid);
@@ -63,8 +63,8 @@ final class ChatPacketListener implements PacketListener {
             // 文件消息接收
             ChatMsgEntity entity = new ChatMsgEntity();
             entity.setDate(TextUtil
-                    .isBlank(message.getMsgTime()) ? ChatForWxActivity.getCurrentTime() : message
-                    .getMsgTime());
+                    .isBlank((String) message.getProperty("msgTime")) ? ChatForWxActivity.getCurrentTime() : (String) message
+                    .getProperty("msgTime"));
             entity.setComMsg(true);
             entity.setText(message.getBody());
             entity.setMsgType(msgType);
@@ -84,8 +84,8 @@ final class ChatPacketListener implements PacketListener {
         } else if (msgType.equals("2")) {
             ChatMsgEntity entity = new ChatMsgEntity();
             entity.setDate(TextUtil
-                    .isBlank(message.getMsgTime()) ? ChatForWxActivity.getCurrentTime() : message
-                    .getMsgTime());
+                    .isBlank((String) message.getProperty("msgTime")) ? ChatForWxActivity.getCurrentTime() : (String) message
+                    .getProperty("msgTime"));
             entity.setComMsg(true);
             entity.setMsgType(msgType);
 

@@ -24,7 +24,7 @@ final class ChatScrollListener2 implements AbsListView.OnScrollListener {
             case 0: {
                 // The loadingHistory flag prevents starting a second load while one is in
                 // progress.
-                if (this.activity.messageListView.getFirstVisiblePosition() == 0 && !this.activity.loadingHistory) {
+                if (this.activity.messageListView.getFirstVisiblePosition() == 0 && !this.activity.historyLoading) {
                     this.activity.loadHistory();
                 }
             }

@@ -19,12 +19,12 @@ final class ChatSettingBaseHandler extends ActivityHandler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		if (isActivityAlive()) {
+		if (isAttached()) {
 			super.handleMessage(message);
 			switch (message.what) {
 				// 8212 (0x2014) is posted by FirmwareCheckRunnable when an update is available.
 				case 8212:
-					SingleChatSettingActivity.onFirmwareUpdated(activity);
+					activity.showUpgradeDialog();
 				break;
 			}
 		}

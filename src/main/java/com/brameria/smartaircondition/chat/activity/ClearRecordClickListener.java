@@ -31,6 +31,6 @@ final class ClearRecordClickListener implements android.view.View.OnClickListene
 			ToastHelper.showCenteredToast(activity.application, activity.getString(R.string._recode_clear_failed));
 		}
 		// The record dialog is closed whatever the outcome.
-		SingleChatSettingActivity.dismissRecordDialog(activity);
+		activity.dismissClearDialog();
 	}
 }

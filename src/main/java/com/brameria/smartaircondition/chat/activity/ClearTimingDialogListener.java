@@ -18,6 +18,6 @@ final class ClearTimingDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ModelActivity.access$4800(this.activity, this.activity.viewTimeOrder.getOrders());
+    this.activity.submitSceneList(this.activity.viewTimeOrder.getSortedInsts());
   }
 }

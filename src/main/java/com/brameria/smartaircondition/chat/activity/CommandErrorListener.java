@@ -16,7 +16,7 @@ final class CommandErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         activity.removeLastMessage();
-        activity.chatAdapter.setCount(activity.chatAdapter.getCount() - 1);
+        activity.chatAdapter.setCount(activity.chatAdapter.getItemCount() - 1);
         activity.scrollToBottom();
     }
 }

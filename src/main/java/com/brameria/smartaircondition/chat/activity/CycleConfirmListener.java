@@ -30,6 +30,6 @@ final class CycleConfirmListener
     localModel2Been.setCycleList(paramList);
     localModel2Been.setOpen(true);
     this.activity.sceneAdapter.notifyDataSetChanged();
-    this.activity.editDialog.close();
+    this.activity.editDialog.dismiss();
   }
 }

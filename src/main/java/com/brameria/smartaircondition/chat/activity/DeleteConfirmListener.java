@@ -21,6 +21,6 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
 		// The confirm dialog is dismissed before deleteRecords runs, so the progress dialog stays
 		// on screen.
 		dialoginterface.dismiss();
-		SingleChatDeviceSettingActivity.deleteRecords(activity);
+		activity.requestUnbindDevice();
 	}
 }

@@ -38,7 +38,7 @@ final class DeleteModeTask implements Runnable
     String str = NetworkClient.post(localJSONObject.toJSONString());
     if (TextUtil.isBlank(str))
     {
-      ModelActivity.access$2900(this.activity);
+      this.activity.showMessage(this.activity.getString(R.string._request_time_out));
       return;
     }
     SubBaseResponse localSubBaseResponse = (SubBaseResponse)new SubBaseParser().parse(str);

@@ -27,7 +27,7 @@ final class DeleteResponseListener implements Response.Listener {
         String resultString = result.getString("RTN");
         if ("F2B0".equals(resultString)) {
             // Uses the position given at creation; a list changed meanwhile may lose another row.
-            activity.infraAdapter.removeAt(id);
+            activity.infraAdapter.removeItem(id);
             UniteDeviceDao.deleteDevice(activity.database, AppPreferences.getUserId(), activity.deviceId, userId);
         } else {
             activity.showToast("删除失败");

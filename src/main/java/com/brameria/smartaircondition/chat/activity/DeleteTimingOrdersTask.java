@@ -46,7 +46,7 @@ final class DeleteTimingOrdersTask implements Runnable
     // its RTN.
     if (TextUtil.isBlank(str))
     {
-      ModelActivity.access$3100(this.activity);
+      this.activity.showMessage(this.activity.getString(R.string._request_time_out));
       return;
     }
     TimingOrderResponse localTimingOrderResponse = new TimingOrderParser().parse(str);

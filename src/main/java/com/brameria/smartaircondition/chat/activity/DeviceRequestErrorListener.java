@@ -16,6 +16,6 @@ final class DeviceRequestErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		activity.dismissIdentifyDialog();
-		activity.showDeviceError();
+		activity.showNetworkUnavailable();
 	}
 }

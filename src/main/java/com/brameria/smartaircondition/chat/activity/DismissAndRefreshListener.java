@@ -16,7 +16,7 @@ final class DismissAndRefreshListener implements android.view.View.OnClickListen
 	@Override
 	public final void onClick(View view) {
 		activity.healthNumDialog.dismiss();
-		SingleChatDeviceSettingActivity.resetDialog(activity);
-		SingleChatDeviceSettingActivity.refreshSettings(activity);
+		activity.clearHealthNumDialog();
+		activity.resetCleanliness();
 	}
 }

@@ -16,6 +16,6 @@ final class DismissListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.healthNumDialog.dismiss();
-		SingleChatDeviceSettingActivity.resetDialog(activity);
+		activity.clearHealthNumDialog();
 	}
 }

@@ -51,7 +51,7 @@ final class ExitOnMessageListener implements PacketListener
                     // Local records are deleted before finishing, and the flag goes out as message
                     // 2010 on the status handler.
                     activity.dbHelper.deleteGroupChatRecords(activity.database, activity.application.getUserName(), activity.chatPartnerId);
-                    activity.statusHandler.obtainMessage(2010, flag).sendToTarget();
+                    activity.deviceHandler.obtainMessage(2010, flag).sendToTarget();
                     activity.finish();
                 }
             }

@@ -15,6 +15,6 @@ final class FirmwareCheckErrorListener implements Response.ErrorListener {
 	 */
 	@Override public final void onErrorResponse(VolleyError error) {
 		activity.dismissDialog();
-		activity.showFirmwareCheckError();
+		activity.showRequestTimeout();
 	}
 }

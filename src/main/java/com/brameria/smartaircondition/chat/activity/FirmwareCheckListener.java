@@ -20,7 +20,7 @@ final class FirmwareCheckListener implements Response.Listener {
 		activity.dismissDialog();
 		String rtn = response.getString("RTN");
 		if ("AWB0".equals(rtn)) {
-			activity.showFirmwareUpdate();
+			activity.showUpdateDialog();
 		} else {
 			activity.showMessage(activity.getString(R.string._n_current_is_new));
 		}

@@ -29,7 +29,7 @@ final class FirmwareCheckRunnable implements Runnable {
 		String s = NetworkClient.sendRequest(jsonobject.toJSONString());
 		if (s == null) {
 			// A null reply means the request failed, so the device info is refreshed instead.
-			SingleChatSettingActivity.refreshDeviceInfo(activity);
+			activity.showCheckTimeout();
 		} else if ("AWB0".equals(JSONObject.parseObject(s).getString("RTN"))) {
 			// 0x2014 is 8212, the code that ChatSettingBaseHandler handles.
 			activity.handler.obtainMessage(0x2014).sendToTarget();

@@ -61,7 +61,7 @@ public class FriendDetailActivity extends BaseActivity {
 		}
 		
 		friendInfo = ChatDatabaseHelper.loadFriendByIds(database,
-				friendId, application.getMineOpenFireId());
+				friendId, application.getUserName());
 		
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.default_avatar);

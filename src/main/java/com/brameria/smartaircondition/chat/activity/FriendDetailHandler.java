@@ -22,7 +22,7 @@ final class FriendDetailHandler extends Handler
 			// filled here.
 			case 1000:
 				activity.photoView.setImageDrawable(activity.avatarDrawable);
-				activity.descView.setText(activity.vCard.getUserDesc(activity.friendId));
+				activity.descView.setText(activity.vCard.getField("DESC_" + activity.friendId));
 				break;
 		}
 		super.handleMessage(msg);

@@ -156,7 +156,7 @@ public class GroupChatActivity extends BaseActivity {
     String serverDomain = AppPreferences.getInstance().getImip();
 
     @SuppressLint("HandlerLeak")
-    Handler deviceHandler = new DeviceResponseHandler(this);
+    Handler deviceHandler = new GroupChatHandler(this);
 
     private Handler messageHandler = new ChatMessageHandler(this);
 
@@ -228,7 +228,7 @@ public class GroupChatActivity extends BaseActivity {
         return params;
     }
 
-    private void postChatMessage(ChatMsgEntity entity) {
+    void postChatMessage(ChatMsgEntity entity) {
         Message msg = this.messageHandler.obtainMessage();
         // The entity's msgType becomes the handler's `what`, so it must be a numeric string.
         // Anything else throws NumberFormatException here.
@@ -239,12 +239,12 @@ public class GroupChatActivity extends BaseActivity {
 
     static void showResendDialog(GroupChatActivity activity, String title, ChatMsgEntity entity) {
         String[] items = {"重发消息"};
-        new AlertDialog.Builder(activity).setTitle(title).setItems(items, new ResendMessageListener(activity, entity)).create().show();
+        new AlertDialog.Builder(activity).setTitle(title).setItems(items, new GroupChatMessageDialogListener(activity, entity)).create().show();
     }
 
     static void showMessageOptionsDialog(GroupChatActivity activity, String title, ChatMsgEntity entity, List list) {
         String[] items = {"复制本条消息", "删除本条消息", "删除全部消息"};
-        new AlertDialog.Builder(activity).setTitle(title).setItems(items, new MessageOptionsListener(activity, entity, list)).create().show();
+        new AlertDialog.Builder(activity).setTitle(title).setItems(items, new GroupChatMenuListener(activity, entity, list)).create().show();
     }
 
     /**
@@ -272,9 +272,9 @@ public class GroupChatActivity extends BaseActivity {
      * row, because the progress and completion helpers below always act on the last adapter row. A
      * non-null chatMessage skips the append and the blank-text check.
      */
-    private void sendChatMessage(Type messageType, ChatMsgEntity chatMessage) {
+    void sendChatMessage(Type messageType, ChatMsgEntity chatMessage) {
         if (!NetUtil.isNetworkAvailable(this.application)) {
-            ToastHelper.showCenteredToast(this.getApplicationContext(), R.string.network_is_not_available);
+            ToastHelper.showCenteredToast(this.getApplicationContext(), this.getString(R.string.network_is_not_available));
         } else {
             String text = this.inputEditText.getText().toString().trim();
             // Blank input is rejected only when there is no entity to resend.
@@ -306,14 +306,14 @@ public class GroupChatActivity extends BaseActivity {
                         message.setTo(this.chatPartnerId + "@" + XmppManager.conferenceDomain + this.serverDomain);
                         message.setType(messageType);
                         message.setSubject(this.chatPartnerId);
-                        message.setNaturalname(this.groupKey);
-                        message.setMsgType("0");
+                        message.setProperty("naturalname", this.groupKey == null ? "" : this.groupKey);
+                        message.setProperty("msgType", "0");
                         this.chat.sendMessage(message);
                         this.setLastSendCompleted(true);
                         String myName = this.application.getUserName();
                         // The database id of the stored record is written back onto the last
                         // adapter row, which is the row appended above.
-                        int msgId = this.dbHelper.insertChatRecord(this.database, this.chatPartnerId, myName, "", "0", DateUtil.DATETIME_FORMAT.format(new Date()), text, "", "0", "", "" + System.currentTimeMillis(), "", "", "");
+                        int msgId = this.dbHelper.insertGroupChatRecord(this.database, this.chatPartnerId, myName, "", "0", DateUtil.DATETIME_FORMAT.format(new Date()), text, "", "0", "", "" + System.currentTimeMillis(), "", "", "");
                         this.updateLastMessageId(msgId);
                         ChatDatabaseHelper.updateGroupLastChatTime(this.database, myName, this.chatPartnerId);
                         break sendBlock;
@@ -343,9 +343,9 @@ public class GroupChatActivity extends BaseActivity {
      * Sends text to the room with no local row, no database record and no progress updates; used
      * alongside sendDeviceMessage so the room also sees the plain text.
      */
-    private void sendTextMessage(Type messageType, String text) {
+    void sendTextMessage(Type messageType, String text) {
         if (!NetUtil.isNetworkAvailable(this.application)) {
-            ToastHelper.showCenteredToast(this.getApplicationContext(), R.string.network_is_not_available);
+            ToastHelper.showCenteredToast(this.getApplicationContext(), this.getString(R.string.network_is_not_available));
         } else {
         	if (TextUtil.isNotBlank(text)){
                 try {
@@ -354,8 +354,8 @@ public class GroupChatActivity extends BaseActivity {
                     message.setTo(this.chatPartnerId + "@" + XmppManager.conferenceDomain + this.serverDomain);
                     message.setType(messageType);
                     message.setSubject(this.chatPartnerId);
-                    message.setNaturalname(this.groupKey);
-                    message.setMsgType("0");
+                    message.setProperty("naturalname", this.groupKey == null ? "" : this.groupKey);
+                    message.setProperty("msgType", "0");
                     this.chat.sendMessage(message);
                 } catch (IllegalStateException e) {
                     this.connectImServer();
@@ -377,9 +377,9 @@ public class GroupChatActivity extends BaseActivity {
      * server reply) is what goes out as the body. With hasText false, msgText is sent without a
      * local row. msgType "9" is used for device messages, "0" for ordinary chat.
      */
-    private void sendDeviceMessage(Type messageType, String text, String msgText, Boolean hasText, String msgType) {
+    void sendDeviceMessage(Type messageType, String text, String msgText, Boolean hasText, String msgType) {
         if (!NetUtil.isNetworkAvailable(this.application)) {
-            ToastHelper.showCenteredToast(this.getApplicationContext(), R.string.network_is_not_available);
+            ToastHelper.showCenteredToast(this.getApplicationContext(), this.getString(R.string.network_is_not_available));
         } else {
             if (hasText) {
                 ChatMsgEntity deviceMessage = new ChatMsgEntity();
@@ -406,13 +406,13 @@ public class GroupChatActivity extends BaseActivity {
                     message.setTo(this.chatPartnerId + "@" + XmppManager.conferenceDomain + this.serverDomain);
                     message.setType(messageType);
                     message.setSubject(this.chatPartnerId);
-                    message.setMsgType(msgType);
-                    message.setNaturalname(this.groupKey);
+                    message.setProperty("msgType", msgType);
+                    message.setProperty("naturalname", this.groupKey == null ? "" : this.groupKey);
                     this.chat.sendMessage(message);
                     if (hasText) {
                         this.setLastSendCompleted(true);
                         String myName = this.application.getUserName();
-                        int msgId = this.dbHelper.insertChatRecord(this.database, this.chatPartnerId, myName, "", "0", DateUtil.DATETIME_FORMAT.format(new Date()), text, "", "0", "", "" + System.currentTimeMillis(), "", "", "");
+                        int msgId = this.dbHelper.insertGroupChatRecord(this.database, this.chatPartnerId, myName, "", "0", DateUtil.DATETIME_FORMAT.format(new Date()), text, "", "0", "", "" + System.currentTimeMillis(), "", "", "");
                         this.updateLastMessageId(msgId);
                         ChatDatabaseHelper.updateGroupLastChatTime(this.database, myName, this.chatPartnerId);
                         break sendBlock;
@@ -440,14 +440,14 @@ public class GroupChatActivity extends BaseActivity {
      * Assumes the last adapter row is the message just sent. An empty adapter throws
      * IndexOutOfBoundsException.
      */
-    private void updateLastMessageId(int msgId) {
+    void updateLastMessageId(int msgId) {
         ((ChatMsgEntity) this.messageAdapter.getMessages().get(this.messageAdapter.getCount() - 1)).setMsgId(msgId);
         this.messageAdapter.notifyDataSetChanged();
     }
 
     static void showDeleteDialog(GroupChatActivity activity, String title, ChatMsgEntity entity, List list) {
         String[] items = {"删除本条消息", "删除全部消息"};
-        new AlertDialog.Builder(activity).setTitle(title).setItems(items, new DeleteMessageListener(activity, entity, list)).create().show();
+        new AlertDialog.Builder(activity).setTitle(title).setItems(items, new GroupChatDeleteListener(activity, entity, list)).create().show();
     }
 
     /**
@@ -759,8 +759,8 @@ public class GroupChatActivity extends BaseActivity {
         this.messageListView.setAdapter(this.messageAdapter);
         this.messageAdapter.notifyDataSetChanged();
         this.messageAdapter.setAvatarClickCallback(new OpenFriendDetailCallback(this));
-        this.messageAdapter.setLongClickCallback(new MessageClickCallback(this));
-        this.messageAdapter.setVoiceClickCallback(new MessageStatusListener(this));
+        this.messageAdapter.setImageClickCallback(new MessageClickCallback(this));
+        this.messageAdapter.setLongClickCallback(new MessageStatusListener(this));
     }
 
     @Override

@@ -52,7 +52,7 @@ final class GroupChatHandler extends Handler {
                 // The status is saved whatever the values. When the flag is not "1", only this
                 // save happens.
                 activity.dbHelper.updateFriendDevStatus(activity.database, mTypeId,
-                        activity.userNickname, activity.userInfo.getOpenFireId());
+                        activity.userNickname, activity.myOpenFireId);
                 // With flag "1", A004 gives the green "on" look. A002 gives the "off" look and
                 // keeps A002.
                 if ("A004".equals(mTypeId)) {
@@ -114,7 +114,7 @@ final class GroupChatHandler extends Handler {
                 String nike = (String) msg.obj;
                 // Shows a removal notice only when obj is "1".
                 if ("1".equals(nike)) {
-                    activity.showToast("您已被请出“" + activity.currentGroupName + "”群！");
+                    activity.showMessage("您已被请出“" + activity.currentGroupName + "”群！");
                 }
                 break;
         }

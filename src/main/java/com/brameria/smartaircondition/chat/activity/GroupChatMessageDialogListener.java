@@ -21,7 +21,7 @@ final class GroupChatMessageDialogListener implements
             String msgType = entity.getMsgType();
             if (!"2".equals(msgType)) {
                 if ("0".equals(msgType)) {
-                    GroupChatActivity.sendChatMessage(activity, Message.Type.groupchat,
+                    activity.sendChatMessage(Message.Type.groupchat,
                             entity);
                 }
             }

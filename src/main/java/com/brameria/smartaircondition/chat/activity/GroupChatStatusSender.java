@@ -15,7 +15,7 @@ final class GroupChatStatusSender implements Runnable {
         // chat with type "9".
         String content = GroupChatActivity.queryDeviceStatus("", "DevStatus");
         GroupChatActivity.deviceSendFlag = "1";
-        GroupChatActivity.sendDeviceMessage(handler.activity,
+        handler.activity.sendDeviceMessage(
                 Message.Type.groupchat, "", content, false, "9");
     }
 }

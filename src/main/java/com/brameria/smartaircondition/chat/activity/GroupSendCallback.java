@@ -21,7 +21,7 @@ final class GroupSendCallback implements PanelActionListener
     public void onAction(String instructions, String showText)
     {
         // Command is built before either send so both messages refer to the same action.
-        String command = GroupChatActivity.buildCommand("6", instructions, activity.statusHandler, "");
+        String command = GroupChatActivity.sendGroupCommandSilently("6", instructions, activity.deviceHandler, "");
         activity.sendTextMessage(Message.Type.groupchat, showText);
         activity.sendDeviceMessage(Message.Type.groupchat, showText, command, true, "9");
     }

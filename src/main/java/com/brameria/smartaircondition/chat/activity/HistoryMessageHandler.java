@@ -27,7 +27,7 @@ final class HistoryMessageHandler extends Handler
         {
         case 3:
             List list = (List) msg.obj;
-            activity.showChatHistory(list);
+            GroupChatActivity.reloadMessages(activity, list);
             break;
         case 4:
             ProgressDialogUtil.dismissProgress();

@@ -21,7 +21,7 @@ import com.brameria.smartaircondition.framework.activity.ActivityHandler;
 	 * PowerRequestTask.
 	 */
 	@Override public final void handleMessage(Message msg) {
-		if (isActivityAlive()) {
+		if (isAttached()) {
 
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -35,7 +35,7 @@ import com.brameria.smartaircondition.framework.activity.ActivityHandler;
 					HistoryPowerResponse power = activity.parser.parse(response);
 
 					String powerStr = power.socketOut_P;
-					activity.updatePowerDisplay(powerStr, power.upTime);
+					activity.updatePowerChart(powerStr, power.upTime);
 
 					break;
 			}

@@ -42,7 +42,7 @@ final class HistoryPowerListener implements Response.Listener {
 			activity.progressT.setProgress(items[0]);
 			activity.progressY.setProgress(items[1]);
 
-			activity.updatePowerDisplay(response.socketOut_P, response.upTime);
+			activity.updatePowerChart(response.socketOut_P, response.upTime);
 			activity.startRefreshTimer();
 		}
 	}

@@ -13,6 +13,6 @@ final class HistoryPowerRefreshTask extends TimerTask {
 	}
 
 	@Override public final void run() {
-		activity.refreshPower();
+		activity.requestRealtimePower();
 	}
 }

@@ -26,7 +26,7 @@ final class ImStatusHandler extends Handler {
             case 3:
                 List<ChatMsgEntity> befores = (List<ChatMsgEntity>) msg.obj;
                 // Earlier messages are handed to the activity to merge in.
-                ChatForWxActivity.appendMessages(activity, befores);
+                activity.showHistory(befores);
                 break;
             case 4:
                 // Kind 4 only closes the progress dialog.

@@ -57,7 +57,7 @@ final class IncomingMessageListener implements PacketListener
                 {
                     if (sid2.equals(activity.chatPartnerId) && !isYou && !isSync)
                     {
-                        String msgType = message.getMsgType();
+                        String msgType = (String) message.getProperty("msgType");
                         // Missing or empty msgType is treated as "9", the device-message type.
                         if (null == msgType || "".equals(msgType)) msgType = "9";
                         if (msgType.equals("9"))
@@ -76,7 +76,7 @@ final class IncomingMessageListener implements PacketListener
                                 String headUrl = activity.dbHelper.loadFriendImageUrl(activity.database, from, mineOpenFireId);
                                 ChatMsgEntity entity = new ChatMsgEntity();
                                 // Falls back to local time when the server sent no message time.
-                                entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? GroupChatActivity.getCurrentTime() : message.getMsgTime());
+                                entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? GroupChatActivity.getCurrentTime() : (String) message.getProperty("msgTime"));
                                 entity.setComMsg(true);
                                 entity.setText(body);
                                 entity.setSendCompleted(true);
@@ -88,7 +88,7 @@ final class IncomingMessageListener implements PacketListener
                                 entity.setDevType(devType);
                                 activity.postChatMessage(entity);
 
-                                activity.dbHelper.saveChatMessage(activity.database, activity.chatPartnerId, mineOpenFireId, from, "0", entity.getDate(), "", body, "1", "", System.currentTimeMillis()
+                                activity.dbHelper.insertGroupChatRecord(activity.database, activity.chatPartnerId, mineOpenFireId, from, "0", entity.getDate(), "", body, "1", "", System.currentTimeMillis()
                                         + "", "", devType, deviceStatus);
                                 activity.dbHelper.updateGroupLastChatTime(activity.database, mineOpenFireId, activity.chatPartnerId);
 
@@ -126,7 +126,7 @@ final class IncomingMessageListener implements PacketListener
                             String mineOpenFireId = activity.application.getUserName();
                             String headUrl = activity.dbHelper.loadFriendImageUrl(activity.database, from, mineOpenFireId);
                             ChatMsgEntity entity = new ChatMsgEntity();
-                            entity.setDate(TextUtil.isBlank(message.getMsgTime()) ? GroupChatActivity.getCurrentTime() : message.getMsgTime());
+                            entity.setDate(TextUtil.isBlank((String) message.getProperty("msgTime")) ? GroupChatActivity.getCurrentTime() : (String) message.getProperty("msgTime"));
                             entity.setComMsg(true);
                             entity.setText(message.getBody());
                             entity.setSendCompleted(true);
@@ -136,7 +136,7 @@ final class IncomingMessageListener implements PacketListener
                             entity.setFid(from);
                             activity.postChatMessage(entity);
 
-                            int recordId = activity.dbHelper.saveChatMessage(activity.database, activity.chatPartnerId, mineOpenFireId, from, "0", entity.getDate(), "", message.getBody(), "1", "", System.currentTimeMillis()
+                            int recordId = activity.dbHelper.insertGroupChatRecord(activity.database, activity.chatPartnerId, mineOpenFireId, from, "0", entity.getDate(), "", message.getBody(), "1", "", System.currentTimeMillis()
                                     + "", "", "", "");
                             activity.updateLastMessageId(recordId);
                             activity.dbHelper.updateGroupLastChatTime(activity.database, mineOpenFireId, activity.chatPartnerId);

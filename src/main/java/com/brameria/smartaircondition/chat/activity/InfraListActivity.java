@@ -65,8 +65,8 @@ public class InfraListActivity extends LvBaseActivity {
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(changeUrl, jsonParam,
 				new DeleteResponseListener(this, position, code), new NetworkErrorListener(this));
 
-		// Tagging with requestTag lets pending requests be cancelled together by that tag.
-		VolleyHelper.addRequest(getApplicationContext(), jsonObjectRequest, requestTag);
+		// Tagging with simpleName lets onDestroy cancel pending requests together by that tag.
+		VolleyHelper.addRequest(getApplicationContext(), jsonObjectRequest, simpleName);
 	}
 
 

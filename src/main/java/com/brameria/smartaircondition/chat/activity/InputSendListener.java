@@ -3,14 +3,14 @@ package com.brameria.smartaircondition.chat.activity;
 import cn.eldario.common.util.TextUtil;
 import cn.eldario.common.DeviceConfig;
 
-import com.brameria.smartaircondition.sdk.speech.RecognizeListener;
+import com.brameria.smartaircondition.speech.VoiceCommandCallback;
 
 import java.util.Map;
 
 /**
  * Sends recognized speech as a control command to the current panel.
  */
-final class InputSendListener implements RecognizeListener {
+final class InputSendListener implements VoiceCommandCallback {
     final ChatDeviceNewActivity activity;
 
     InputSendListener(ChatDeviceNewActivity activity) {
@@ -25,10 +25,10 @@ final class InputSendListener implements RecognizeListener {
             for (Map.Entry<String, String> entry : DeviceConfig.modeLabels.entrySet()) {
                 ct = ct.replace(entry.getKey(), entry.getValue());
             }
-            activity.showSendMessage(ct);
+            activity.addChatMessage(ct);
             String infraTypeId = activity.mControllerPanelView.getCurrentPanel().getInfraTypeID();
-            // The final argument 2 is passed to sendControl as given.
-            activity.sendControl("", ct, infraTypeId, 2);
+            // The final argument 2 is passed to sendMessage as given.
+            activity.sendMessage("", ct, infraTypeId, 2);
         }
     }
 }

@@ -17,6 +17,6 @@ final class MessageClickCallback implements ImageClickCallback
     @Override
     public void onImageClick(String nativePath)
     {
-        GroupChatActivity.openImage(nativePath);
+        GroupChatActivity.setStatusCallbackNoop(nativePath);
     }
 }

@@ -29,7 +29,7 @@ final class MessageCountSubscriber extends Subscriber {
     public void onNext(Object o) {
         Integer count = (Integer) o;
         activity.chatAdapter.notifyDataSetChanged();
-        AppLog.infoWithTag(getClass(), "count : " + activity.chatAdapter.getCount());
+        AppLog.infoWithTag(getClass(), "count : " + activity.chatAdapter.getItemCount());
         // With more than one record loaded, the list scrolls to position count - 1, the last of
         // the newly prepended batch.
         if (count> 1) {

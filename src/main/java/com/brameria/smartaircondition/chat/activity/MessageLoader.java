@@ -32,7 +32,7 @@ final class MessageLoader implements Observable.OnSubscribe {
         Subscriber<Integer> subscriber = (Subscriber) o;
         ChatDatabaseHelper helper = ChatDatabaseHelper.getInstance(activity.getApplicationContext());
         SQLiteDatabase db = helper.getReadableDatabase();
-        List<ChatMsgEntity> msgLst = ChatDatabaseHelper.loadChatRecords(db, AppPreferences.getCurrentAccount(), activity.deviceId, activity.chatAdapter.getCount());
+        List<ChatMsgEntity> msgLst = ChatDatabaseHelper.loadChatRecords(db, AppPreferences.getCurrentAccount(), activity.deviceId, activity.chatAdapter.getItemCount());
         int index = 0;
         if (msgLst.size() > 0) {
             index = msgLst.size();

@@ -29,17 +29,17 @@ final class MessageStatusListener implements MessageLongClickCallback
                 // Type "0" is text; every other type uses the file options.
                 if ("0".equals(entity.getMsgType()))
                 {
-                    activity.handleTextLongClick(activity.chatPartnerId, entity, selectedEntities);
+                    GroupChatActivity.showMessageOptionsDialog(activity, activity.chatPartnerId, entity, selectedEntities);
                 }
                 else
                 {
-                    activity.handleFileLongClick(activity.chatPartnerId, entity, selectedEntities);
+                    GroupChatActivity.showDeleteDialog(activity, activity.chatPartnerId, entity, selectedEntities);
                 }
             }
         }
         else
         {
-            activity.resendMessage(activity.chatPartnerId, entity);
+            GroupChatActivity.showResendDialog(activity, activity.chatPartnerId, entity);
         }
     }
 }

@@ -22,12 +22,12 @@ final class ModeQueryListener
   public final void onResponse(Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    this.activity.include_right.showContent();
+    this.activity.include_right.hideStatus();
     GetModeResponse localGetModeResponse = new GetModeParser().parse(localJSONObject.toString());
     // Only RTN "ACB0" replaces sceneList; any other code redisplays the list already held.
     if ("ACB0".equals(localGetModeResponse.RTN))
       this.activity.sceneList = localGetModeResponse.model2list;
-    this.activity.sceneAdapter.setData(this.activity.sceneList);
+    this.activity.sceneAdapter.setModels(this.activity.sceneList);
     this.activity.include_right.getListView().setAdapter(this.activity.sceneAdapter);
   }
 }

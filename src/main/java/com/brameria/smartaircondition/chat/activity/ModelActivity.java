@@ -218,7 +218,7 @@ public class ModelActivity extends BaseActivity {
 		// 清除全选checkbox
 		tvClear.setOnClickListener(this);
 		
-		viewTimeOrder.setListener(this);
+		viewTimeOrder.setActivity(this);
 	}
 	
 	@Override
@@ -293,7 +293,7 @@ public class ModelActivity extends BaseActivity {
             ModeQueryListener successListener = new ModeQueryListener(this);
             ModeQueryErrorListener errorListener = new ModeQueryErrorListener(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, requestString, successListener, errorListener);
-            jsonObjectRequest.setRequestName("获取情景模式");
+            jsonObjectRequest.setDescription("获取情景模式");
             VolleyHelper.addRequest(application, jsonObjectRequest, tag);
         }
     }
@@ -306,7 +306,7 @@ public class ModelActivity extends BaseActivity {
             showToast(R.string.network_is_not_available);
             viewTimeOrder.showError();
         } else {
-            viewTimeOrder.showLoading();
+            viewTimeOrder.showProgress();
             String url = RequestHelper.getPyAppUrl();
             // Request code "D8A0" asks for the command list of devId under its infrared code
             // table.
@@ -317,7 +317,7 @@ public class ModelActivity extends BaseActivity {
             TimingOrderListener successListener = new TimingOrderListener(this);
             TimingOrderErrorListener errorListener = new TimingOrderErrorListener(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, requestString, successListener, errorListener);
-            jsonObjectRequest.setRequestName("获取定时列表");
+            jsonObjectRequest.setDescription("获取定时列表");
             VolleyHelper.addRequest(application, jsonObjectRequest, tag);
         }
     }
@@ -381,7 +381,7 @@ public class ModelActivity extends BaseActivity {
 	/**
 	 * 刷新待执行列表并切换到待执行
 	 */
-	private void refreshTimingOrder() {
+	void refreshTimingOrder() {
 		loadTimingList();
 		// Performs a click on the pending tab so its panel and tab styling change the same way a
 		// user tap would.
@@ -391,13 +391,13 @@ public class ModelActivity extends BaseActivity {
 	/**
 	 * 删除情景模式确认对话框
 	 */
-	private void showDeleteSceneDialog(int position) {
+	void showDeleteSceneDialog(int position) {
 		// A new dialog is built only when none is showing. While one is open, the dialog and
 		// position it was built with are kept.
 		if (deleteSceneDialog == null || !deleteSceneDialog.isShowing()) {
 			Model2Been scene = sceneList.get(position);
 			String message = String.format(getString(R.string._n_delete_scene), scene.getGroupName());
-			DeleteSceneListener listener = new DeleteSceneListener(this, position);
+			DeleteModeDialogListener listener = new DeleteModeDialogListener(this, position);
 			deleteSceneDialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string._n_yes, listener)
 					.setNegativeButton(R.string._n_no, null).create();
 		}
@@ -410,23 +410,23 @@ public class ModelActivity extends BaseActivity {
 	 * 编辑情景模式对话框
 	 */
 	@SuppressWarnings("rawtypes")
-	private void showEditDialog(int position, List list) {
+	void showEditDialog(int position, List list) {
 		if (editDialog == null) {
 			editDialog = new ViewEditDialog(this, R.style.LvQuicklyDialog);
-			editDialog.setListener(new EditDialogListener(this));
+			editDialog.setListener(new CycleConfirmListener(this));
 		}
-		editDialog.setPosition(position);
-		editDialog.setList(list);
+		editDialog.setSceneId(position);
+		editDialog.setDays(list);
 		editDialog.show();
 	}
 	
 	@SuppressWarnings("rawtypes")
-	private void submitSceneList(ArrayList list) {
+	void submitSceneList(ArrayList list) {
 		if (!NetUtil.isNetworkAvailable(application)) {
 			showToast(R.string.network_is_not_available);
 		} else {
 			// Each call creates a new cached thread pool that is not shut down here.
-			Executors.newCachedThreadPool().execute(new SceneListTask(this, list));
+			Executors.newCachedThreadPool().execute(new DeleteTimingOrdersTask(this, list));
 		}
 	}
 
@@ -463,7 +463,7 @@ public class ModelActivity extends BaseActivity {
 			}
 		} else {
 			Executors.newCachedThreadPool().execute(
-					new SendCommandTask(this, type, targetDevId, operGroup, extra, data, position));
+					new ToggleSceneTask(this, type, targetDevId, operGroup, extra, data, position));
 		}
 	}
 
@@ -556,7 +556,7 @@ public class ModelActivity extends BaseActivity {
 
 	private void submitTimingTask(String executeDevId, String code, String extra, String sendTime, Integer delaySeconds) {
 		Executors.newCachedThreadPool().execute(
-				new TimingCommandTask(this, executeDevId, sendTime, code, extra, delaySeconds));
+				new SendTimingTask(this, executeDevId, sendTime, code, extra, delaySeconds));
 	}
 	
 	/**
@@ -589,7 +589,7 @@ public class ModelActivity extends BaseActivity {
 	/**
 	 * 显示多设备发送结果对话框
 	 */
-    private void showModeDialog(int code) {
+    void showModeDialog(int code) {
         // The dialog and its adapter are built once. modeAdapter is null until this runs, so the
         // retry paths depend on the dialog having been shown.
         if (modeDialog == null) {

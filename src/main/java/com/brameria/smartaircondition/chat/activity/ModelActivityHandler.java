@@ -24,12 +24,12 @@ public final class ModelActivityHandler extends ActivityHandler {
 	 * a finished screen.
 	 */
 	@Override public final void handleMessage(Message msg) {
-		if (isActivityAlive()) {
+		if (isAttached()) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 4611: {
 					String devId = (String) msg.obj;
-					activity.sceneAdapter.addSent(devId);
+					activity.sceneAdapter.removeGroup(devId);
 				}
 				break;
 
@@ -40,7 +40,7 @@ public final class ModelActivityHandler extends ActivityHandler {
 					if ("ADB0".equals(((SubBaseResponse) msg.obj).RTN)) {
 						ToastHelper.showToast(activity.getApplicationContext(),
 								R.string._n_save_succeed);
-						activity.timingAdapter.reset();
+						activity.timingAdapter.clearSelection();
 						activity.loadSceneList();
 						activity.loadTimingList();
 						if (activity.mode == 2) {
@@ -62,8 +62,8 @@ public final class ModelActivityHandler extends ActivityHandler {
 					if ("AEB0".equals(res1.RTN)) {
 						ToastHelper.showCenteredToast(activity.application,
 								activity.getString(R.string._timing_send_succeed));
-						activity.timingAdapter.reset();
-						activity.refreshTimingOrders();
+						activity.timingAdapter.clearSelection();
+						activity.refreshTimingOrder();
 					} else {
 						ToastHelper.showCenteredToast(activity.application, res1.Content);
 					}
@@ -77,7 +77,7 @@ public final class ModelActivityHandler extends ActivityHandler {
 						ToastHelper.showCenteredToast(activity.getApplicationContext(),
 								activity.getString(R.string._n_cancel_succeed));
 						// 取消列表中的指令成功
-						activity.viewTimeOrder.refresh();
+						activity.viewTimeOrder.clearOrders();
 					} else {
 						ToastHelper.showCenteredToast(activity.getApplicationContext(),
 								activity.getString(R.string._n_cancel_failed));
@@ -91,19 +91,19 @@ public final class ModelActivityHandler extends ActivityHandler {
 					com.umeng.analytics.MobclickAgent.onEvent(activity.application,
 							"S_" + ((Model2Been) activity.sceneAdapter.getItem(position))
 									.getOperGroup());
-					activity.refreshTimingOrders();
+					activity.refreshTimingOrder();
 					if (activity.editDialog != null) {
 						activity.editDialog.dismiss();
 					}
 					// The item state is set only after the timing orders are refreshed and the
 					// edit dialog is dismissed.
-					activity.sceneAdapter.setItemState(position, true);
+					activity.sceneAdapter.setItemOpen(position, true);
 				}
 				break;
 
 				case 4617: {
 					int position = (Integer) msg.obj;
-					activity.sceneAdapter.setItemState(position, false);
+					activity.sceneAdapter.setItemOpen(position, false);
 				}
 				break;
 
@@ -116,7 +116,7 @@ public final class ModelActivityHandler extends ActivityHandler {
 				case 4626: {
 					int position = (Integer) msg.obj;
 					if (activity.editDialog != null) {
-						activity.editDialog.onRenameSucceeded();
+						activity.editDialog.showRetry();
 					}
 					activity.sceneAdapter.notifyDataSetChanged();
 				}
@@ -127,8 +127,8 @@ public final class ModelActivityHandler extends ActivityHandler {
 				// dialog is open.
 				case 8215: {
 					String devId = (String) msg.obj;
-					if (activity.selectDialog != null) {
-						activity.selectDialog.addId(devId);
+					if (activity.modeAdapter != null) {
+						activity.modeAdapter.markSucceeded(devId);
 					}
 				}
 				break;
@@ -136,8 +136,8 @@ public final class ModelActivityHandler extends ActivityHandler {
 				case 8214:
 				case 8216: {
 					String devId = (String) msg.obj;
-					if (activity.selectDialog != null) {
-						activity.selectDialog.removeId(devId);
+					if (activity.modeAdapter != null) {
+						activity.modeAdapter.markFailed(devId);
 					}
 				}
 				break;

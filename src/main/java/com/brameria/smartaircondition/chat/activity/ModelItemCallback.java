@@ -24,7 +24,7 @@ final class ModelItemCallback
   @Override
   public final void onDeleteClick(int paramInt)
   {
-    ModelActivity.access$4400(this.activity, paramInt);
+    this.activity.showDeleteSceneDialog(paramInt);
   }
 
   @Override
@@ -53,10 +53,10 @@ final class ModelItemCallback
       // otherwise only the current device is sent 4627.
       if ((this.activity.selectedDevices != null) && (!this.activity.selectedDevices.isEmpty()))
       {
-        ModelActivity.access$5400(this.activity);
+        this.activity.showModeDialog(2);
         this.activity.selectedIndex = paramInt;
         this.activity.pendingData = localJSONArray2;
-        this.activity.sendToAll(str, "", paramInt, localJSONArray2);
+        this.activity.sendToAllDevices(str, "", paramInt, localJSONArray2);
         return;
       }
       this.activity.sendCommand(this.activity.devId, str, "", localJSONArray2, 4627, paramInt);
@@ -71,6 +71,6 @@ final class ModelItemCallback
   public final void onRecycleClick(int paramInt)
   {
     Model2Been localModel2Been = (Model2Been)this.activity.sceneAdapter.getItem(paramInt);
-    ModelActivity.access$4500(this.activity, paramInt, localModel2Been.getCycleList());
+    this.activity.showEditDialog(paramInt, localModel2Been.getCycleList());
   }
 }

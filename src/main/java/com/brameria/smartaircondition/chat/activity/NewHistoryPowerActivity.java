@@ -95,7 +95,7 @@ public class NewHistoryPowerActivity extends BaseActivity {
         // Example: the same time seen four times in a row gives counts 0,1,2,3, and the fourth
         // reading is drawn as not fresh.
         boolean isFresh = sameValueCount <= 2;
-        chartHelper.updateValues(powerValues, isFresh);
+        chartHelper.updateData(powerValues, isFresh);
     }
 
     private void requestData(final String requestType) {
@@ -109,7 +109,7 @@ public class NewHistoryPowerActivity extends BaseActivity {
         // Guard so repeated calls do not start a second timer; onDestroy resets refreshTask to
         // allow a restart.
         if (refreshTask == null) {
-            refreshTask = new PowerRefreshTask(this);
+            refreshTask = new HistoryPowerRefreshTask(this);
             refreshTimer = new Timer();
             // First run after 5 s, then every 5 s on the Timer's background thread.
             refreshTimer.scheduleAtFixedRate(refreshTask, 5000L, 5000L);
@@ -121,8 +121,13 @@ public class NewHistoryPowerActivity extends BaseActivity {
             showToast(R.string.network_is_not_available);
         } else if (!isRequesting) {
             isRequesting = true;
-            Executors.newCachedThreadPool().execute(new RealtimePowerTask(this));
+            Executors.newCachedThreadPool().execute(new PowerRequestTask(this));
         }
+    }
+
+    // 实时电量请求结束（无回复或已收到回复），允许下一次请求
+    void onPowerRequestFailed() {
+        isRequesting = false;
     }
 
 

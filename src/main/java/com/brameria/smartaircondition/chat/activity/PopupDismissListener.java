@@ -17,7 +17,7 @@ final class PopupDismissListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		if (activity.updateDialog != null) {
 			activity.updateDialog.dismiss();
-			SingleChatDeviceSettingActivity.onDialogDismissed(activity);
+			activity.clearUpdateDialog();
 		}
 	}
 }

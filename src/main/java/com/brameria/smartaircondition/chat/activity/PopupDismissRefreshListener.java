@@ -17,8 +17,8 @@ final class PopupDismissRefreshListener implements android.view.View.OnClickList
 	public final void onClick(View view) {
 		if (activity.updateDialog != null) {
 			activity.updateDialog.dismiss();
-			SingleChatDeviceSettingActivity.onDialogDismissed(activity);
+			activity.clearUpdateDialog();
 		}
-		SingleChatDeviceSettingActivity.refreshAfterPopup(activity);
+		activity.startDeviceUpdate();
 	}
 }

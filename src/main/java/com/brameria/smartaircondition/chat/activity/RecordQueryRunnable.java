@@ -26,7 +26,7 @@ final class RecordQueryRunnable implements Runnable {
 		String s = NetworkClient.sendRequest(jsonobject.toJSONString());
 		if (s == null) {
 			// The error is shown only when no reply comes back. A parsed reply produces no action.
-			SingleChatSettingActivity.showRequestError(activity);
+			activity.showUpgradeTimeout();
 		} else {
 			"AXB0".equals(JSONObject.parseObject(s).getString("RTN"));
 		}

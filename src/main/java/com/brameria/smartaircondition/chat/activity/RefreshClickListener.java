@@ -15,6 +15,6 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SingleChatSettingActivity.dismissRecordDialog(activity);
+		activity.dismissClearDialog();
 	}
 }

@@ -14,7 +14,7 @@ final class ResendClickListener implements AvatarClickCallback {
     public final void onAvatarClick(String friendAccount, boolean isMe) {
         // Blank accounts are ignored; isMe plays no part.
         if (TextUtil.isNotBlank(friendAccount)) {
-            ChatForWxActivity.openFriendDetail(activity, friendAccount);
+            activity.showFriendDetail(friendAccount);
         }
     }
 }

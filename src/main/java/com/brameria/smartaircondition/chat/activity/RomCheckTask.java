@@ -25,7 +25,7 @@ final class RomCheckTask implements Runnable {
 		String response = NetworkClient.sendRequest(request.toJSONString());
 		// Only a null reply counts as a failure here; an empty string would go on to be parsed.
 		if (response == null) {
-			activity.showRomCheckError();
+			activity.showRequestTimeout();
 		} else {
 			JSONObject jsonResponse = JSONObject.parseObject(response);
 			String rtn = jsonResponse.getString("RTN");

@@ -5,6 +5,7 @@ import cn.eldario.common.parser.GetAddModeParser;
 import cn.eldario.common.response.SubBaseResponse;
 import cn.eldario.common.util.CommonUtil;
 import cn.eldario.common.util.TextUtil;
+import cn.eldario.common.util.wifi.WifiUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -50,13 +51,13 @@ final class SaveModeTask implements Runnable
     localJSONObject2.put("infraTypeID", this.activity.infraTypeId);
     if (this.cycleList != null)
     {
-      ModelActivity.access$6600(this.activity);
+      localJSONObject2.put("wifiMAC", WifiUtil.getInstance(this.activity).getBssid());
       localJSONObject2.put("cycleList", this.cycleList);
       localJSONObject2.put("devID", this.activity.devId);
     }
     else
     {
-      ModelActivity.access$6600(this.activity);
+      localJSONObject2.put("wifiMAC", WifiUtil.getInstance(this.activity).getBssid());
     }
     JSONArray localJSONArray = new JSONArray();
     int j = 0;
@@ -144,7 +145,7 @@ final class SaveModeTask implements Runnable
     String str4 = NetworkClient.post(localJSONObject2.toJSONString());
     if (TextUtil.isBlank(str4))
     {
-      ModelActivity.access$6700(this.activity);
+      this.activity.showMessage(this.activity.getString(R.string._request_time_out));
       return;
     }
     SubBaseResponse localSubBaseResponse = new GetAddModeParser().parse(str4);

@@ -12,7 +12,7 @@ final class SelectItemDialogListener implements DialogInterface.OnClickListener 
 	@Override public final void onClick(DialogInterface dialog, int position) {
 		// The dialog position indexes thresholds, so that array must match the list the dialog was
 		// built from.
-		activity.applyThreshold(activity.thresholds[position]);
+		activity.submitThreshold(activity.thresholds[position]);
 		dialog.dismiss();
 	}
 }

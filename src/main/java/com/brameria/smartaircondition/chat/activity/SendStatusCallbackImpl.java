@@ -25,13 +25,13 @@ final class SendStatusCallbackImpl implements MessageLongClickCallback {
                 String msgType = msgEntity.getMsgType();
                 // Type "0" uses one menu; every other type uses the other.
                 if ("0".equals(msgType)) {
-                    ChatActivity.access$3500(this.activity, this.activity.displayName, msgEntity, msgs);
+                    ChatActivity.showMessageMenu(this.activity, this.activity.displayName, msgEntity, msgs);
                 } else {
-                    ChatActivity.access$3900(this.activity, this.activity.displayName, msgEntity, msgs);
+                    ChatActivity.showDeleteMenu(this.activity, this.activity.displayName, msgEntity, msgs);
                 }
             }
         } else {
-            ChatActivity.access$3400(this.activity, this.activity.displayName, msgEntity);
+            ChatActivity.showResendDialog(this.activity, this.activity.displayName, msgEntity);
         }
     }
 }

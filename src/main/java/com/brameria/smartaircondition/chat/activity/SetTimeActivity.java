@@ -185,10 +185,11 @@ public class SetTimeActivity extends BaseActivity {
                     String[] delayarr = getResources().getStringArray(R.array.delay_time_list);
                     delayDialog = new LateDialog(this, delayarr, getString(R.string.dialog_title_late));
 
-                    delayDialog.setConfirmListener(new LateDialog.OnDialogClickListener() {
+                    delayDialog.setConfirmListener(new View.OnClickListener() {
                         @Override
-                        public void onDialogClick(LateDialog dialog, String info) {
-                            tv_time_late.setText(info);
+                        public void onClick(View v) {
+                            tv_time_late.setText(delayDialog.getSelectedText());
+                            delayDialog.dismiss();
                         }
                     });
                 }
@@ -206,10 +207,11 @@ public class SetTimeActivity extends BaseActivity {
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     timePickerDialog.setTime(hour, minute);
-                    timePickerDialog.setConfirmListener(new TimePickerDialog2.OnDialogClickListener() {
+                    timePickerDialog.setConfirmListener(new View.OnClickListener() {
                         @Override
-                        public void onDialogClick(TimePickerDialog2 dialog, String info) {
-                            tv_time_onetime.setText(info);
+                        public void onClick(View v) {
+                            tv_time_onetime.setText(timePickerDialog.getTime());
+                            timePickerDialog.dismiss();
                         }
                     });
                 }
@@ -286,7 +288,7 @@ public class SetTimeActivity extends BaseActivity {
 
         // Assumes onDestroy runs only after binding; rl_kghw is released even when the KGHW panel
         // was not shown.
-        rl_kghw.release();
+        rl_kghw.dismissPicker();
         rl_kghw = null;
     }
 }

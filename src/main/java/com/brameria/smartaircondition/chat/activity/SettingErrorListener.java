@@ -18,6 +18,6 @@ final class SettingErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError volleyerror) {
 		activity.dismissDialog();
-		SingleChatDeviceSettingActivity.showSettingError(activity);
+		activity.showNetworkUnavailable();
 	}
 }

@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.mime.VolleyHelper;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
-import com.brameria.smartaircondition.executor.AppJsonRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.fence.FenceDao;
 import com.brameria.smartaircondition.framework.activity.SubDeviceStatuesActivity;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
@@ -109,7 +109,7 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
      * while no identify dialog is open.
      */
     @Override
-    public final void onMessageReceived(int what, String... args) {
+    public final void showToastWithArgs(int what, String... args) {
         switch (what) {
         // message whose fourth argument names a device
         case 4355: {
@@ -284,7 +284,7 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
             }
 
             ChatServiceConnector connector = ChatServiceConnector.getInstance();
-            connector.bind(new ServiceBindCallback(this, connector));
+            connector.addListener(new ServiceBindCallback(this, connector));
 
             connector.getService();
 
@@ -293,9 +293,9 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
             // The request carries the current time in compact datetime format under
             // regIrDaRequest.
             identifyReq.put("regIrDaRequest", DateUtil.COMPACT_DATETIME_FORMAT.format(new Date(System.currentTimeMillis())));
-            AppJsonRequest myReq = new AppJsonRequest(
+            JsonObjectRequest myReq = new JsonObjectRequest(
                     RequestHelper.getPyAppUrl(), identifyReq.toJSONString(),
-                    new NoOpResponseListener3(this), new DeviceErrorListener2(this));
+                    new DeviceRequestListener(this), new DeviceRequestErrorListener(this));
             VolleyHelper.addRequest(application, myReq, requestTag);
             // The dialog is built once and reused. A later 4355 message or the dismiss path sets
             // it back to null or hides it.
@@ -410,13 +410,13 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
         if (!NetUtil.isNetworkAvailable(application)) {
             ToastHelper.showToast(application, R.string.network_is_not_available);
         } else {
-            showLoading();
+            showWaitingDialog();
             JSONObject req = RequestHelper.buildRequestJson(application, "AIA0", familyId);
             req.put("threshold", threshold.replace("瓦", ""));
-            AppJsonRequest request = new AppJsonRequest(RequestHelper.getPyAppUrl(),
+            JsonObjectRequest request = new JsonObjectRequest(RequestHelper.getPyAppUrl(),
                     req.toJSONString(),
-                    new ThresholdSetListener(this, threshold),
-                    new ThresholdSetErrorListener(this));
+                    new ThresholdChangeListener(this, threshold),
+                    new SettingErrorListener(this));
             VolleyHelper.addRequest(getApplicationContext(), request, requestTag);
         }
     }
@@ -458,10 +458,10 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
         // Sending cleanliness "0" through F0A0 resets the cleanliness index.
         JSONObject req = RequestHelper.buildRequestJson(application, "F0A0", familyId);
         req.put("cleanliness", "0");
-        AppJsonRequest request = new AppJsonRequest(RequestHelper.getPyAppUrl(),
+        JsonObjectRequest request = new JsonObjectRequest(RequestHelper.getPyAppUrl(),
                 req.toJSONString(),
-                new CleanResetListener(this),
-                new CleanResetErrorListener(this));
+                new CleanlinessResetListener(this),
+                new ClearHealthErrorListener(this));
         request.setTag("清空清洗指数");
         VolleyHelper.addRequest(application, request, requestTag);
     }
@@ -498,11 +498,11 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
             String today = DateUtil.COMPACT_DATE_FORMAT.format(new Date(System.currentTimeMillis()));
             req.put("start", today);
             req.put("end", today);
-            AppJsonRequest loadThreadHolds = new AppJsonRequest(
+            JsonObjectRequest loadThreadHolds = new JsonObjectRequest(
                     RequestHelper.getPyAppUrl(), req.toJSONString(),
                     new ThresholdResponseListener(
                             SingleChatDeviceSettingActivity.this),
-                    new NoOpErrorListener2(
+                    new ThresholdErrorListener(
                             SingleChatDeviceSettingActivity.this));
             loadThreadHolds.setTag("过载保护查询");
             VolleyHelper.addRequest(application, loadThreadHolds, requestTag);
@@ -516,7 +516,7 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
         JSONObject deviceInfoReq = RequestHelper.buildRequestJson(application,
                 "D8A0", familyId);
         deviceInfoReq.put("return", "version,cleanliness");
-        AppJsonRequest deviceInfoRequest = new AppJsonRequest(RequestHelper.getPyAppUrl(),
+        JsonObjectRequest deviceInfoRequest = new JsonObjectRequest(RequestHelper.getPyAppUrl(),
                 deviceInfoReq.toJSONString(),
                 new DeviceInfoListener(this), null);
         deviceInfoRequest.setTag("请求版本信息");
@@ -529,7 +529,7 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
     public void clickCheckDeviceRom() {
         JSONObject jObj = RequestHelper.buildRequestJson(application,
                 "AWA0", familyId);
-        AppJsonRequest mreq = new AppJsonRequest(RequestHelper.getPyAppUrl(),
+        JsonObjectRequest mreq = new JsonObjectRequest(RequestHelper.getPyAppUrl(),
                 jObj.toJSONString(),
                 new FirmwareCheckListener(SingleChatDeviceSettingActivity.this),
                 new FirmwareCheckErrorListener(SingleChatDeviceSettingActivity.this));
@@ -543,10 +543,10 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
             updateDialog.setCanceledOnTouchOutside(false);
             ((TextView) updateDialog.findViewById(R.id.tv_content)).setText(getString(R.string._n_device_update));
             TextView tvYes = (TextView) updateDialog.findViewById(R.id.tv_yes);
-            tvYes.setOnClickListener(new UpdateConfirmListener(this));
+            tvYes.setOnClickListener(new PopupDismissRefreshListener(this));
             tvYes.setText(getString(R.string._n_update));
             TextView tvNo = (TextView) updateDialog.findViewById(R.id.tv_false);
-            tvNo.setOnClickListener(new UpdateCancelListener(this));
+            tvNo.setOnClickListener(new PopupDismissListener(this));
             tvNo.setText(R.string._n_cancel);
         }
         updateDialog.show();
@@ -564,7 +564,7 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
             showToast(R.string.network_is_not_available);
         } else {
             // Each call creates a new cached thread pool just to run the update task.
-            Executors.newCachedThreadPool().execute(new DeviceUpdateRunnable(this));
+            Executors.newCachedThreadPool().execute(new RomCheckTask(this));
         }
     }
 
@@ -587,9 +587,9 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
     void requestUnbindDevice() {
         JSONObject req = RequestHelper.buildRequestJson(application, "AVA0", familyId);
         req.put("userID", AppPreferences.getUserId());
-        AppJsonRequest request = new AppJsonRequest(RequestHelper.getPyAppUrl(),
+        JsonObjectRequest request = new JsonObjectRequest(RequestHelper.getPyAppUrl(),
                 req.toJSONString(),
-                new UnbindResponseListener(this),
+                new UnbindSuccessListener(this),
                 new UnbindErrorListener(this));
         request.setTag("解除绑定");
         VolleyHelper.addRequest(application, request, requestTag);

@@ -13,7 +13,7 @@ import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.fence.FenceDao;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
-import com.brameria.smartaircondition.service.BackgroundParams;
+import com.brameria.smartaircondition.service.CoreServiceBinder;
 import com.brameria.smartaircondition.service.binding.CoreServiceConnector;
 
 /**
@@ -35,7 +35,7 @@ final class SingleChatSettingHandler extends Handler {
 		String s1;
 		String s2;
 		String s3;
-		BackgroundParams backgroundparams;
+		CoreServiceBinder backgroundparams;
 		switch (message.what) {
 			case 501:
 				// All four settings are reloaded so that saveChatSetting writes back the fields it
@@ -104,7 +104,7 @@ final class SingleChatSettingHandler extends Handler {
 				}
 			break;
 			case 503:
-				activity.backgroundPreview.setImageResource(activity.backgroundResId);
+				activity.photoView.setImageResource(activity.avatarResId);
 			break;
 			default:
 		}

@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.chat.activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import cn.eldario.common.util.DensityUtil;
+import com.brameria.smartaircondition.util.DensityUtil;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.widget.swaplistview.SwipeMenu;

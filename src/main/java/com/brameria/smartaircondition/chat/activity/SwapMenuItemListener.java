@@ -22,7 +22,7 @@ final class SwapMenuItemListener
   }
 
   @Override
-  public final boolean onSwapMenuItemClick(int paramInt1, int paramInt2)
+  public final boolean onMenuItemClick(int paramInt1, int paramInt2)
   {
     switch (paramInt2)
     {
@@ -72,8 +72,8 @@ final class SwapMenuItemListener
       break;
     case 1:
     {
-      String tId = ((TimingBean)this.activity.timingAdapter.getData().get(paramInt1)).getT_id();
-      this.activity.timingAdapter.deleteTiming(tId, paramInt1);
+      String tId = ((TimingBean)this.activity.timingAdapter.getTimingList().get(paramInt1)).getT_id();
+      this.activity.timingAdapter.deleteItem(tId, paramInt1);
       break;
     }
     default:

@@ -23,7 +23,7 @@ final class ThresholdResponseListener implements Response.Listener {
 
 		// Both the current and the maximum threshold fall back to "2500" when the server leaves
 		// them blank.
-		activity.threshold = TextUtil.isBlank(power.threhold) ? "2500" : power.threhold;
+		activity.currentThreshold = TextUtil.isBlank(power.threhold) ? "2500" : power.threhold;
 		if (TextUtil.isBlank(power.maxThreshold)) {
 			power.maxThreshold = "2500";
 		}
@@ -31,6 +31,6 @@ final class ThresholdResponseListener implements Response.Listener {
 		int max = Integer.parseInt(power.maxThreshold);
 		activity.thresholds = RequestHelper.splitWattRanges(max);
 
-		activity.updateThreshold(activity.threshold);
+		activity.updateThreshold(activity.currentThreshold);
 	}
 }

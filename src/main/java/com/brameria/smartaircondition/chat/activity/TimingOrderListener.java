@@ -23,10 +23,10 @@ final class TimingOrderListener
   public final void onResponse(Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    this.activity.viewTimeOrder.showContent();
+    this.activity.viewTimeOrder.hideLoading();
     TimingOrderResponse localTimingOrderResponse = new TimingOrderParser().parse(localJSONObject.toJSONString());
     // Only RTN "D8B0" loads the orders; otherwise the panel keeps its earlier data.
     if ("D8B0".equals(localTimingOrderResponse.RTN))
-      this.activity.viewTimeOrder.setData(localTimingOrderResponse, this.activity.devType);
+      this.activity.viewTimeOrder.showOrders(localTimingOrderResponse, this.activity.devType);
   }
 }

@@ -59,7 +59,7 @@ final class ToggleSceneTask implements Runnable
     this.activity.dismissDialog();
     if (TextUtil.isBlank(str))
     {
-      ModelActivity.access$7200(this.activity);
+      this.activity.showMessage(this.activity.getString(R.string._request_time_out));
       // On a blank reply the handler gets 4625 for an open attempt and 4626 for a close attempt,
       // each with the position.
       if (this.open == 4627)

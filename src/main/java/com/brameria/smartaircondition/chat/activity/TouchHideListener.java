@@ -19,8 +19,8 @@ final class TouchHideListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        RequestHelper.hideSoftInput(activity);
-        activity.mControllerPanelView.collapse();
+        RequestHelper.hideKeyboard(activity);
+        activity.mControllerPanelView.collapsePanel();
         return false;
     }
 }

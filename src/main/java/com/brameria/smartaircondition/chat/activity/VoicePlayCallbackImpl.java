@@ -32,7 +32,7 @@ final class VoicePlayCallbackImpl implements VoiceClickCallback {
                     ((ChatMsgEntity) messages.get(index)).setPlayVoiceAnim(false);
                     this.activity.messageAdapter.notifyDataSetChanged();
                 } else {
-                    ChatActivity.access$3800(this.activity, filePath);
+                    ChatActivity.playVoice(this.activity, filePath);
                     ((ChatMsgEntity) messages.get(index)).setPlayVoiceAnim(true);
                     this.activity.messageAdapter.notifyDataSetChanged();
                 }
@@ -47,7 +47,7 @@ final class VoicePlayCallbackImpl implements VoiceClickCallback {
                     }
                     this.activity.messageAdapter.notifyDataSetChanged();
                 }
-                ChatActivity.access$3800(this.activity, filePath);
+                ChatActivity.playVoice(this.activity, filePath);
                 ((ChatMsgEntity) messages.get(index)).setPlayVoiceAnim(true);
                 this.activity.messageAdapter.notifyDataSetChanged();
             }

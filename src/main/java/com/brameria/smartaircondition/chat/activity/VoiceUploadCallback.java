@@ -15,12 +15,12 @@ import org.jivesoftware.smack.packet.Message;
 final class VoiceUploadCallback
   implements ImageDownloadCallback
 {
-  final ImageUploadHandler owner;
+  final ChatActivityPacketListener owner;
   final ChatMsgEntity entity;
   final String friendId;
   final Message message;
 
-  VoiceUploadCallback(ImageUploadHandler paramImageUploadHandler, ChatMsgEntity paramChatMsgEntity, String paramString, Message paramMessage)
+  VoiceUploadCallback(ChatActivityPacketListener paramImageUploadHandler, ChatMsgEntity paramChatMsgEntity, String paramString, Message paramMessage)
   {
     this.owner = paramImageUploadHandler;
     this.entity = paramChatMsgEntity;
@@ -35,13 +35,13 @@ final class VoiceUploadCallback
     this.entity.setNativePath(paramFile.getAbsolutePath());
     this.entity.setSendCompleted(true);
     this.entity.setMineOpenFireId(str);
-    this.entity.setFid(ChatActivity.access$3000(this.owner.activity.friendId));
-    ChatActivity.access$3200(this.owner.activity, this.entity);
+    this.entity.setFid(ChatActivity.getAccountName(this.owner.activity.friendId));
+    ChatActivity.postChatMessage(this.owner.activity, this.entity);
     // The record is saved with the local file path and the current time in milliseconds as its
     // timestamp.
-    ChatActivity.access$3100(this.owner.activity, this.owner.activity.dbHelper2.insertChatRecord(this.owner.activity.database2, str, ChatActivity.access$3000(this.owner.activity.friendId), this.friendId, this.entity.getDate(), "", this.message.getBody(), "1", paramFile.getAbsolutePath(), System.currentTimeMillis() + "", ""));
+    ChatActivity.setLastMessageId(this.owner.activity, this.owner.activity.dbHelper2.insertChatRecord(this.owner.activity.database2, str, ChatActivity.getAccountName(this.owner.activity.friendId), this.friendId, this.entity.getDate(), "", this.message.getBody(), "1", paramFile.getAbsolutePath(), System.currentTimeMillis() + "", ""));
     // After the insert, marks the friend as sent and updates the friend's last chat time.
-    this.owner.activity.dbHelper2.markFriendSended(this.owner.activity.database2, str, ChatActivity.access$3000(this.owner.activity.friendId));
+    this.owner.activity.dbHelper2.markFriendSended(this.owner.activity.database2, str, ChatActivity.getAccountName(this.owner.activity.friendId));
     this.owner.activity.dbHelper2.updateFriendLastChatTime(this.owner.activity.database2, str, this.owner.activity.friendAccount);
   }
 }

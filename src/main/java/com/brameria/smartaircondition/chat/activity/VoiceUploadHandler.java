@@ -13,12 +13,12 @@ import org.jivesoftware.smack.packet.Message;
  */
 final class VoiceUploadHandler implements VoiceDownloadCallback
 {
-    final UploadContext outer;
+    final ChatActivityPacketListener outer;
     final ChatMsgEntity entity;
     final String        fid;
     final Message       message;
 
-    VoiceUploadHandler(UploadContext outer, ChatMsgEntity entity, String fid, Message message)
+    VoiceUploadHandler(ChatActivityPacketListener outer, ChatMsgEntity entity, String fid, Message message)
     {
         this.outer = outer;
         this.entity = entity;
@@ -34,14 +34,14 @@ final class VoiceUploadHandler implements VoiceDownloadCallback
         entity.setNativePath(file.getAbsolutePath());
         entity.setSendCompleted(true);
         entity.setMineOpenFireId(myAccount);
-        entity.setFid(ChatActivity.parseAccount(outer.activity.friendId));
-        outer.activity.addMessage(entity);
+        entity.setFid(ChatActivity.getAccountName(outer.activity.friendId));
+        ChatActivity.postChatMessage(outer.activity, entity);
         // Returned record id becomes the last message id; the friend is then marked sent and its
         // last chat time updated.
-        int messageId = outer.activity.dbHelper2.insertChatRecord(outer.activity.database2, myAccount, ChatActivity.parseAccount(outer.activity.friendId), fid, entity.getDate(), "", message.getBody(), "1", file.getAbsolutePath(),
+        int messageId = outer.activity.dbHelper2.insertChatRecord(outer.activity.database2, myAccount, ChatActivity.getAccountName(outer.activity.friendId), fid, entity.getDate(), "", message.getBody(), "1", file.getAbsolutePath(),
                 System.currentTimeMillis() + "", "");
-        outer.activity.updateLastMsgId(messageId);
-        outer.activity.dbHelper2.markFriendSended(outer.activity.database2, myAccount, ChatActivity.parseAccount(outer.activity.friendId));
+        ChatActivity.setLastMessageId(outer.activity, messageId);
+        outer.activity.dbHelper2.markFriendSended(outer.activity.database2, myAccount, ChatActivity.getAccountName(outer.activity.friendId));
         outer.activity.dbHelper2.updateFriendLastChatTime(outer.activity.database2, myAccount, outer.activity.friendAccount);
     }
 }

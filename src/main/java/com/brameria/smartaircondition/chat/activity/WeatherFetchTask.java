@@ -46,7 +46,7 @@ final class WeatherFetchTask implements Runnable {
                 WeatherBean bean = JSONObject.parseObject(jsonObject.getString("weather"), WeatherBean.class);
                 // The bean is handed to the activity's statusHandler with what 8209, which updates
                 // the views there.
-                this.activity.statusHandler.obtainMessage(8209, bean).sendToTarget();
+                this.activity.uiHandler.obtainMessage(8209, bean).sendToTarget();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.chat.activity;
 
 import com.amap.api.location.AMapLocation;
-import com.brameria.smartaircondition.sdk.location.LocationCallback;
+import com.brameria.smartaircondition.location.LocationCallback;
 import com.brameria.smartaircondition.location.LocationService;
 
 /**

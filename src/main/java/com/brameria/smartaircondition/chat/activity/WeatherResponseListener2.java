@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import cn.eldario.common.bean.WeatherBean;
-import cn.eldario.common.util.DensityUtil;
+import com.brameria.smartaircondition.util.DensityUtil;
 import cn.eldario.common.util.TextUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -64,7 +64,7 @@ final class WeatherResponseListener2 implements Response.Listener {
                 // "area|25℃,state,wind,PM2.5:40μg/m3".
                 String str = String.format(Locale.CHINA, "%s|%s℃,%s,%s,PM2.5:%sμg/m3",
                         weatherBean.area, weatherBean.temNow, weatherBean.stateDetailed, weatherBean.windState, weatherBean.pm25);
-                RequestHelper.setText(str, activity.tvUp, activity.context);
+                RequestHelper.setSizedText(str, activity.tvUp, activity.context);
                 activity.rlContainer.setVisibility(View.VISIBLE);
                 // Animates translationY to 0 over 500 ms, bringing the bar into place from
                 // wherever it was set to start.

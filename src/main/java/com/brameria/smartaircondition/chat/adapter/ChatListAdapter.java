@@ -30,7 +30,7 @@ import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.chat.chart.EmojiManager;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
-import com.brameria.smartaircondition.framework.database.OwnTerDB;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -208,7 +208,7 @@ public final class ChatListAdapter extends BaseAdapter {
 				// after the prefix and underscore are stripped.
 				if (jid.contains(DeviceConfig.encodedText)) {
 					jid = jid.replace(DeviceConfig.encodedText + "_", "");
-					OwnTerDB mDb = OwnTerDB
+					ChatDatabaseHelper mDb = ChatDatabaseHelper
 							.getInstance(context);
 					SQLiteDatabase db = mDb.getWritableDatabase();
 					FriendInfo info = mDb.loadFriendByIds(db, jid,

@@ -19,13 +19,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.aircmd.DeviceTypeUtil;
 import com.brameria.smartaircondition.application.SoftApplication;
-import com.brameria.smartaircondition.chat.bean.ChatMsgEntity;
+import cn.eldario.common.bean.ChatMsgEntity;
 import com.brameria.smartaircondition.chat.deviceface.FaceConversionUtilForDevice;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
 import com.brameria.smartaircondition.util.ImageUtil;
 import com.brameria.smartaircondition.util.LogUtil;
 import com.brameria.smartaircondition.util.StringUtil;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -135,7 +135,7 @@ public class DeviceChatMsgAdapter extends BaseAdapter {
 	public DeviceChatMsgAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
-		connection = XmppConnection.getConnection(false);
+		connection = XmppManager.getConnection(false);
 	}
 
 	private String mineHeadUrl;
@@ -350,7 +350,7 @@ public class DeviceChatMsgAdapter extends BaseAdapter {
 							}
 						});
 			} else {
-				String openfireUid = SoftApplication.softApplication
+				String openfireUid = SoftApplication.instance
 						.getOpenFireUid();
 				holder.iv_userhead.loadBitmap(connection, openfireUid, R.drawable.default_avatar);
 				holder.iv_userhead.setOnClickListener(new View.OnClickListener() {

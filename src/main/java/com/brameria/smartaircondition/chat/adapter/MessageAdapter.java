@@ -44,6 +44,11 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      */
     private String devStatus;
     /**
+     * 设备的大类和类型
+     */
+    private String bigType;
+    private String devType;
+    /**
      * 模型的会话
      */
     private String sessionKey;
@@ -241,6 +246,25 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     public void setDevStatus(String devStatus) {
         AppLog.infoWithTag(getClass(), "setDevStatus : " + devStatus);
         this.devStatus = devStatus;
+    }
+
+    public void setBigType(String bigType) {
+        this.bigType = bigType;
+    }
+
+    public void setDevType(String devType) {
+        this.devType = devType;
+    }
+
+    /**
+     * Keeps the first count messages and drops the newer ones, e.g. a message whose send failed.
+     */
+    public void setCount(int count) {
+        List<ChatMsgEntity> list = getMessages();
+        while (list.size() > Math.max(count, 0)) {
+            list.remove(list.size() - 1);
+        }
+        notifyDataSetChanged();
     }
 
     public void setSessionKey(String sessionKey) {

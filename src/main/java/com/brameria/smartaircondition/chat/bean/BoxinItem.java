@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.chat.bean;
 
 import com.brameria.smartaircondition.contactlist.bean.FriendInfo;
-import com.brameria.smartaircondition.util.DateUtil;
+import cn.eldario.common.util.DateUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 
 import java.io.Serializable;
@@ -39,10 +39,10 @@ public class BoxinItem implements Serializable, Comparable<Object> {
         Long thistime = 0L;
         Long nextTime = 0L;
         if (StringUtil.isNotNull(thisDate)) {
-            thistime = Long.valueOf(DateUtil.getMillisecondsFromString(thisDate));
+            thistime = Long.valueOf(DateUtil.parseDateTime(thisDate));
         }
         if (StringUtil.isNotNull(anotherDate)) {
-            nextTime = Long.valueOf(DateUtil.getMillisecondsFromString(anotherDate));
+            nextTime = Long.valueOf(DateUtil.parseDateTime(anotherDate));
         }
         // The arguments are reversed to make the order descending. A later date compares as
         // smaller.

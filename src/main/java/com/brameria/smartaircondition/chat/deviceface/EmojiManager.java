@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 
 import cn.eldario.common.bean.ChatEmoji;
-import cn.eldario.common.util.DensityUtil;
+import com.brameria.smartaircondition.util.DensityUtil;
 
 import com.brameria.smartaircondition.chat.chart.AssetLineReader;
 

@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.chat.deviceface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.widget.FButton;

@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.chat.uploadvoice;
 import android.os.Environment;
 
 import com.brameria.smartaircondition.framework.cacheimage.Util;
-import com.brameria.smartaircondition.util.CrcUtil;
+import cn.eldario.common.util.Md5Util;
 import com.brameria.smartaircondition.util.SDcardUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 
@@ -60,7 +60,7 @@ public class AmrLoader {
 							InputStream inputStream = bufferedEntity.getContent();
 							// The file name is the MD5 of the URL plus ".amr", so downloading the
 							// same URL again writes to the same file in chakonger/amr.
-							write2SDFromInput(CrcUtil.MD5(urlStr) + ".amr", inputStream, listener);// 存放到chakonger/amr
+							write2SDFromInput(Md5Util.md5(urlStr) + ".amr", inputStream, listener);// 存放到chakonger/amr
 							inputStream.close();
 						}
 					}

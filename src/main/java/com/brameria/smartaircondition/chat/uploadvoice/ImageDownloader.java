@@ -3,9 +3,9 @@ package com.brameria.smartaircondition.chat.uploadvoice;
 import android.os.Environment;
 import android.util.Log;
 
-import cn.eldario.common.util.FileUtil;
+import cn.eldario.common.util.StorageUtil;
 import cn.eldario.common.util.Md5Util;
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public final class ImageDownloader {
         // Nothing is written and the callback is not called unless external storage is mounted.
         if ("mounted".equals(Environment.getExternalStorageState())) {
             OutputStream outputStream = null;
-            String path = FileUtil.getExternalPath("chakonger/Camera");
+            String path = StorageUtil.getStoragePath("chakonger/Camera");
             try {
                 // mkdir creates only the last directory level, so this fails if the parent path is
                 // missing.

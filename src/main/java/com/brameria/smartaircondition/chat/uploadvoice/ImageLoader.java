@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.chat.uploadvoice;
 import android.os.Environment;
 
 import com.brameria.smartaircondition.framework.cacheimage.Util;
-import com.brameria.smartaircondition.util.CrcUtil;
+import cn.eldario.common.util.Md5Util;
 import com.brameria.smartaircondition.util.SDcardUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 
@@ -58,7 +58,7 @@ public class ImageLoader {
 							InputStream inputStream = bufferedEntity.getContent();
 							// The file name is the MD5 of the URL plus ".jpeg", so each URL maps
 							// to one cached file in chakonger/Camera.
-							write2SDFromInput(CrcUtil.MD5(urlStr) + ".jpeg", inputStream, listener);// 存放到chakonger/Camera
+							write2SDFromInput(Md5Util.md5(urlStr) + ".jpeg", inputStream, listener);// 存放到chakonger/Camera
 							inputStream.close();
 						}
 					}

@@ -56,7 +56,7 @@ final class ControllerPanelButtonClickListener
 					s4 = CommandMapper.toCode(3, s5);
 				}
 			}
-			ControllerPanelView.access$3600(panelView, s4, 0);
+			panelView.setMode(s4, 0);
 			return;
 		}
 
@@ -64,14 +64,14 @@ final class ControllerPanelButtonClickListener
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "013");
 			EventLogger.logEvent("device_model_wind");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_wind);
-			ControllerPanelView.access$3600(panelView, null, 4);
+			panelView.setMode(null, 4);
 			return;
 
 		case R.id.ll_chat_modle_02:
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "010");
 			EventLogger.logEvent("device_model_cold");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_cold);
-			ControllerPanelView.access$3600(panelView, null, 1);
+			panelView.setMode(null, 1);
 			return;
 
 		case R.id.ll_chat_modle_03:
@@ -79,42 +79,42 @@ final class ControllerPanelButtonClickListener
 			// This heat button logs the same event name as the cold button.
 			EventLogger.logEvent("device_model_cold");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_hot);
-			ControllerPanelView.access$3600(panelView, null, 2);
+			panelView.setMode(null, 2);
 			return;
 
 		case R.id.ll_chat_modle_04:
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "012");
 			EventLogger.logEvent("device_model_wet");
 			panelView.modeIcon.setBackgroundResource(R.drawable.new_delete_wet);
-			ControllerPanelView.access$3600(panelView, null, 3);
+			panelView.setMode(null, 3);
 			return;
 
 		case R.id.ll_wind_middle:
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "035");
 			EventLogger.logEvent("device_wind_middle");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_middlewind);
-			ControllerPanelView.access$3200(panelView, 2);
+			panelView.setWindSpeed(2);
 			return;
 
 		case R.id.ll_wind_small:
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "034");
 			EventLogger.logEvent("device_wind_small");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_smallwind);
-			ControllerPanelView.access$3200(panelView, 1);
+			panelView.setWindSpeed(1);
 			return;
 
 		case R.id.ll_wind_auto:
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "033");
 			EventLogger.logEvent("device_wind_auto");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_auto);
-			ControllerPanelView.access$3200(panelView, 0);
+			panelView.setWindSpeed(0);
 			return;
 
 		case R.id.ll_wind_big:
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "036");
 			EventLogger.logEvent("device_wind_big");
 			panelView.speedIcon.setBackgroundResource(R.drawable.new_bigwind);
-			ControllerPanelView.access$3200(panelView, 3);
+			panelView.setWindSpeed(3);
 			return;
 
 		case R.id.ll_windoption_low:
@@ -173,7 +173,7 @@ final class ControllerPanelButtonClickListener
 			String s5 = String.format("1%s%s%s", new Object[] {
 				s3.substring(1, 2), s4, s3.substring(4, 6)
 			});
-			String s6 = ControllerPanelView.access$3000(s5);
+			String s6 = ControllerPanelView.stateToText(s5);
 			// The short form "1F<code>FF" changes only the temperature field; F marks the other
 			// fields as unchanged.
 			panelView.sendInstruction(s6, "6", String.format("1F%sFF", new Object[] {
@@ -202,7 +202,7 @@ final class ControllerPanelButtonClickListener
 				chatdevicenewactivity.showToast(chatdevicenewactivity.getString(R.string.n_max_temp));
 			}
 			String s2 = CommandMapper.toCode(3, integer.toString());
-			String s = ControllerPanelView.access$3000(String.format("1%s%s%s", new Object[] {
+			String s = ControllerPanelView.stateToText(String.format("1%s%s%s", new Object[] {
 				s1.substring(1, 2), s2, s1.substring(4, 6)
 			}));
 			panelView.sendInstruction(s, "6", String.format("1F%sFF", new Object[] {
@@ -221,7 +221,7 @@ final class ControllerPanelButtonClickListener
 			com.umeng.analytics.MobclickAgent.onEvent(chatdevicenewactivity, "004");
 			EventLogger.logEvent("device_temp");
 			// The temperature menu opens only when the panel's check allows it.
-			if (ControllerPanelView.access$4900(panelView))
+			if (panelView.isTempAdjustable())
 				panelView.showTempMenu(view);
 			return;
 
@@ -248,7 +248,7 @@ final class ControllerPanelButtonClickListener
 				String s8 = String.format("%s%s", new Object[] {
 					"1", s7.substring(1)
 				});
-				String s9 = ControllerPanelView.access$3000(s8);
+				String s9 = ControllerPanelView.stateToText(s8);
 				panelView.sendInstruction(s9, "6", "1FFFFF", panelView.currentDevice.getInfraTypeID());
 			} else
 			{

@@ -20,12 +20,12 @@ final class ControllerPanelInfraErrorListener
 	public final void onErrorResponse(VolleyError volleyerror)
 	{
 		volleyerror.printStackTrace();
-		if (panelView.requestCounter.current() != requestIndex)
+		if (panelView.requestCounter.get() != requestIndex)
 			return;
 		// A failure after a config has already loaded keeps the loaded config instead of falling
 		// back.
 		if (!panelView.configLoaded)
-			ControllerPanelView.access$4800(panelView);
+			panelView.showDefaultPanel();
 	}
 
 	final ControllerPanelView panelView;

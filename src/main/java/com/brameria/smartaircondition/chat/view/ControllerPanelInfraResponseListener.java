@@ -23,21 +23,21 @@ final class ControllerPanelInfraResponseListener
 		InfraConfigResponse infraconfigresponse = (InfraConfigResponse)aobj;
 		// Replies from older requests are dropped so a slow answer cannot overwrite a newer
 		// device's config.
-		if (requestIndex != panelView.requestCounter.current())
+		if (requestIndex != panelView.requestCounter.get())
 			return;
 		String s = infraconfigresponse.RTN;
 		// Only "A9B0" applies the config; any other code falls back, but only if no config has
 		// loaded yet.
 		if ("A9B0".equals(s))
 		{
-			ControllerPanelView.access$3400(panelView, infraconfigresponse);
+			panelView.applyInfraConfig(infraconfigresponse);
 			if (TextUtil.isNotBlank(panelView.customType))
 			{
 			}
 		} else
 		if (!panelView.configLoaded)
 		{
-			ControllerPanelView.access$4800(panelView);
+			panelView.showDefaultPanel();
 			return;
 		}
 	}

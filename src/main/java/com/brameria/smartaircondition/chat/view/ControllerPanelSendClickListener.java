@@ -36,7 +36,7 @@ final class ControllerPanelSendClickListener
 		{
 			// The field is cleared before sending so the same text is not resent by a second tap.
 			panelView.inputEdit.setText("");
-			ControllerPanelView.access$3500(panelView, s);
+			panelView.sendText(s);
 		}
 	}
 

@@ -23,7 +23,7 @@ final class ControllerPanelVerticalListener
 		// written and the selection is kept.
 		if (panelView.deviceAdapter != null && i >= 0 && i < panelView.deviceAdapter.getCount())
 		{
-			panelView.currentDevice = panelView.deviceAdapter.getDevice(i);
+			panelView.currentDevice = panelView.deviceAdapter.getPanelAt(i);
 			panelView.selectDevice(i, panelView.currentDevice);
 			return;
 		} else

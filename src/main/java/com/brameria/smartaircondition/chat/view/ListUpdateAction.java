@@ -18,7 +18,7 @@ final class ListUpdateAction implements Action1 {
     public final void call(Object obj) {
         // The emitted value must be a List; anything else throws ClassCastException.
         List list = (List)obj;
-        timeListView.adapter.setItems(list);
+        timeListView.adapter.setTimings(list);
         timeListView.adapter.notifyDataSetChanged();
     }
 }

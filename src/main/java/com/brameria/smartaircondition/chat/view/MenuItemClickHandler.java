@@ -27,15 +27,15 @@ final class MenuItemClickHandler implements OnMenuItemClickListener {
 
         case 0:
             AppLog.info("\u4FEE\u6539");
-            TimingBean timingbean = (TimingBean)timeListView.adapter.getItems().get(i);
+            TimingBean timingbean = (TimingBean)timeListView.adapter.getTimings().get(i);
             CModelActivity cmodelactivity = (CModelActivity)timeListView.getContext();
             // Opens the edit screen with request code 1 for the chosen timing and this device.
-            cmodelactivity.startActivityForResult(CAddTimingActivity.createIntent(cmodelactivity, cmodelactivity.dismissProgressDialog(), timeListView.deviceId, timingbean), 1);
+            cmodelactivity.startActivityForResult(CAddTimingActivity.createIntent(cmodelactivity, cmodelactivity.dismissProgressDialog(), timeListView.groupCode, timingbean), 1);
             break;
 
         case 1:
             AppLog.info("\u5220\u9664");
-            String timingId = ((TimingBean)timeListView.adapter.getItems().get(i)).getT_id();
+            String timingId = ((TimingBean)timeListView.adapter.getTimings().get(i)).getT_id();
             // Removes by both timing id and row position so the adapter can drop the row.
             timeListView.adapter.removeItem(timingId, i);
             break;

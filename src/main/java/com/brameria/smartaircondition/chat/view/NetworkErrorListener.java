@@ -19,7 +19,7 @@ final class NetworkErrorListener implements ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		CModelActivity ctx = (CModelActivity) timeList.getContext();
-		ctx.dismissProgress();
-		ctx.showMessageRes(R.string.network_is_not_work_well);
+		ctx.dismissWaitingDialog();
+		ctx.showToast(R.string.network_is_not_work_well);
 	}
 }

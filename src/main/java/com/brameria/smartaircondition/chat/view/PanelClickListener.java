@@ -17,7 +17,7 @@ final class PanelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		panel.resetState();
 		int selected = panel.selector.getSelectedIndex();
-		panel.currentOption = panel.options.getOption(selected);
-		panel.applyOption(selected, panel.currentOption);
+		panel.currentDevice = panel.deviceAdapter.getPanelAt(selected);
+		panel.selectDevice(selected, panel.currentDevice);
 	}
 }

@@ -13,9 +13,9 @@ final class SaveDialogCallback implements ScheduleCallback {
 	public final void sendSchedule(List<Integer> weekArray, Object week, int sceneId, String sceneName, String sceneDesc) {
 		// An empty day list saves the scene with a null schedule instead of an empty array.
 		if (weekArray.size() > 0) {
-			timeList.saveScene(sceneName, sceneDesc, timeList.timeItems, week);
+			timeList.sendTimings(sceneName, sceneDesc, timeList.selectedTimes, week);
 		} else {
-			timeList.saveScene(sceneName, sceneDesc, timeList.timeItems, null);
+			timeList.sendTimings(sceneName, sceneDesc, timeList.selectedTimes, null);
 		}
 		// The dialog closes once the save request is started, before any reply.
 		timeList.saveDialog.dismiss();

@@ -21,15 +21,15 @@ final class SaveSceneResponseListener implements Listener<JSONObject> {
 		CModelActivity ctx = (CModelActivity) timeList.getContext();
 		if ("ADB0".equals(rtn)) {
 			//保存场景成功！
-			ctx.showMessage(timeList.getContext().getString(R.string._save_scene_succeed));
-			timeList.timeAdapter.refresh();
+			ctx.showToast(timeList.getContext().getString(R.string._save_scene_succeed));
+			timeList.adapter.clearSelection();
 			ctx.loadSceneList();
 			ctx.loadTodoList();
 			//展示情景模式
 			ctx.showScene();
 		} else {
 			//保存失败
-			ctx.showMessage(timeList.getContext().getString(R.string._save_scene_failed));
+			ctx.showToast(timeList.getContext().getString(R.string._save_scene_failed));
 		}
 	}
 }

@@ -18,17 +18,17 @@ final class SendResponseListener implements Listener<JSONObject> {
 	public final void onResponse(JSONObject response) {
 		CModelActivity cModelActivity = (CModelActivity) timeList.getContext();
 		// Progress is dismissed before the result is checked, so it closes on failure too.
-		cModelActivity.dismissProgress();
+		cModelActivity.dismissWaitingDialog();
 		String result = response.getString("RTN");
 		// Only the RTN code AEB0 counts as success; any other value, or a missing one, is reported
 		// as a failed send.
 		if ("AEB0".equals(result)) {
-			cModelActivity.showMessage("执行成功");
-			timeList.timeAdapter.refresh();
-			cModelActivity.onSendSucceeded();
+			cModelActivity.showToast("执行成功");
+			timeList.adapter.clearSelection();
+			cModelActivity.refreshTodo();
 		} else {
 			//发送失败
-			cModelActivity.showMessage("发送失败");
+			cModelActivity.showToast("发送失败");
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class SetTimeKGHW extends BaseSetTime implements View.OnClickListener {
     }
 
     @Override
-    public final void setValues(Object... values) {
+    public final void setState(Object... values) {
         modelText.setText((String) values[0]);
         tempText.setText((String) values[1]);
         speedText.setText((String) values[2]);
@@ -211,7 +211,7 @@ public class SetTimeKGHW extends BaseSetTime implements View.OnClickListener {
         dirText = (TextView) this.findViewById(R.id.tv_dir);
         dirText.setOnClickListener(this);
 
-        // Defaults shown until setValues: first mode, speed and direction, and the ninth
+        // Defaults shown until setState: first mode, speed and direction, and the ninth
         // temperature label.
         modelText.setText(CommandMapper.modeNames[0]);
         tempText.setText(CommandMapper.temperatureLabels[8]);

@@ -16,9 +16,9 @@ final class SetTimeKGHWConfirmListener
 
 	public final void onClick(View view)
 	{
-		CharSequence charsequence = kghwDialog.timeDialog.getTimeText();
-		kghwDialog.timeLabel.setText(charsequence);
-		kghwDialog.timeDialog.dismiss();
+		CharSequence charsequence = kghwDialog.pickerDialog.getSelectedText();
+		kghwDialog.targetText.setText(charsequence);
+		kghwDialog.pickerDialog.dismiss();
 	}
 
 	final SetTimeKGHW kghwDialog;

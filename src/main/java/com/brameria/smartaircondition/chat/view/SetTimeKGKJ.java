@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.brameria.smartaircondition.R;
 
 /**
- * On/off-only timer editor. It reports no state: setValues ignores its input and getState returns
+ * On/off-only timer editor. It reports no state: setState ignores its input and getState returns
  * null, so callers must handle null.
  */
 public class SetTimeKGKJ extends BaseSetTime implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class SetTimeKGKJ extends BaseSetTime implements View.OnClickListener {
 
 
     @Override
-    public final void setValues(Object... values) {
+    public final void setState(Object... values) {
     }
 
 

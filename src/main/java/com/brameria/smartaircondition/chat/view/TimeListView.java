@@ -23,7 +23,7 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.chat.adapter.TimingAdapter2;
 import com.brameria.smartaircondition.chat.commodel.activity.CAddTimingActivity;
 import com.brameria.smartaircondition.chat.commodel.activity.CModelActivity;
-import com.brameria.smartaircondition.executor.JsonBodyRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.widget.FButton;
 import com.brameria.smartaircondition.widget.swaplistview.SwipeMenuListView;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
@@ -78,8 +78,8 @@ public class TimeListView extends RelativeLayout {
         swipeListView.setEmptyView(emptyView);
         swipeListView.setAdapter(adapter);
         SwipeMenuBuilder swipeMenuBuilder = new SwipeMenuBuilder(this);
-        swipeListView.a(swipeMenuBuilder);
-        swipeListView.a(new MenuItemClickHandler(this));
+        swipeListView.setMenuCreator(swipeMenuBuilder);
+        swipeListView.setOnMenuItemClickListener(new MenuItemClickHandler(this));
     }
 
     private Subscription subscription;
@@ -197,7 +197,7 @@ public class TimeListView extends RelativeLayout {
             String requestBody = json.toJSONString();
             SaveSceneResponseListener callback = new SaveSceneResponseListener(this);
             SaveSceneErrorListener errorListener = new SaveSceneErrorListener(this);
-            JsonBodyRequest request = new JsonBodyRequest(url, requestBody, callback, errorListener);
+            JsonObjectRequest request = new JsonObjectRequest(url, requestBody, callback, errorListener);
             VolleyHelper.addRequest(getContext(), request, logTag);
         }
     }
@@ -233,9 +233,9 @@ public class TimeListView extends RelativeLayout {
             String requestBody = json.toJSONString();
             SendResponseListener callback = new SendResponseListener(this);
             final NetworkErrorListener errorListener = new NetworkErrorListener(this);
-            JsonBodyRequest request = new JsonBodyRequest(url, requestBody, callback, errorListener);
-            request.setActionName("执行定时");
-            ((CModelActivity) getContext()).showProgressDialog();
+            JsonObjectRequest request = new JsonObjectRequest(url, requestBody, callback, errorListener);
+            request.setDescription("执行定时");
+            ((CModelActivity) getContext()).showWaitingDialog();
             VolleyHelper.addRequest(getContext(), request, logTag);
         }
     }

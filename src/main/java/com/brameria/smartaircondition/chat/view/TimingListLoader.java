@@ -20,6 +20,6 @@ final class TimingListLoader implements Observable.OnSubscribe {
         Subscriber subscriber = (Subscriber)obj;
         // Emits one value and never calls onCompleted, so subscribers waiting for completion are
         // not notified.
-        subscriber.onNext(ChatDatabaseHelper.loadTimings(ChatDatabaseHelper.getInstance(timeListView.getContext()).getWritableDatabase(), "all", timeListView.deviceId));
+        subscriber.onNext(ChatDatabaseHelper.loadTimings(ChatDatabaseHelper.getInstance(timeListView.getContext()).getWritableDatabase(), "all", timeListView.groupCode));
     }
 }

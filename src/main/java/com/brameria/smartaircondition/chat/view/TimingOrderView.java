@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.InstBean;
+import com.brameria.smartaircondition.bean.TimeOrderBean;
 import com.brameria.smartaircondition.bean.TimingOrderResponse;
 import com.brameria.smartaircondition.chat.adapter.TimingOrderAdapter;
 import com.brameria.smartaircondition.chat.activity.ModelActivity;
@@ -94,7 +95,7 @@ public class TimingOrderView extends LinearLayout implements View.OnClickListene
      * Needs a prior showOrders, since the adapter is created there.
      */
     public final void clearOrders() {
-        adapter.setOrders((List<InstBean>) null);
+        adapter.setOrders((List<TimeOrderBean>) null);
         adapter.notifyDataSetChanged();
         stopAllView.setVisibility(View.GONE);
     }

@@ -22,19 +22,19 @@ final class ViewEditDialogCheckListener
 		switch (changeId)
 		{
 		case R.id.rb_left:
-			ViewEditDialog.access$2900(dialog, true);
+			dialog.setAllDays(true);
 			return;
 
 		case R.id.rb_center:
-			ViewEditDialog.access$2900(dialog, false);
+			dialog.setAllDays(false);
 			return;
 
 		case R.id.rb_right:
-			ViewEditDialog.access$2900(dialog, false);
+			dialog.setAllDays(false);
 			return;
 
 		case R.id.rb_repeate:
-			ViewEditDialog.access$2900(dialog, false);
+			dialog.setAllDays(false);
 			return;
 		}
 	}

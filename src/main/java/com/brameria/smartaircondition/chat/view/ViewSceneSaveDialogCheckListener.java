@@ -22,19 +22,19 @@ final class ViewSceneSaveDialogCheckListener
 		switch (changeId)
 		{
 		case R.id.rb_left:
-			ViewSceneSaveDialog.access$2900(dialog, true);
+			dialog.setAllDays(true);
 			return;
 
 		case R.id.rb_center:
-			ViewSceneSaveDialog.access$2900(dialog, false);
+			dialog.setAllDays(false);
 			return;
 
 		case R.id.rb_right:
-			ViewSceneSaveDialog.access$2900(dialog, false);
+			dialog.setAllDays(false);
 			return;
 
 		case R.id.rb_repeate:
-			ViewSceneSaveDialog.access$2900(dialog, false);
+			dialog.setAllDays(false);
 			return;
 		}
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.spfs.SharedPrefHelper;
-import com.brameria.smartaircondition.home.sort.bean.BaseModel;
+import cn.eldario.common.bean.BaseModel;
 
 import java.io.Serializable;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.log.EventLogger;
+import com.brameria.smartaircondition.analytics.EventLogger;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.brameria.smartaircondition.log.EventLogger;
+import com.brameria.smartaircondition.analytics.EventLogger;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;

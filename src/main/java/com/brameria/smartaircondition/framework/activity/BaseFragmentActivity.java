@@ -15,13 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.eldario.common.Constants;
+import com.brameria.smartaircondition.contant.Constants;
 import cn.eldario.common.util.ActivityStack;
 import cn.eldario.common.util.DateUtil;
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.log.EventLogger;
+import com.brameria.smartaircondition.analytics.EventLogger;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -101,7 +101,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			runOnUiThread(new FragmentToastResTask(this, id));
+			runOnUiThread(new ActivityResIdToastTask(this, id));
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			runOnUiThread(new FragmentToastTextTask(this, text));
+			runOnUiThread(new ActivityTextToastTask(this, text));
 		}
 	}
 
@@ -122,7 +122,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		if (Looper.myLooper() == getMainLooper()) {
 			showProgressDialog(message);
 		} else {
-			runOnUiThread(new FragmentShowProgressTask(this, message));
+			runOnUiThread(new ActivityMessageTask(this, message));
 		}
 	}
 
@@ -130,7 +130,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		if (Looper.myLooper() == getMainLooper()) {
 			dismissProgressDialog();
 		} else {
-			runOnUiThread(new FragmentDismissProgressTask(this));
+			runOnUiThread(new ActivityRefreshTask(this));
 		}
 	}
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.mime.VolleyHelper;
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.log.EventLogger;
+import com.brameria.smartaircondition.analytics.EventLogger;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.widget.ConfirmDialog;
@@ -88,7 +88,7 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			runOnUiThread(new LvToastResTask(this, id));
+			runOnUiThread(new LvActivityResIdToastTask(this, id));
 		}
 	}
 
@@ -100,7 +100,7 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
-			runOnUiThread(new LvToastTextTask(this, text));
+			runOnUiThread(new LvActivityTextToastTask(this, text));
 		}
 	}
 
@@ -108,7 +108,7 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 		if (Looper.myLooper() == getMainLooper()) {
 			showProgressDialog(message);
 		} else {
-			runOnUiThread(new LvShowProgressTask(this, message));
+			runOnUiThread(new LvActivityMessageTask(this, message));
 		}
 	}
 
@@ -117,7 +117,7 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 			// Fixed wait message. If a progress dialog is already open, its current text is kept.
 			showProgressDialog("请等待");
 		} else {
-			runOnUiThread(new LvShowWaitingTask(this));
+			runOnUiThread(new LvActivityWaitTask(this));
 		}
 	}
 
@@ -125,7 +125,7 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 		if (Looper.myLooper() == getMainLooper()) {
 			dismissProgressDialog();
 		} else {
-			runOnUiThread(new LvDismissProgressTask(this));
+			runOnUiThread(new LvActivityRefreshTask(this));
 		}
 	}
 

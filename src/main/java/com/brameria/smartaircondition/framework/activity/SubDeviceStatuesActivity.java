@@ -5,9 +5,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import cn.eldario.common.Constants;
+import com.brameria.smartaircondition.contant.Constants;
 import cn.eldario.common.util.DateUtil;
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 
 import com.brameria.smartaircondition.service.ChatBinder;
 import com.brameria.smartaircondition.service.binding.ChatServiceConnector;

@@ -21,6 +21,6 @@ final class BitmapSaveThread extends Thread {
 	public final void run() {
 		// Runs on its own thread so the disk write does not block the caller; the bitmap is passed
 		// as given.
-		DiskCache.access$2900(diskCache, url, bitmap);
+		diskCache.writeBitmap(url, bitmap);
 	}
 }

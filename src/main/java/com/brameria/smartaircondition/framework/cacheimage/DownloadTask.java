@@ -25,10 +25,10 @@ final class DownloadTask implements Runnable {
 			// The bitmap reaches the UI before it is put in the memory cache.
 			this.handler.sendMessage(this.handler.obtainMessage(0, bitmap));
 			BitmapMemoryCache.putBitmap(this.url, bitmap);
-			ImageLoader.access$2900(this.loader, 1000110);
+			this.loader.onDownloadFinished(1000110);
 		} else {
 			// The loader is told the outcome with a different code on failure than on success.
-			ImageLoader.access$2900(this.loader, 1000112);
+			this.loader.onDownloadFinished(1000112);
 		}
 	}
 }

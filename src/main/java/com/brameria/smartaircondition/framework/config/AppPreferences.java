@@ -343,4 +343,15 @@ public final class AppPreferences {
 		return preferences.getBoolean("isBluetoothOpen", false);
 	}
 
+	/**
+	 * 设备ID到"类型&红外类型"的JSON映射
+	 */
+	public static void setDeviceTypeJson(String json) {
+		preferences.edit().putString("DeviceTypeJson", json).apply();
+	}
+
+	public static String getDeviceTypeJson() {
+		return preferences.getString("DeviceTypeJson", "");
+	}
+
 }

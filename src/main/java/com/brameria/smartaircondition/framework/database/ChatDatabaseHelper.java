@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.eldario.common.bean.ChatMsgEntity;
 import cn.eldario.common.bean.FamilyInfoDevice;
+import cn.eldario.common.bean.FamilyInfoDevice$LastInst;
 import cn.eldario.common.bean.FamilyPosition;
 import cn.eldario.common.bean.GroupChatSettingShardPerfence;
 import cn.eldario.common.bean.SingleChatSettingBean;
@@ -217,7 +218,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// @formatter:off
-	public final synchronized int insertChatRecordSimple(SQLiteDatabase database, String nickname, String fId, String msgType, String msgTime, String mineMsg,
+	public final synchronized int insertChatRecord(SQLiteDatabase database, String nickname, String fId, String msgType, String msgTime, String mineMsg,
 			String friendMsg, String isComeMsg, String nativePath, String saveTime, String devIcon) {
 		// Same as insertChatRecordFull with device status, device type and big type stored as
 		// empty strings.
@@ -476,7 +477,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	 * Matches friend_id with any uid, so when several users have the same friend the values of the
 	 * last row read are returned. Null when nothing matches or a query error occurs.
 	 */
-	public static FriendInfo loadFriendById(SQLiteDatabase database, String friendId) {
+	public static FriendInfo loadFriendInfo(SQLiteDatabase database, String friendId) {
 		FriendInfo info = null;
 		try {
 			Cursor cursor = database.rawQuery("select * from friend_info where friend_id = ?", new String[] { friendId });
@@ -501,7 +502,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Like loadFriendById but limited to one owner; null when there is no such pair.
+	 * Like loadFriendInfo but limited to one owner; null when there is no such pair.
 	 */
 	public static FriendInfo loadFriendByIds(SQLiteDatabase database, String friendId, String userId) {
 		FriendInfo info = null;
@@ -732,7 +733,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	 * dropped after the limit has been applied, so a page can hold fewer than 20 messages even
 	 * when more exist; the next offset should still advance by 20.
 	 */
-	public static List<ChatMsgEntity> loadChatMessages(SQLiteDatabase database, String userId, String friendId, int offset) {
+	public static List<ChatMsgEntity> loadChatRecords(SQLiteDatabase database, String userId, String friendId, int offset) {
 		List<ChatMsgEntity> chatMsgEntitys = new ArrayList<ChatMsgEntity>();
 		String sql = "select * from chat_record where uid = ? and friend_id = ? order by saveTime desc limit 20 offset " + offset;
 		Cursor cursor = null;
@@ -751,7 +752,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				chatMsgEntity.setDevStatus(cursor.getString(cursor.getColumnIndex("device_status")));
 				chatMsgEntity.setDevType(cursor.getString(cursor.getColumnIndex("device_dev_type")));
 				chatMsgEntity.setBigType(cursor.getString(cursor.getColumnIndex("device_big_type")));
-				chatMsgEntity.setDevIconUrl(cursor.getString(cursor.getColumnIndex("device_dev_icon")));
+				chatMsgEntity.setDevTypeID(cursor.getString(cursor.getColumnIndex("device_dev_icon")));
 				if ("0".equals(cursor.getString(cursor.getColumnIndex("isComeMsg")))) {
 					chatMsgEntity.setComMsg(false);
 					String text = cursor.getString(cursor.getColumnIndex("mineMsg"));
@@ -907,7 +908,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	 * Removes the whole conversation with one friend for this owner; true also when nothing
 	 * matched.
 	 */
-	public static boolean deleteChatRecords(SQLiteDatabase database, String nickName, String fId) {
+	public static Boolean deleteChatRecords(SQLiteDatabase database, String nickName, String fId) {
 		try {
 			database.beginTransaction();
 			database.execSQL("delete from chat_record where uid = ? and friend_id = ?", new String[] { nickName, fId });
@@ -937,7 +938,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Deletes a single message by the id from chat_record, as given by insertChatRecordFull or
-	 * loadChatMessages.
+	 * loadChatRecords.
 	 */
 	public static boolean deleteChatRecord(SQLiteDatabase database, int msgId) {
 		try {
@@ -983,7 +984,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				singleInfo.devName = cursor.getString(cursor.getColumnIndex("dev_name"));
 				singleInfo.devType = cursor.getString(cursor.getColumnIndex("dev_type"));
 				singleInfo.infraName = cursor.getString(cursor.getColumnIndex("infra_name"));
-				singleInfo.lastInst = new FamilyInfoDevice.LastInst();
+				singleInfo.lastInst = new FamilyInfoDevice$LastInst();
 				singleInfo.lastInst.inst = cursor.getString(cursor.getColumnIndex("last_cmd"));
                 singleInfo.DevStatus = cursor.getString(cursor.getColumnIndex("last_status"));
 				singleInfo.position = new FamilyPosition();
@@ -1015,7 +1016,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				singleInfo.devName = cursor.getString(cursor.getColumnIndex("dev_name"));
 				singleInfo.devType = cursor.getString(cursor.getColumnIndex("dev_type"));
 				singleInfo.infraName = cursor.getString(cursor.getColumnIndex("infra_name"));
-				singleInfo.lastInst = new FamilyInfoDevice.LastInst();
+				singleInfo.lastInst = new FamilyInfoDevice$LastInst();
 				singleInfo.lastInst.inst = cursor.getString(cursor.getColumnIndex("last_cmd"));
                 singleInfo.DevStatus = cursor.getString(cursor.getColumnIndex("last_status"));
 				singleInfo.position = new FamilyPosition();
@@ -1051,7 +1052,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				device.devName = cursor.getString(cursor.getColumnIndex("dev_name"));
 				device.devType = cursor.getString(cursor.getColumnIndex("dev_type"));
 				device.infraName = cursor.getString(cursor.getColumnIndex("infra_name"));
-				device.lastInst = new FamilyInfoDevice.LastInst();
+				device.lastInst = new FamilyInfoDevice$LastInst();
 				device.lastInst.inst = cursor.getString(cursor.getColumnIndex("last_cmd"));
                 device.DevStatus = cursor.getString(cursor.getColumnIndex("last_status"));
 				device.position = new FamilyPosition();
@@ -1163,7 +1164,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 	 * a failure part-way through rolls back to the previous rows instead of leaving a partial
 	 * list.
 	 */
-	public static void saveFamilyDevices(SQLiteDatabase database, String familyId, String userId, ArrayList<FamilyInfoDevice> list) {
+	public static void saveFamilyDevices(SQLiteDatabase database, String familyId, String userId, List<FamilyInfoDevice> list) {
 		try {
 			database.beginTransaction();
 			// 在保存家庭设备之前删除本地表中存在的数据

@@ -8,20 +8,21 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.support.annotation.NonNull;
 
 import com.brameria.smartaircondition.chat.bean.BoxinItem;
-import com.brameria.smartaircondition.chat.bean.ChatMsgEntity;
+import cn.eldario.common.bean.ChatMsgEntity;
 import com.brameria.smartaircondition.chat.bean.SingleChatSettingBean;
-import com.brameria.smartaircondition.chat.bean.TimingBeen;
+import cn.eldario.common.bean.TimingBean;
 import com.brameria.smartaircondition.chat.bean.VerificationMessage;
 import com.brameria.smartaircondition.contactlist.bean.FriendInfo;
 import com.brameria.smartaircondition.groupchat.bean.CKRgroups;
 import com.brameria.smartaircondition.groupchat.bean.GroupChatSettingShardPerfence;
-import com.brameria.smartaircondition.login.bean.FamilyInfoDevice;
-import com.brameria.smartaircondition.login.bean.FamilyPosition;
+import cn.eldario.common.bean.FamilyInfoDevice;
+import cn.eldario.common.bean.FamilyInfoDevice$LastInst;
+import cn.eldario.common.bean.FamilyPosition;
 import com.brameria.smartaircondition.newhome.database.TableSystemMsg;
 import com.brameria.smartaircondition.thirdplatform.database.TableFence;
 import com.brameria.smartaircondition.util.LogUtil;
 import com.brameria.smartaircondition.util.StringUtil;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -352,9 +353,8 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                 temp.devName = cursor.getString(cursor.getColumnIndex("dev_name"));
                 temp.devType = cursor.getString(cursor.getColumnIndex("dev_type"));
                 temp.infraName = cursor.getString(cursor.getColumnIndex("infra_name"));
-                // LastInst is an inner class, so it has to be created through the owning device
-                // instance.
-                temp.lastInst = temp.new LastInst();
+                // LastInst is a class of its own (FamilyInfoDevice$LastInst), created directly.
+                temp.lastInst = new FamilyInfoDevice$LastInst();
                 temp.lastInst.inst = cursor.getString(cursor.getColumnIndex("last_cmd"));
                 temp.DevStatus = cursor.getString(cursor.getColumnIndex("last_status"));
                 temp.position = new FamilyPosition();
@@ -390,7 +390,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                 temp.devName = cursor.getString(cursor.getColumnIndex("dev_name"));
                 temp.devType = cursor.getString(cursor.getColumnIndex("dev_type"));
                 temp.infraName = cursor.getString(cursor.getColumnIndex("infra_name"));
-                temp.lastInst = temp.new LastInst();
+                temp.lastInst = new FamilyInfoDevice$LastInst();
                 temp.lastInst.inst = cursor.getString(cursor.getColumnIndex("last_cmd"));
                 temp.DevStatus = cursor.getString(cursor.getColumnIndex("last_status"));
                 temp.position = new FamilyPosition();
@@ -428,7 +428,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                 temp.devName = cursor.getString(cursor.getColumnIndex("dev_name"));
                 temp.devType = cursor.getString(cursor.getColumnIndex("dev_type"));
                 temp.infraName = cursor.getString(cursor.getColumnIndex("infra_name"));
-                temp.lastInst = temp.new LastInst();
+                temp.lastInst = new FamilyInfoDevice$LastInst();
                 temp.lastInst.inst = cursor.getString(cursor.getColumnIndex("last_cmd"));
                 temp.DevStatus = cursor.getString(cursor.getColumnIndex("last_status"));
                 temp.position = new FamilyPosition();
@@ -1429,7 +1429,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                     chatMsgEntity.setMsgType(cursor.getString(cursor.getColumnIndex("msgType")));
                     chatMsgEntity.setNativePath(cursor.getString(cursor.getColumnIndex("nativePath")));
                     chatMsgEntity.setSendCompleted(true);
-                    chatMsgEntity.setSqliteDbId(cursor.getInt(cursor.getColumnIndex("id")));
+                    chatMsgEntity.setMsgId(cursor.getInt(cursor.getColumnIndex("id")));
                     chatMsgEntity.setMineOpenFireId(uid);
                     chatMsgEntity.setFid(fid);
 
@@ -1489,10 +1489,10 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                     chatMsgEntity.setMsgType(cursor.getString(cursor.getColumnIndex("msgType")));
                     chatMsgEntity.setNativePath(cursor.getString(cursor.getColumnIndex("nativePath")));
                     chatMsgEntity.setSendCompleted(true);
-                    chatMsgEntity.setSqliteDbId(cursor.getInt(cursor.getColumnIndex("id")));
+                    chatMsgEntity.setMsgId(cursor.getInt(cursor.getColumnIndex("id")));
 
-                    chatMsgEntity.setDevtype(cursor.getString(cursor.getColumnIndex("devType")));
-                    chatMsgEntity.setDevstatus(cursor.getString(cursor.getColumnIndex("devStatus")));
+                    chatMsgEntity.setDevType(cursor.getString(cursor.getColumnIndex("devType")));
+                    chatMsgEntity.setDevStatus(cursor.getString(cursor.getColumnIndex("devStatus")));
 
                     String isComeMsg = cursor.getString(cursor.getColumnIndex("isComeMsg"));
 
@@ -1646,7 +1646,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                     // The list leaves out friends whose id contains "@" plus the server host tag,
                     // ids starting with "ckrlvau_", and rows with no jid. The filter runs after
                     // the row is read, so the SQL alone does not decide the result.
-                    if (!friendInfo.friendId.contains("@" + XmppConnection.SERVER_HOST_TAG)
+                    if (!friendInfo.friendId.contains("@" + XmppManager.conferenceDomain)
                             && !friendInfo.name.startsWith("ckrlvau_") && !StringUtil.isNullOrEmpty(jid)) {
                         list.add(friendInfo);
                     }
@@ -1685,7 +1685,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                     friendInfo.devStatusID = cursor.getString(cursor.getColumnIndex("devStatus"));
                     friendInfo.name = friendInfo.friendId;
                     friendInfo.sortChar = "人";
-                    friendInfo.friendId.contains("@" + XmppConnection.SERVER_HOST_TAG);
+                    friendInfo.friendId.contains("@" + XmppManager.conferenceDomain);
                 }
             } finally {
                 cursor.close();
@@ -2316,15 +2316,15 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
      * t_id "all" lists every timing of devtype. Any other value looks up that one t_id, and
      * devtype and bigtype are then left unset.
      */
-    public List<TimingBeen> getTimingList(SQLiteDatabase db, String t_id, String devtype) {
-        List<TimingBeen> list = new ArrayList<TimingBeen>();
+    public List<TimingBean> getTimingList(SQLiteDatabase db, String t_id, String devtype) {
+        List<TimingBean> list = new ArrayList<TimingBean>();
         if ("all".equals(t_id)) {
             String sql = "select * from timing_table where devtype =?";
             try {
                 Cursor cursor = db.rawQuery(sql, new String[] { devtype });
                 try {
                     while (cursor.moveToNext()) {
-                        TimingBeen timingbeen = new TimingBeen();
+                        TimingBean timingbeen = new TimingBean();
                         timingbeen.setT_id(cursor.getString(cursor.getColumnIndex("t_id")));
                         timingbeen.setTemperature(cursor.getString(cursor.getColumnIndex("temperature")));
                         timingbeen.setMode(cursor.getString(cursor.getColumnIndex("typemode")));
@@ -2349,7 +2349,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                 Cursor cursor = db.rawQuery(sql, new String[] { t_id });
                 try {
                     while (cursor.moveToNext()) {
-                        TimingBeen timingbeen = new TimingBeen();
+                        TimingBean timingbeen = new TimingBean();
                         timingbeen.setT_id(t_id);
                         timingbeen.setTemperature(cursor.getString(cursor.getColumnIndex("temperature")));
                         timingbeen.setMode(cursor.getString(cursor.getColumnIndex("typemode")));
@@ -2375,14 +2375,14 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
     /**
      * Returns one entry per row of mode_table for m_id, each carrying m_id as its t_id.
      */
-    public List<TimingBeen> getModeList(SQLiteDatabase db, String m_id) {
-        List<TimingBeen> list = new ArrayList<TimingBeen>();
+    public List<TimingBean> getModeList(SQLiteDatabase db, String m_id) {
+        List<TimingBean> list = new ArrayList<TimingBean>();
         String sql = "select * from mode_table where m_id = ?";
         try {
             Cursor cursor = db.rawQuery(sql, new String[] { m_id });
             try {
                 while (cursor.moveToNext()) {
-                    TimingBeen timingbeen = new TimingBeen();
+                    TimingBean timingbeen = new TimingBean();
                     timingbeen.setT_id(m_id);
                     timingbeen.setTemperature(cursor.getString(cursor.getColumnIndex("temperature")));
                     timingbeen.setMode(cursor.getString(cursor.getColumnIndex("typemode")));

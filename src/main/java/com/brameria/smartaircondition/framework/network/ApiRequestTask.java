@@ -2,6 +2,7 @@ package com.brameria.smartaircondition.framework.network;
 
 import android.os.AsyncTask;
 
+import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.parser.BaseParser;
 import cn.eldario.common.util.AppLog;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
@@ -72,8 +73,8 @@ public final class ApiRequestTask extends
 					// 非GET的请求都按POST处理
 					if(r.getHeaders()!=null){
 						// With headers present, the base URL from RequestHelper is not used; the
-						// path is appended after the port colon.
-						httpRequest = new HttpPost("http://uhome.haier.net:"+r.getServerInterface().getPath());
+						// path is appended to the server address and port of the settings.
+						httpRequest = new HttpPost("http://" + AppPreferences.getSerip() + ":" + AppPreferences.getSerport() + r.getServerInterface().getPath());
 						for (Entry<String, String> entry : r.getHeaders().entrySet()) {
 							httpRequest.addHeader(entry.getKey(), entry.getValue());
 							AppLog.info("header："+entry.getKey()+"   value："+entry.getValue());
@@ -129,9 +130,9 @@ public final class ApiRequestTask extends
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		// Arguments passed to execute arrive here; the cast assumes they are Request2 instances.
-		return sendRequest((Request2[]) params);
+	protected final Object doInBackground(Request2... params) {
+		// The Request2 arguments passed to execute arrive here.
+		return sendRequest(params);
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package com.brameria.smartaircondition.framework.network;
 
 import com.brameria.smartaircondition.framework.parser.BaseParser;
+import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -42,6 +44,24 @@ public final class Request2 {
 
 	public BaseParser<?> getParser() {
 		return parser;
+	}
+
+	/**
+	 * Sends the request at once on the calling thread (the param values run together are the
+	 * body, as UrlRequestTask sends them); the map holds the reply under "response", empty when
+	 * the request failed.
+	 */
+	public Map<String, String> execute() {
+		StringBuilder body = new StringBuilder();
+		for (String value : params.values()) {
+			body.append(value);
+		}
+		Map<String, String> result = new HashMap<String, String>();
+		String response = NetworkClient.post(body.toString(), RequestHelper.getPyAppUrl() + serverInterface.getPath());
+		if (response != null) {
+			result.put("response", response);
+		}
+		return result;
 	}
 
 }

@@ -121,9 +121,9 @@ public final class UrlRequestTask extends
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		// The cast assumes the arguments passed to execute are Request2 instances.
-		return sendRequest((Request2[]) params);
+	protected final Object doInBackground(Request2... params) {
+		// The Request2 arguments passed to execute arrive here.
+		return sendRequest(params);
 	}
 
 	@Override

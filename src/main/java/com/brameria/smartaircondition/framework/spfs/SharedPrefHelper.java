@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.util.StringUtil;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 /**
  * Process-wide wrapper around the "APPLICATION_SP" preferences file. Each setter uses commit(), so
@@ -32,10 +32,10 @@ public class SharedPrefHelper {
     }
 
     /**
-     * SoftApplication.softApplication must be set before the first getInstance call.
+     * SoftApplication.instance must be set before the first getInstance call.
      */
     private SharedPrefHelper() {
-        sharedPreferences = SoftApplication.softApplication.getSharedPreferences(SP_FILE_NAME, Activity.MODE_PRIVATE);
+        sharedPreferences = SoftApplication.instance.getSharedPreferences(SP_FILE_NAME, Activity.MODE_PRIVATE);
     }
 
     public void setPhoneNumber(String phoneNumber) {
@@ -293,14 +293,14 @@ public class SharedPrefHelper {
     }
 
     /**
-     * Falls back to XmppConnection.SERVER_HOST both when the key is absent and when an empty
+     * Falls back to XmppManager.serverHost both when the key is absent and when an empty
      * string was stored.
      */
     public String getIMAddress() {
     	String returnStr = sharedPreferences.getString("IMIP",
-				XmppConnection.SERVER_HOST);
+				XmppManager.serverHost);
 		if (StringUtil.isNullOrEmpty(returnStr))
-			return XmppConnection.SERVER_HOST;
+			return XmppManager.serverHost;
 		return returnStr;
     }
 
@@ -309,13 +309,13 @@ public class SharedPrefHelper {
     }
 
     /**
-     * A stored -1 is also treated as unset and mapped to XmppConnection.SERVER_PORT.
+     * A stored -1 is also treated as unset and mapped to XmppManager.serverPort.
      */
     public int getIMAddressPort() {
     	 int port = sharedPreferences.getInt("IMPORT",
-				XmppConnection.SERVER_PORT);
+				XmppManager.serverPort);
 		if (port == -1)
-			return XmppConnection.SERVER_PORT;
+			return XmppManager.serverPort;
 		return port;
     }
 

@@ -26,13 +26,13 @@ final class AcceptRequestListener implements com.brameria.smartaircondition.frie
 	 * @param position
 	 */
 	@Override
-	public final void acceptRequest(int position) {
+	public final void onItemAdd(int position) {
 		XMPPConnection connection = XmppManager.getConnectionWithRoster(true);
 		VerificationMessage message = (VerificationMessage) this.friend.verifications.get(position);
 		
 		// A subscribed presence sent to the requester's jid grants the request.
 		Presence subscription = new Presence(Presence.Type.subscribed);
-		subscription.setTimestamp(String.valueOf(System.currentTimeMillis()));
+		subscription.setProperty("timestamp", String.valueOf(System.currentTimeMillis()));
 		subscription.setTo(message.jid);
 		connection.sendPacket(subscription);
 		// The message is saved with state "3" and the local copy is set the same way, so the

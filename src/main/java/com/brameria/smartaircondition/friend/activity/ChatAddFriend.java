@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.eldario.common.util.AppLog;
 import cn.eldario.common.util.ScreenUtil;
-import cn.eldario.common.bean.ContactModel;
+import com.brameria.smartaircondition.home.bean.ContactModel;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;

@@ -24,14 +24,14 @@ final class ChatAddFriendListener implements SortListener {
 
     @Override
     public final void onSortSelected(String letter) {
-        if (friend.letterIndexMap.get(letter) != null) {
-            int pos = friend.letterIndexMap.get(letter);
+        if (friend.letterIndex.get(letter) != null) {
+            int pos = friend.letterIndex.get(letter);
             friend.contactList.setSelection(pos);
-            friend.overlayText.setText(friend.letterArray[pos]);
-            friend.overlayText.setVisibility(View.VISIBLE);
+            friend.overlayView.setText(friend.sections[pos]);
+            friend.overlayView.setVisibility(View.VISIBLE);
             // Cancelling first restarts the hide delay for each new tap.
-            friend.handler.removeCallbacks(friend.hideTask);
-            friend.handler.postDelayed(friend.hideTask, 1500);
+            friend.handler.removeCallbacks(friend.overlayUpdater);
+            friend.handler.postDelayed(friend.overlayUpdater, 1500);
         }
     }
 }

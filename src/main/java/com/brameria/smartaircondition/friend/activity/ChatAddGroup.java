@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.eldario.xmpp.bean.GroupListPacket;
+import cn.eldario.xmpp.bean.GroupIQ;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
@@ -32,13 +32,13 @@ public class ChatAddGroup extends BaseActivity {
 
 	// 注册回包监听后发送群列表请求
 	static void queryGroups(ChatAddGroup group, XMPPConnection connection, String user) {
-		GroupListPacket packet = new GroupListPacket();
+		GroupIQ packet = new GroupIQ();
 		AndFilter filter = new AndFilter(new PacketIDFilter(packet.getPacketID()),
-				new PacketTypeFilter(GroupListPacket.class));
+				new PacketTypeFilter(GroupIQ.class));
 		group.packetListener = new GroupPacketListener(group, connection);
 		connection.addPacketListener(group.packetListener, filter);
-		packet.setUser(user);
-		packet.setAction(1);
+		packet.setJid(user);
+		packet.setRequestType(1);
 		connection.sendPacket(packet);
 	}
 	

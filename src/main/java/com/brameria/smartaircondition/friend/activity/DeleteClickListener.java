@@ -17,6 +17,6 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface d, int which) {
 		// The value of which is not checked, so every button that uses this listener starts the
 		// delete.
-		FriendInfoActivity.deleteFriend(this.activity);
+		FriendInfoActivity.startBackgroundTask(this.activity);
 	}
 }

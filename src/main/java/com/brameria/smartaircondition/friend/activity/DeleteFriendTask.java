@@ -26,7 +26,7 @@ final class DeleteFriendTask implements Runnable {
      */
 	@Override
 	public final void run() {
-		activity.setTitle2(activity.getString(R.string._delete_ing));
+		activity.showProgress(activity.getString(R.string._delete_ing));
 		try {
 			XMPPConnection xmppConnection = XmppManager.getConnectionWithRoster(false);
 			Roster r = xmppConnection.getRoster();
@@ -36,7 +36,7 @@ final class DeleteFriendTask implements Runnable {
 			if(result==1) {
 				//发送广播通知更新好友列表
 				Intent intent = new Intent("com.action.delete.friend.succeed");
-				intent.putExtra("FriendInfo", activity.friendInfo);
+				intent.putExtra("FriendInfo", (android.os.Parcelable) activity.friendInfo);
 				activity.sendBroadcast(intent);
 				// Message 0 is sent after 200 ms, so the broadcast goes out before the handler
 				// reacts.
@@ -51,7 +51,7 @@ final class DeleteFriendTask implements Runnable {
 			activity.handler.sendEmptyMessage(1);
 		} finally {
 			// The dialog is dismissed on every path, including when an exception is thrown.
-			activity.dismissDialog();
+			activity.dismissWaitingDialog();
 		}
 	}
 }

@@ -55,7 +55,7 @@ final class FamilySearchTask implements Runnable {
                 // next() throws if either is empty.
                 entry.jid = row.getValues("jid").next().toString();
                 entry.friend_id = row.getValues("Username").next().toString();
-                FriendInfo info = ChatDatabaseHelper.loadFriendByIds(family.friendDatabase, entry.friend_id, family.application.getUserName());
+                FriendInfo info = ChatDatabaseHelper.loadFriendByIds(family.db5, entry.friend_id, family.application.getUserName());
                 // skip existing friends, the current user and accounts with reserved prefixes
                 if (!entry.friend_id.trim().startsWith("ckrlvau_") && info == null && !entry.friend_id.equals(family.application.getUserName().toLowerCase())) {
                     RequestHelper.isLegacyMode();
@@ -70,12 +70,12 @@ final class FamilySearchTask implements Runnable {
             Message m = Message.obtain();
             m.what = 0;
             m.obj = resultList;
-            family.handler.sendMessage(m);
+            family.handler11.sendMessage(m);
         } catch (XMPPException e) {
             e.printStackTrace();
             Message msg = Message.obtain();
             msg.what = 1;
-            family.handler.sendMessage(msg);
+            family.handler11.sendMessage(msg);
         }
     }
 }

@@ -59,7 +59,7 @@ public class FriendInfoActivity extends LvBaseActivity {
 	 * Each call creates its own cached pool.
 	 */
 	static void startBackgroundTask(FriendInfoActivity activity) {
-		Executors.newCachedThreadPool().execute(new FriendInfoBackgroundTask(activity));
+		Executors.newCachedThreadPool().execute(new DeleteFriendTask(activity));
 	}
 	
 	@OnClick(R.id.tv_send)
@@ -133,8 +133,8 @@ public class FriendInfoActivity extends LvBaseActivity {
 				try {
 					vCard = new VCard();
 					vCard.load(con);
-					vCard.saveAllNickName(jid, remark);
-					vCard.saveAllDesc(jid, desc);
+					vCard.setField("NICKNAME_" + jid, remark);
+					vCard.setField("DESC_" + jid, desc);
 					vCard.save(con);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -145,7 +145,7 @@ public class FriendInfoActivity extends LvBaseActivity {
 				// nickname is updated before it goes into the intent, so receivers get the new
 				// remark.
 				friendInfo.nickname = remark;
-				intent.putExtra("friendInfo", friendInfo);
+				intent.putExtra("friendInfo", (android.os.Parcelable) friendInfo);
 				sendBroadcast(intent);
 
 				break;
@@ -172,7 +172,7 @@ public class FriendInfoActivity extends LvBaseActivity {
 			intent.putExtra("nickname", tv_friend_nickname.getText().toString());
 			intent.putExtra("desc", tv_friend_desc.getText().toString());
 			intent.putExtra("user", friendInfo.friendId);
-			intent.putExtra("friendInfo", friendInfo);
+			intent.putExtra("friendInfo", (android.os.Parcelable) friendInfo);
 			startActivityForResult(intent, requestCode);
 		} else if (R.id.action_delete == id) {// 删除
 			// The dialog is built once and reused on later delete taps.

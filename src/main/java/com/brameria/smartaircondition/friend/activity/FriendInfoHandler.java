@@ -31,11 +31,11 @@ final class FriendInfoHandler extends Handler {
             case 300:
                 // The avatar is set only when it is non-null. The string comparison never matches
                 // a drawable.
-                if (!"".equals(activity.avatar) && activity.avatar != null) {
-                    activity.friendinfo_photo.setImageDrawable(activity.avatar);
+                if (!"".equals(activity.avatarDrawable) && activity.avatarDrawable != null) {
+                    activity.friendinfo_photo.setImageDrawable(activity.avatarDrawable);
                 }
                 // This requires vCard to have been set by FriendInfoLoadTask before 300 is sent.
-                activity.tv_friend_desc.setText(activity.vCard.getUserDesc(activity.friendInfo.getFriendId()));
+                activity.tv_friend_desc.setText(activity.vCard.getField("DESC_" + activity.friendInfo.getFriendId()));
                 break;
             default:
                 break;

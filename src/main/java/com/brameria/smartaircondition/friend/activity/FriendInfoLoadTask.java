@@ -18,7 +18,7 @@ final class FriendInfoLoadTask implements Runnable {
         try {
             activity.connection = XmppManager.getConnectionWithRoster(false);
             activity.vCard = VCardHelper.loadVCard(activity.connection);
-            activity.avatar = VCardHelper.loadAvatar(activity.connection, activity.friendInfo.getFriendId());
+            activity.avatarDrawable = VCardHelper.loadAvatar(activity.connection, activity.friendInfo.getFriendId());
 
             activity.handler.obtainMessage(300).sendToTarget();
         } catch (Exception e) {

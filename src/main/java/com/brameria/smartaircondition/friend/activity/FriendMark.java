@@ -102,7 +102,7 @@ public class FriendMark extends BaseActivity implements TextWatcher {
         		   friendInfo2.type=4353;
         		   friendInfo2.nickname = remark;//将昵称保存
         		   friendInfo2.friendId=friendInfo.getFriendId();
-        		   ChatDatabaseHelper.saveFriendInfo(database4, friendInfo2, application.account);
+        		   ChatDatabaseHelper.saveFriendInfo(database4, friendInfo2, application.getUserName());
         		   Intent intent = new Intent();
         		   intent.putExtra("remark",remark);
         		   intent.putExtra("desc",desc);

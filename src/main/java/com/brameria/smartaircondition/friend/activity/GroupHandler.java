@@ -60,8 +60,8 @@ final class GroupHandler extends Handler {
 				} while (true);
 			}
 			// If the list is null or empty it is still handed to the adapter as is.
-			group.groupAdapter.setData(groupsList);
-			group.listView.setAdapter(group.groupAdapter);
+			group.adapter.setData(groupsList);
+			group.groupList.setAdapter(group.adapter);
 			break;
 		}
 		super.handleMessage(msg);

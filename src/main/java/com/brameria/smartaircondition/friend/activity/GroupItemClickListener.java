@@ -23,11 +23,11 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// position includes the list header at index 0, so data is read at position - 1. Tapping
 		// the header itself would read index -1.
-		CKRgroups entry = (CKRgroups) group.groupAdapter.getData().get(position - 1);
-		group.application.setGroupName(entry.getGroupName());
-		group.application.setGroupId(entry.getGroupId());
-		group.application.setOwnerJid(entry.getOwnerJid());
-		group.application.setNickname(entry.getNickname());
+		CKRgroups entry = (CKRgroups) group.adapter.getData().get(position - 1);
+		group.application.setServerAddress(entry.getGroupName());
+		group.application.setToken(entry.getGroupId());
+		group.application.setUserPassword(entry.getOwnerJid());
+		group.application.setDeviceMac(entry.getNickname());
 		Intent intent = new Intent(group, GroupChatActivity.class);
 		group.startActivity(intent);
 	}

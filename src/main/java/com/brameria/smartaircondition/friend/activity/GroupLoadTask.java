@@ -22,9 +22,9 @@ final class GroupLoadTask implements Runnable {
 			String imip = AppPreferences.getImip();
 			String user = String.format("%s@%s", AppPreferences.getCurrentAccount(), imip);
 			// Results arrive later through GroupPacketListener and are not returned here.
-			group.getGroup(group.connection, user);
+			ChatAddGroup.queryGroups(group, group.connection, user);
 		} catch (Exception e) {
-			group.handler.obtainMessage(1000).sendToTarget();
+			group.handler13.obtainMessage(1000).sendToTarget();
 			e.printStackTrace();
 		}
 	}

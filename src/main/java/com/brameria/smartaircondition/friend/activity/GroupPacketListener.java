@@ -30,9 +30,9 @@ final class GroupPacketListener implements PacketListener {
 					GroupIQ node = (GroupIQ) packet;
 					// A successful result passes its GroupIQ to the handler as 1001, and an error
 					// is sent as 1000. Other packet types or IQ types send nothing.
-					group.handler.obtainMessage(1001, node).sendToTarget();
+					group.handler13.obtainMessage(1001, node).sendToTarget();
 				} else if (iq.getType() == IQ.Type.ERROR) {
-					group.handler.obtainMessage(1000).sendToTarget();
+					group.handler13.obtainMessage(1000).sendToTarget();
 				}
 			}
 		} while (false);

@@ -18,7 +18,7 @@ final class HideOverlayTask implements Runnable {
 
     @Override
     public final void run() {
-        friend.overlayText.setVisibility(View.GONE);
+        friend.overlayView.setVisibility(View.GONE);
 
     }
 }

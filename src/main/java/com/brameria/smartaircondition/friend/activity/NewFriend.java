@@ -99,9 +99,9 @@ public class NewFriend extends BaseActivity {
         // before initEvents.
         friendAdapter = new VerificationMessageAdapter(this.getApplicationContext(), verifications);
         listView.setAdapter(friendAdapter);
-        friendAdapter.setAddFriendCallback(new NewFriendAddCallback(this));
+        friendAdapter.setAddFriendCallback(new AcceptRequestListener(this));
 
-        listView.setOnItemClickListener(new NewFriendItemClickListener(this));
+        listView.setOnItemClickListener(new FriendRequestItemClickListener(this));
 
     }
 

@@ -28,7 +28,7 @@ final class SendFriendRequestTask implements Runnable {
 			RosterUtil.createRosterEntry(
 					XmppManager.getConnectionWithRoster(false).getRoster(),
 					fm.jid, fm.friend_id);
-			ChatDatabaseHelper.saveVerificationMessage(outer.list.friendDatabase,
+			ChatDatabaseHelper.saveVerificationMessage(outer.list.db6,
 					fm.friend_id, fm.jid, System.currentTimeMillis() + "", "1",
 					outer.list.application.getUserName());
 		}

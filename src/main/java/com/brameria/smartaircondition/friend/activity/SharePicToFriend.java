@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.TextView;
 
-import cn.eldario.common.bean.ContactModel;
+import com.brameria.smartaircondition.home.bean.ContactModel;
 import cn.eldario.common.util.AppLog;
 import cn.eldario.common.util.ScreenUtil;
 

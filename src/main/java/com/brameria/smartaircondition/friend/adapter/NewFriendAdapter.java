@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.chat.bean.VerificationMessage;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class NewFriendAdapter extends BaseAdapter implements View.OnClickListene
 		this.mInflater = LayoutInflater.from(cotnext);
 		this.veriMessage = veriMessage;
 		// The connection is fetched once at construction and reused for every avatar load.
-		connection = XmppConnection.getConnection(false);
+		connection = XmppManager.getConnection(false);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.friend.bean;
 
 import android.net.Uri;
 
-import com.brameria.smartaircondition.home.sort.bean.BaseModel;
+import cn.eldario.common.bean.BaseModel;
 import com.brameria.smartaircondition.util.StringUtil;
 
 import java.io.Serializable;

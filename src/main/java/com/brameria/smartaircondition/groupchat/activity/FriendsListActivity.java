@@ -49,7 +49,7 @@ public class FriendsListActivity extends BaseActivity {
 	private String naturalName;
 	private String groupName;
 	private String nickname;
-	PacketListener presenceListener;
+	PacketListener packetListener;
 	PacketListener messageListener;
 	private String roomNick;
 	String filter;
@@ -232,8 +232,8 @@ public class FriendsListActivity extends BaseActivity {
 	 */
 	public final void createRoomAndInvite(XMPPConnection connection, final String user, final String room, MultiUserChat chatroom, List<FriendInfo> selectedFriends, String nick) {
 		try {
-			chatroom.create(SoftApplication.getPersonInfo().user_name);
-			chatroom.join(SoftApplication.getPersonInfo().user_name);
+			chatroom.create(SoftApplication.getUserInfo().user_name);
+			chatroom.join(SoftApplication.getUserInfo().user_name);
 			Form submitform = chatroom.getConfigurationForm();
 			Form form = submitform.createAnswerForm();
 			Iterator<FormField> it = submitform.getFields();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.eldario.common.bean.GroupChatSettingShardPerfence;
 import cn.eldario.xmpp.bean.CKRgroups;
+import cn.eldario.xmpp.bean.GroupIQ;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 
 /**
  * Settings screen for one group chat: name, my nickname, display flags, clearing history and
@@ -148,7 +150,7 @@ public class GroupChatSettingActivity extends BaseActivity {
 		this.nicknameCheckbox = (ImageView) this.findViewById(R.id.groupchatsetting_xianshinicheng_checkbox);
 		this.nameText.setText(this.groupName);
 		this.sizeText.setText(this.memberCount + "人群");
-		this.myNameText.setText(SoftApplication.getPersonInfo().user_name.replace("ckrhu_", ""));
+		this.myNameText.setText(SoftApplication.getUserInfo().user_name.replace("ckrhu_", ""));
 		if (this.showNickname) {
 			this.nicknameCheckbox.setImageResource(R.drawable.liaotianshezhi_lv);
 		}
@@ -200,7 +202,7 @@ public class GroupChatSettingActivity extends BaseActivity {
 				this.showNickname = true;
 				this.showNicknameFlag = "1";
 			}
-			ChatDatabaseHelper.insertChatRecord(this.database, this.sessionKey, this.application.getUserName(),
+			ChatDatabaseHelper.saveGroupChatSetting(this.database, this.sessionKey, this.application.getUserName(),
 					this.userId, this.pinned, this.disturbFree, this.saveToContacts, this.showNicknameFlag,
 					this.chatImages, this.backgroundImage, this.maxNumber, this.myNickname);
 			// Message 1009 tells the handler to refresh the nickname checkbox and the adapter.
@@ -221,6 +223,18 @@ public class GroupChatSettingActivity extends BaseActivity {
 			this.quitGroup(room, "2");
 			break;
 		}
+	}
+
+	/**
+	 * 通过ID查询群组成员；回复由 GroupMembersListener 交给 handler8 (1001 成功, 1000 失败)
+	 */
+	final void requestGroupInfo(XMPPConnection connection, String groupId) {
+		GroupIQ iq = new GroupIQ();
+		iq.setGroupJid(groupId);
+		iq.setRequestType(2);
+		this.joinListener = new GroupMembersListener(this, connection);
+		connection.addPacketListener(this.joinListener, new PacketTypeFilter(GroupIQ.class));
+		connection.sendPacket(iq);
 	}
 
 	protected final void quitGroup(final String name, final String type) {

@@ -26,7 +26,7 @@ final class GroupNameUpdater implements Runnable
 			// "alice@host" is split on "@" to give "alice", which is compared with the username.
 			// An empty description leaves the current text as it is.
 			if (group.getRoomName() != null
-					&& this.handler.activity.application.getUsername().equals(group.getRoomName().split("@")[0])
+					&& this.handler.activity.application.getUserName().equals(group.getRoomName().split("@")[0])
 					&& group.getDescription() != null && !"".equals(group.getDescription()))
 				this.handler.activity.myNameText.setText(group.getDescription());
 		}

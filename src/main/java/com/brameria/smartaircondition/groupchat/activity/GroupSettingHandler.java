@@ -63,16 +63,16 @@ final class GroupSettingHandler extends Handler
 
 			GroupIQ groupIQ = (GroupIQ) paramMessage.obj;
 			this.activity.groups = groupIQ.getGroups();
-			this.activity.memberAdapter.setEditMode(false);
+			this.activity.memberAdapter.setDeleteMode(false);
 			this.activity.memberAdapter.setConnection(this.activity.connection);
 			this.activity.memberAdapter.setHandler(this.activity.handler8);
-			this.activity.memberAdapter.setGroupNickname(activity.groupNickname);
+			this.activity.memberAdapter.setGroupType(activity.groupNickname);
 			this.activity.memberAdapter.setGroups(this.activity.groups);
 			this.activity.memberAdapter.notifyDataSetChanged();
 			List<String> list = new ArrayList<String>();
 			for (int i = 0; i < this.activity.groups.size(); i++)
 				list.add(((CKRgroups) this.activity.groups.get(i)).getRoomName());
-			activity.application.setMemberNames(list);
+			activity.application.setDeviceList(list);
 			// Posted rather than run inline, so the own-nickname lookup runs after this message
 			// has finished.
 			post(new GroupNameUpdater(this));
@@ -94,10 +94,10 @@ final class GroupSettingHandler extends Handler
 				ToastHelper.showCenteredToast(this.activity.application, "退出群成功");
 				// 从数据库里删除聊天记录
 				Boolean boolean1 = ChatDatabaseHelper.deleteGroupChatRecords(this.activity.database, activity.application
-						.getUsername(), this.activity.userId);
-				activity.application.setRecordsDeleted(boolean1);
+						.getUserName(), this.activity.userId);
+				activity.application.setLoggedIn(boolean1);
 				if (boolean1)
-					activity.application.setChatListChanged(Boolean.valueOf(true));
+					activity.application.setOnline(Boolean.valueOf(true));
 				// Leaving the group closes this settings screen after the local records are
 				// deleted.
 				this.activity.finish();
@@ -126,7 +126,7 @@ final class GroupSettingHandler extends Handler
 		{
 			String oldName = (String) paramMessage.obj;
 			// Stored as "<newName>_and_<groupNickname>", for example "Home_and_room1".
-			this.activity.application.setChangedGroupName(oldName + "_and_" + activity.groupNickname);
+			this.activity.application.setUserPassword(oldName + "_and_" + activity.groupNickname);
 			this.activity.nameText.setText(oldName);
 			break;
 		}
@@ -142,7 +142,7 @@ final class GroupSettingHandler extends Handler
 				this.activity.nicknameCheckbox.setImageResource(R.drawable.liaotianshezhi_lv);
 			else
 				this.activity.nicknameCheckbox.setImageResource(R.drawable.liaotianshezhi_bai);
-			this.activity.memberAdapter.setShowNickname(this.activity.showNickname);
+			this.activity.memberAdapter.setShowSimpleNames(this.activity.showNickname);
 			this.activity.memberAdapter.notifyDataSetChanged();
 		// Case 1009 reaches here without a break, which makes no difference because default is
 		// empty.

@@ -21,7 +21,7 @@ final class OnGroupSelectedListener
   @Override
   public final void onSelected(int paramInt)
   {
-    this.activity.memberAdapter.setCheckable(false);
+    this.activity.memberAdapter.setDeleteMode(false);
     this.activity.memberAdapter.notifyDataSetChanged();
     String str1 = ((CKRgroups)this.activity.groups.get(paramInt)).getRoomName();
     String quittype = "1";

@@ -33,7 +33,7 @@ final class RemoveMemberListener implements PacketListener
 				// member is gone.
 				if ("1".equals(parent.nickname))
 				{
-					GroupChatSettingActivity.access$4400(parent.activity, parent.activity.connection,
+					parent.activity.requestGroupInfo(parent.activity.connection,
 							parent.activity.userId);
 				}
 			}

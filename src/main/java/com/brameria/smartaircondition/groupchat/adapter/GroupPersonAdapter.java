@@ -336,7 +336,7 @@ public class GroupPersonAdapter extends BaseAdapter {
 				SQLiteDatabase db = AppDataBaseHelper.getInstance(mcontext)
 						.getWritableDatabase();
 				FriendInfo info = dbHelper.getFriendInfoByFid(db, jid,
-						softApplication.getOpenFireUid());
+						softApplication.getUserName());
 				// The device type comes from the stored friend info first, then groupchattype,
 				// then "插座". Types with no match also fall back to the socket icon.
 				String devtype = "插座";

@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.groupchat.iq;
 
 import com.brameria.smartaircondition.groupchat.bean.CKRgroups;
-import com.brameria.smartaircondition.groupchat.util.ContacterManager;
+import cn.eldario.xmpp.util.GroupCache;
 import com.brameria.smartaircondition.groupchat.util.QueryUCGroup;
 
 import java.util.List;
@@ -194,8 +194,8 @@ public class GetUCgroups extends IQ {
 	}
 
 	/**
-	 * The parser fills the shared lists and maps in ContacterManager as a side effect and always
-	 * returns null, so callers get the data from ContacterManager rather than from the returned
+	 * The parser fills the shared lists and maps in GroupCache as a side effect and always
+	 * returns null, so callers get the data from GroupCache rather than from the returned
 	 * IQ.
 	 */
 	public static class Provider implements IQProvider {
@@ -229,9 +229,9 @@ public class GetUCgroups extends IQ {
 								RoomName = parser.getAttributeValue(i);
 								// A group already present in RoomNameList keeps its first stored
 								// name; later entries under the same key are ignored.
-								if (!ContacterManager.RoomNameList.containsKey(GroupJid))// 判断群名集合是否包含此群id
+								if (!GroupCache.groupNames.containsKey(GroupJid))// 判断群名集合是否包含此群id
 								{
-									ContacterManager.RoomNameList.put(GroupJid, RoomName);// 群组jID
+									GroupCache.groupNames.put(GroupJid, RoomName);// 群组jID
 																							// 和
 																							// 群名字
 								}
@@ -242,13 +242,13 @@ public class GetUCgroups extends IQ {
 							if ("GroupJid".equals(parser.getAttributeName(i))) {
 								GroupJid = parser.getAttributeValue(i);
 								// 记录个人所属群ID
-								ContacterManager.dowmloadNewRoomJidList.add(GroupJid);
+								GroupCache.groupJids.add(GroupJid);
 
 							}
 							if ("GroupMsg".equals(parser.getAttributeName(i))) {
 								String GroupMsg = parser.getAttributeValue(i);
 
-								ContacterManager.dowmloadNewRoomJidMsgStyleList.put(GroupJid, GroupMsg);
+								GroupCache.groupMessages.put(GroupJid, GroupMsg);
 							}
 							break;
 
@@ -268,7 +268,7 @@ public class GetUCgroups extends IQ {
 							// Jid attribute on the same element.
 							if ("NickName".equals(parser.getAttributeName(i))) {
 
-								ContacterManager.WEBucUserJidList.add(GroupJid_);// 查询本群成员
+								GroupCache.memberNicks.add(GroupJid_);// 查询本群成员
 
 							}
 							break;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Toast;
 
+import cn.eldario.xmpp.util.GroupCache;
+
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.provider.IQProvider;
 import org.xmlpull.v1.XmlPullParser;
@@ -140,22 +142,22 @@ public class QueryUCGroup extends IQ {
 								// GroupJid is still null unless the GroupJid attribute came before
 								// GroupName on this element, so the room name may be stored under
 								// a null key.
-								if(!ContacterManager.RoomNameList
+								if(!GroupCache.groupNames
 										.containsKey(GroupJid)){
-									ContacterManager.RoomNameList.put(GroupJid,
+									GroupCache.groupNames.put(GroupJid,
 										RoomName);
 								}
 							}
 							if ("GroupJid".equals(parser.getAttributeName(i))) {// JID
 								GroupJid = parser.getAttributeValue(i);
-								ContacterManager.dowmloadNewRoomJidList
+								GroupCache.groupJids
 										.add(GroupJid);
 							}	
 							if ("GroupMsg".equals(parser.getAttributeName(i))) {
 								String GroupMsg = parser.getAttributeValue(i);
 								// Keyed by the GroupJid seen so far on this element; if GroupMsg
 								// precedes GroupJid the key is null.
-								ContacterManager.dowmloadNewRoomJidMsgStyleList.put(GroupJid, GroupMsg);
+								GroupCache.groupMessages.put(GroupJid, GroupMsg);
 							}
 							break;
 						case Util.QUERY_PEOPLE:// 查询群成员
@@ -171,7 +173,7 @@ public class QueryUCGroup extends IQ {
 							if ("NickName".equals(parser.getAttributeName(i))) {// 昵称
 								// Adds the JID read earlier on the same element, which is null if
 								// the Jid attribute follows NickName.
-								ContacterManager.WEBucUserJidList
+								GroupCache.memberNicks
 										.add(JID);
 							}
 							break;
@@ -256,7 +258,7 @@ public class QueryUCGroup extends IQ {
 			}
 			
 			// Returns null, so results reach the app only through the static lists in
-			// ContacterManager, toasts and broadcasts.
+			// GroupCache, toasts and broadcasts.
 			return null;
 		}
 

@@ -22,7 +22,7 @@ final class BoundServiceConnection extends BindListener {
 	@Override
 	public final void onBind( IBinder service ) {
 		((ChatBinder) service).startPolling( true );
-		connector.unbind( this );
+		connector.removeListener( this );
 	}
 
 }

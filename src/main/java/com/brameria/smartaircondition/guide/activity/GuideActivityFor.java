@@ -48,7 +48,7 @@ public class GuideActivityFor extends SubDeviceStatuesActivity
 	@Override
 	public void initData()
 	{
-		handler = new ActivityHandler(this,this);
+		handler = new GuideActivityForHandler(this,this);
 		RequestHelper.connectAndStartService();
 	}
 
@@ -73,7 +73,7 @@ public class GuideActivityFor extends SubDeviceStatuesActivity
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		ChatServiceConnector connector = ChatServiceConnector.getInstance();
-		connector.setCallback(new BoundServiceConnection(this,connector));
+		connector.addListener(new BoundServiceConnection(this,connector));
 		connector.getService();
 	}
 

@@ -20,7 +20,7 @@ final class GuideActivityForHandler extends ActivityHandler {
 
 	@Override
 	public final void handleMessage( Message msg ) {
-		if ( isActivityAlive() ) {
+		if ( isAttached() ) {
 			super.handleMessage( msg );
 			switch ( msg.what ) {
 			}

@@ -172,7 +172,7 @@ public class GuideActivityS extends LvBaseActivity {
         dismissProgressDialog();
     }
 
-    private void updateWifiState(boolean isWifiIsOpened) {
+    void updateWifiState(boolean isWifiIsOpened) {
         if(isWifiIsOpened == true) {
             tv_guide_wifi.setText("已开启");
             tv_guide_wifi.setTextColor(getResources().getColor(R.color.text_color_green));

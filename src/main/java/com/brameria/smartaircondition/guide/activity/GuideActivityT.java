@@ -46,6 +46,7 @@ import com.brameria.smartaircondition.wifi.request.RequestHelper;
 import com.brameria.smartaircondition.wifi.request.ToastHelper;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -264,9 +265,10 @@ public class GuideActivityT extends BaseActivity {
         Registration reg = new Registration();
         reg.setType(IQ.Type.SET);
         reg.setTo(conn.getServiceName());
-        reg.setUsername(username);
-        reg.setPassword(pwd);
-        reg.addAttribute("android", "android_smart_air_regist");
+        reg.setAttributes(new HashMap<String, String>());
+        reg.getAttributes().put("username", username);
+        reg.getAttributes().put("password", pwd);
+        reg.getAttributes().put("android", "android_smart_air_regist");
         // packet filter，针对当前参数
         PacketFilter filter = new AndFilter(new PacketIDFilter(reg.getPacketID()), new PacketTypeFilter(IQ.class));
         // packet collector，并发送
@@ -298,7 +300,7 @@ public class GuideActivityT extends BaseActivity {
         Message message = Message.obtain();
         message.what = 9;
         handler.sendMessageDelayed(message, 2000L);
-        if (!AppPreferences.keepBluetoothOn()) {
+        if (!AppPreferences.isBluetoothOpen()) {
             bluetoothAdapter.disable();
         }
     }
@@ -314,7 +316,7 @@ public class GuideActivityT extends BaseActivity {
         String url = RequestHelper.getRequestUrl();
         JSONObject request = RequestHelper.buildCommand(application, "A6A0", null);
         request.put("BTimes", Integer.valueOf(bluetoothRetryCount));
-        request.put("userName", AppPreferences.getUserName());
+        request.put("userName", AppPreferences.getCurrentAccount());
         request.put("familyName", familyName);
         request.put("lng", lng);
         request.put("lat", lat);

@@ -36,7 +36,7 @@ public final class GuideAdapter extends BaseAdapter
 		return selectedIndex;
 	}
 
-	public void setSelectedIndex(int selectedIndex)
+	public void setSelection(int selectedIndex)
 	{
 		this.selectedIndex = selectedIndex;
 		// Redraws so that only the new index shows as checked.

@@ -12,10 +12,10 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.aircmd.DeviceTypeUtil;
 import com.brameria.smartaircondition.contactlist.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
-import com.brameria.smartaircondition.home.sort.bean.BaseModel;
+import cn.eldario.common.bean.BaseModel;
 import com.brameria.smartaircondition.util.LogUtil;
 import com.brameria.smartaircondition.util.StringUtil;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ContactAdapter<T extends BaseModel> extends BaseAdapter
 	public ContactAdapter(Context context)
 	{
 		mInflater = LayoutInflater.from(context);
-		connection = XmppConnection.getConnection(false);
+		connection = XmppManager.getConnection(false);
 		this.context = context;
 		dataList = new ArrayList<FriendInfo>();
 

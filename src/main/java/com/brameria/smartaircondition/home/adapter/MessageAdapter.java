@@ -27,13 +27,13 @@ import com.brameria.smartaircondition.contactlist.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
 import com.brameria.smartaircondition.framework.db.AppDataBaseHelper;
 import com.brameria.smartaircondition.framework.network.HttpRequestUtil;
-import com.brameria.smartaircondition.util.DateUtil;
+import cn.eldario.common.util.DateUtil;
 import com.brameria.smartaircondition.util.DensityUtil;
 import com.brameria.smartaircondition.util.LogUtil;
-import com.brameria.smartaircondition.util.NetUtil;
+import cn.eldario.common.util.NetUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 import com.brameria.smartaircondition.util.ToastUtil;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,7 +60,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 	{
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
-		con = XmppConnection.getConnection(false);
+		con = XmppManager.getConnection(false);
 		dataList = new ArrayList<BoxinItem>();
 		requestRecode=new HashMap<String, Integer>();
 		appData=AppDataBaseHelper.getInstance(context);
@@ -253,7 +253,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 				    //显示时间
 					if (!StringUtil.isNullOrEmpty(boxinItem.lastChatTime) && !"null".equals(boxinItem.lastChatTime))
 					{
-						holder.tv_time.setText(DateUtil.yyyy_MM_dd_HHmmss.format(Long.parseLong(boxinItem.lastChatTime)));
+						holder.tv_time.setText(DateUtil.DATETIME_FORMAT.format(Long.parseLong(boxinItem.lastChatTime)));
 					}
 					else if (!StringUtil.isNullOrEmpty(boxinItem.date))
 					{
@@ -687,7 +687,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 			// handle it like a pushed update.
 			if (StringUtil.isNotNull(devstatus) && StringUtil.isNotNull(fid) && fid.equals(devid)) {
 				JSONObject jsonObject = new JSONObject();
-				jsonObject.put("uptime", DateUtil.yyyyMMddHHmmss.format(new Date(System.currentTimeMillis())));
+				jsonObject.put("uptime", DateUtil.COMPACT_DATETIME_FORMAT.format(new Date(System.currentTimeMillis())));
 				jsonObject.put("devStatus", devstatus);
 				jsonObject.put("CMD", "N0A0");
 				jsonObject.put("devID", fid);
@@ -705,7 +705,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 	 * saveMsgMime stores the user's own command, with flag "0" and the text in the earlier column.
 	 */
 	private void saveMsg(String msg,String devId){
-		String openFireUid=SoftApplication.softApplication.getOpenFireUid();
+		String openFireUid=SoftApplication.instance.getUserName();
 	    AppDataBaseHelper appDataBaseHelper=AppDataBaseHelper.getInstance(context);
 	    appDataBaseHelper.saveChatRecordInfo(db, openFireUid, devId, "0", getDate(), "", msg,"1","",System.currentTimeMillis()+"","");
 	    appDataBaseHelper.updateFriendInfoSendState(db,openFireUid, devId);
@@ -714,7 +714,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 	}
 	
 	private void saveMsgMime(String msg,String devId){
-		String openFireUid=SoftApplication.softApplication.getOpenFireUid();
+		String openFireUid=SoftApplication.instance.getUserName();
 	    AppDataBaseHelper appDataBaseHelper=AppDataBaseHelper.getInstance(context);
 	    appDataBaseHelper.saveChatRecordInfo(db, openFireUid, devId, "0", getDate(),msg, "", "0","",System.currentTimeMillis()+"","");
 	    appDataBaseHelper.updateFriendInfoSendState(db,openFireUid, devId);
@@ -723,7 +723,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 	}
 	
 	private String getDate(){
-		return DateUtil.yyyy_MM_dd_HHmmss.format(new Date());
+		return DateUtil.DATETIME_FORMAT.format(new Date());
 	}
 	/**
 	 * 发送广播刷新聊天界面

@@ -26,7 +26,6 @@ import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.BoxinItem;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.chat.chart.EmojiManager;
-import com.brameria.smartaircondition.chat.deviceface.DeviceFaceManager;
 import com.brameria.smartaircondition.codes.CommandMapper;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -300,7 +299,7 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 			if (TextUtil.isNotBlank(devStatus) && TextUtil.isNotBlank(friendId) && friendId.equals(devId))
 			{
 				JSONObject body = new JSONObject();
-				body.put("uptime", DateUtil.TIMESTAMP_FORMAT.format(new Date(System.currentTimeMillis())));
+				body.put("uptime", DateUtil.COMPACT_DATETIME_FORMAT.format(new Date(System.currentTimeMillis())));
 				body.put("devStatus", devStatus);
 				// Sent in the same form as a pushed "N0A0" status message so that the existing
 				// receivers handle it.
@@ -453,7 +452,7 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.item_home_message, parent, false);
-			viewHolder = new DeviceViewHolder(this);
+			viewHolder = new DeviceViewHolder(this, (byte) 0);
 			// 获取各个组件
 			viewHolder.image = (NetWorkImageView2) convertView.findViewById(R.id.iv_header);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.tv_name);
@@ -539,7 +538,7 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 					// later on the main thread, so it sees this tag.
 					viewHolder.image.setTag(position);
 					String lastMsg = item.lastMsg;
-					SpannableString spannableString = DeviceFaceManager.getInstance().toSpannable(context, lastMsg);
+					SpannableString spannableString = com.brameria.smartaircondition.chat.deviceface.EmojiManager.getInstance().toSpannable(context, lastMsg);
 					viewHolder.price.setText(spannableString);
 				}
 				else

@@ -29,7 +29,7 @@ final class SendCommandTask implements Runnable {
     @Override
     public final void run() {
         // deviceId = devID, actionId = actionID, instruction = inst
-        owner.setStatusText(MessageListAdapter.buildStatusText(actionId, instruction, false), deviceId);
+        MessageListAdapter.saveSentCommand(owner, MessageListAdapter.buildStatusText(actionId, instruction, false), deviceId);
         owner.context.getApplicationContext();
         JSONObject cmd = new JSONObject();
         cmd.put("CMD", "AEA0");
@@ -56,7 +56,7 @@ final class SendCommandTask implements Runnable {
         if ("A002".equals(devStatus)) {
             "6".equals(actionId);
             owner.loadingMap.put(deviceId, 0x7e0);
-            owner.updateDevStatus(response, deviceId);
+            MessageListAdapter.handleCommandResult(owner, response, deviceId);
         } else {
             // If the query comes back blank, the same timeout handling as a blank send response
             // applies.
@@ -66,7 +66,7 @@ final class SendCommandTask implements Runnable {
             } else {
                 "6".equals(actionId);
                 owner.loadingMap.put(deviceId, 0x7e0);
-                owner.updateDevStatus(response, deviceId);
+                MessageListAdapter.handleCommandResult(owner, response, deviceId);
             }
         }
     }

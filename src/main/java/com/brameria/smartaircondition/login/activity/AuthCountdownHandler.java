@@ -22,7 +22,7 @@ final class AuthCountdownHandler extends Handler {
 			ForgotPsw.stopCountdown(forgotPsw);
 		} else {
 			forgotPsw.authButton.setText(String.format(forgotPsw.getResources().getString(R.string._checking_code), forgotPsw.countdown));
-			forgotPsw.countdownHandler.sendEmptyMessageDelayed(0, 1000);
+			forgotPsw.handler10.sendEmptyMessageDelayed(0, 1000);
 		}
 	}
 }

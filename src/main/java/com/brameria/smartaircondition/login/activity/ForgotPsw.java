@@ -35,6 +35,14 @@ public class ForgotPsw extends BaseActivity {
     Handler handler10 = new AuthCountdownHandler(this);
     String url;
 
+    /**
+     * 倒计时结束: 停止计时并把秒数恢复为60, 下次获取验证码重新计时
+     */
+    static void stopCountdown(ForgotPsw forgotPsw) {
+        forgotPsw.handler10.removeMessages(0);
+        forgotPsw.countdown = 60;
+    }
+
     @Override
     public final void initView() {
         setContentView(R.layout.layout_forgot_psw);

@@ -25,7 +25,7 @@ import cn.eldario.common.util.NetUtil;
 import cn.eldario.common.util.ScreenUtil;
 import cn.eldario.common.util.TextUtil;
 import cn.eldario.common.util.Validator;
-import cn.eldario.xmpp.bean.UserIdQuery;
+import cn.eldario.xmpp.bean.GetUserIdIQ;
 
 import com.android.volley.mime.VolleyHelper;
 import com.brameria.smartaircondition.R;
@@ -35,7 +35,7 @@ import com.brameria.smartaircondition.exception.ConnectFailedException;
 import com.brameria.smartaircondition.exception.NetWorkException;
 import com.brameria.smartaircondition.exception.UnpossibleException;
 import com.brameria.smartaircondition.executor.ExecutorManager;
-import com.brameria.smartaircondition.executor.ServerRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.framework.activity.LvBaseActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -94,7 +94,7 @@ public class LoginActivity extends LvBaseActivity {
 	 */
 	static void loginXmpp(LoginActivity activity, String account, String pwd)
 			throws ConnectFailedException, XMPPException {
-		XmppManager.closeConnection();
+		XmppManager.disconnect();
 		XMPPConnection conn = XmppManager.getConnection(true);
 		if (conn == null) {
 			throw new ConnectFailedException();
@@ -105,7 +105,7 @@ public class LoginActivity extends LvBaseActivity {
 		AppPreferences.getInstance().setCurrentPassword(pwd);
 		activity.application.userName = account;
 		new UserInfo().user_name = account;
-		AppPreferences.setLoggedIn(true);
+		AppPreferences.setStoredB(true);
 	}
 
 	/**
@@ -132,8 +132,8 @@ public class LoginActivity extends LvBaseActivity {
 				friendInfo.setFriendId(FriendRequestCache.getUsername(entry.getUser()));
 				friendInfo.setNickname(VCardHelper.parseFirstSegment(entry.getName()));
 				friendInfo.setGroup_name("");
-				if (TextUtil.isNotBlank(card.getUserNickName(friendInfo.getFriendId()))) {
-					friendInfo.setNickname(card.getUserNickName(friendInfo.getFriendId()));
+				if (TextUtil.isNotBlank(card.getField("NICKNAME_" + friendInfo.getFriendId()))) {
+					friendInfo.setNickname(card.getField("NICKNAME_" + friendInfo.getFriendId()));
 				}
 				ChatDatabaseHelper.saveFriendInfo(database, friendInfo, activity.application.getUserName());
 			}
@@ -145,11 +145,11 @@ public class LoginActivity extends LvBaseActivity {
 	 */
 	static void queryUserId(LoginActivity activity) throws XMPPException {
 		activity.xmppConnection = XmppManager.getConnectionWithRoster(false);
-		UserIdQuery query = new UserIdQuery();
-		query.setUserName(activity.application.getUserName());
+		GetUserIdIQ query = new GetUserIdIQ();
+		query.setUsername(activity.application.getUserName());
 		PacketCollector collector = activity.xmppConnection.createPacketCollector(new PacketIDFilter(query.getPacketID()));
 		activity.xmppConnection.sendPacket(query);
-		UserIdQuery result = (UserIdQuery) collector.nextResult(30000L);
+		GetUserIdIQ result = (GetUserIdIQ) collector.nextResult(30000L);
 		collector.cancel();
 		if (result == null) {
 			XMPPError error = new XMPPError(0);
@@ -163,11 +163,11 @@ public class LoginActivity extends LvBaseActivity {
 	 * 查询DNS
 	 */
 	private void queryDns() {
-		String url = String.format(Locale.CHINA, DeviceConfig.ipQueryUrl, phoneNumber);
+		String url = String.format(Locale.CHINA, DeviceConfig.ipQueryUrl, AppPreferences.getSerip(), AppPreferences.getSerport(), phoneNumber);
 		LoginErrorListener listener = new LoginErrorListener(this);
 		LoginResponseListener response = new LoginResponseListener(this);
-		ServerRequest request = new ServerRequest(url, response, listener, (byte) 0);
-		request.setRequestName("DNS查询");
+		JsonObjectRequest request = new JsonObjectRequest(url, response, listener, (byte) 0);
+		request.setDescription("DNS查询");
 		VolleyHelper.addRequest(getApplicationContext(), request, getClass().getSimpleName());
 	}
 
@@ -234,7 +234,7 @@ public class LoginActivity extends LvBaseActivity {
 
 	@Override
 	public final void initData() {
-		AppPreferences.setLoggedIn(false);
+		AppPreferences.setStoredB(false);
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class LoginActivity extends LvBaseActivity {
 
 	protected final void startNextActivity() {
 		Intent i;
-		if (appConfig.isFirstLaunch()) {
+		if (appManager.isShowGuide()) {
 			i = new Intent(getApplicationContext(), GuideActivityFir.class);
 		} else {
 			i = new Intent(getApplicationContext(), HomeFragmentActivity.class);

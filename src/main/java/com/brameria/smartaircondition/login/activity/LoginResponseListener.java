@@ -23,7 +23,7 @@ final class LoginResponseListener
 	if((TextUtil.isNotBlank(ss))&&(TextUtil.isNotBlank(im))) {
 		AppPreferences.setSerip(ss);
 	    AppPreferences.setImip(im);
-	    activity.dismissProgressDialog();
+	    activity.startLogin();
 	}else {
 		activity.showToast(R.string.network_is_not_available);
 		activity.dismissWaitingDialog();;

@@ -41,10 +41,10 @@ final class LoginTask implements Runnable
         AppPreferences.setPassword(this.activity.password);
       }
       AppPreferences.setSelected(Boolean.valueOf(this.activity.loginCheckbox.isChecked()));
-      LoginActivity.access$3100(this.activity, this.activity.phoneNumber, this.activity.password);
+      LoginActivity.loginXmpp(this.activity, this.activity.phoneNumber, this.activity.password);
       ImageCacheManager.init();
-      LoginActivity.access$3300(this.activity);
-      LoginActivity.access$3400(this.activity);
+      LoginActivity.importFriends(this.activity);
+      LoginActivity.queryUserId(this.activity);
       this.activity.registerFamilyReceiver();
     }
     catch (ConnectFailedException localConnectFailedException)
@@ -63,7 +63,7 @@ final class LoginTask implements Runnable
         i = localXMPPError.getCode();
       }
       if (401 == i) {
-        this.activity.showToastMessage(this.activity.getString(R.string._login_failed));
+        this.activity.showToast(this.activity.getString(R.string._login_failed));
       } else {
         this.activity.showToast(R.string.network_is_not_work_well);
       }

@@ -10,13 +10,13 @@ import cn.eldario.common.bean.UserInfo;
 import cn.eldario.common.util.NetUtil;
 import cn.eldario.common.util.TextUtil;
 import cn.eldario.common.util.Validator;
-import cn.eldario.xmpp.bean.UserIdQuery;
+import cn.eldario.xmpp.bean.GetUserIdIQ;
 
 import com.android.volley.mime.VolleyHelper;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
-import com.brameria.smartaircondition.executor.ServerRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -27,6 +27,7 @@ import com.brameria.smartaircondition.wifi.request.ToastHelper;
 import com.brameria.smartaircondition.wifi.request.VCardHelper;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -65,9 +66,10 @@ public class Regist extends BaseActivity {
 		Registration registration = new Registration();
 		registration.setType(IQ.Type.SET);
 		registration.setTo(conn.getServiceName());
-		registration.setUsername(username);
-		registration.setPassword(pwd);
-		registration.addAttribute("android", "android_smart_air_register");
+		registration.setAttributes(new HashMap<String, String>());
+		registration.getAttributes().put("username", username);
+		registration.getAttributes().put("password", pwd);
+		registration.getAttributes().put("android", "android_smart_air_register");
 		PacketCollector collector = conn.createPacketCollector(new AndFilter(new PacketIDFilter(registration.getPacketID()),
 				new PacketTypeFilter(IQ.class)));
 		conn.sendPacket(registration);
@@ -104,11 +106,11 @@ public class Regist extends BaseActivity {
 	 */
 	static void queryUserId(Regist regist) throws XMPPException {
 		regist.xmppConnection = XmppManager.getConnectionWithRoster(false);
-		UserIdQuery query = new UserIdQuery();
-		query.setUserName(regist.application.getUserName());
+		GetUserIdIQ query = new GetUserIdIQ();
+		query.setUsername(regist.application.getUserName());
 		PacketCollector collector = regist.xmppConnection.createPacketCollector(new PacketIDFilter(query.getPacketID()));
 		regist.xmppConnection.sendPacket(query);
-		UserIdQuery result = (UserIdQuery) collector.nextResult(30000L);
+		GetUserIdIQ result = (GetUserIdIQ) collector.nextResult(30000L);
 		collector.cancel();
 		if (result == null) {
 			XMPPError error = new XMPPError(203);
@@ -148,7 +150,7 @@ public class Regist extends BaseActivity {
 		AppPreferences.setPhoneNumber(account);
 		AppPreferences.setPassword(pwd);
 		AppPreferences.setSelected(true);
-		AppPreferences.setLoggedIn(true);
+		AppPreferences.setStoredB(true);
 		XMPPConnection conn = XmppManager.getConnectionWithRoster(false);
 		conn.login(account, pwd);
 		// 手动处理好友请求
@@ -222,10 +224,10 @@ public class Regist extends BaseActivity {
 			} else if (!NetUtil.isConnected(application)) {
 				ToastHelper.showToast(application, R.string.network_is_not_available);
 			} else if (DeviceConfig.enabled) {
-				String url = String.format(Locale.CHINA, DeviceConfig.ipRegisterUrl, phone);
+				String url = String.format(Locale.CHINA, DeviceConfig.ipRegisterUrl, AppPreferences.getSerip(), AppPreferences.getSerport(), phone);
 				RegistErrorListener listener = new RegistErrorListener(this);
 				RegistResponseListener response = new RegistResponseListener(this);
-				ServerRequest request = new ServerRequest(url, response, listener, (byte) 0);
+				JsonObjectRequest request = new JsonObjectRequest(url, response, listener, (byte) 0);
 				VolleyHelper.addRequest(getApplicationContext(), request, getClass().getSimpleName());
 			} else {
 				startRegistration();

@@ -18,8 +18,8 @@ final class RegistAutoLoginTask implements Runnable
     try
     {
       this.regist.saveAndLogin(this.regist.phone, Md5Util.md5(this.regist.password));
-      this.regist.importFriends(this.regist.application.getFriends());
-      Regist.access$4200(this.regist);
+      this.regist.importFriends(this.regist.application.getUserName());
+      Regist.queryUserId(this.regist);
       return;
     }
     catch (Exception localException)

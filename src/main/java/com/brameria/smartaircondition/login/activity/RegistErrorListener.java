@@ -11,7 +11,7 @@ final class RegistErrorListener
 	}
 
 	public final void onErrorResponse(VolleyError volleyerror) {
-		Regist.access$3900(regist);
+		Regist.showNetworkNotAvailableOnError(regist);
 //		转菊花
 		regist.dismissDialog();
 	}

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.activity.ActivityHandler;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
-import com.brameria.smartaircondition.service.ServiceManager;
-import com.brameria.smartaircondition.session.SessionManager;
+import com.brameria.smartaircondition.service.ChatBinder;
+import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.wifi.request.ToastHelper;
 
 import java.util.concurrent.Executors;
@@ -24,7 +24,7 @@ final class RegistHandler extends ActivityHandler
 
   public final void handleMessage(Message msg)
   {
-    if (isActivityAvailable())
+    if (isAttached())
     {
       super.handleMessage(msg);
       switch (msg.what)
@@ -32,9 +32,9 @@ final class RegistHandler extends ActivityHandler
       // registration or login failed: reset and leave the screen
       case 8449:
         AppPreferences.setStoredB(false);
-        SessionManager.reset();
+        SoftApplication.instance.logout();
         ToastHelper.showCenteredToast(this.regist.getApplicationContext(), this.regist.getString(R.string._n_login_again));
-        ServiceManager.release();
+        ChatBinder.releaseHeartbeat();
         this.regist.finish();
         break;
       // registration succeeded: log in with the new account

@@ -23,7 +23,7 @@ final class RegistResponseListener
 			AppPreferences.setImip(im);
 			regist.startRegistration();	
 		}else {
-			Regist.access$4000(regist);
+			Regist.showNetworkNotAvailable(regist);
 			regist.dismissDialog();
 		}
 	}

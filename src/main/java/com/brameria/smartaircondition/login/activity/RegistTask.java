@@ -21,7 +21,7 @@ final class RegistTask implements Runnable
   {
     try
     {
-      Regist.access$3300(this.regist.phone, Md5Util.md5(this.regist.password));
+      Regist.register(this.regist.phone, Md5Util.md5(this.regist.password));
       AppPreferences.setPlen(this.regist.password.length());
       this.regist.handler.obtainMessage(8450).sendToTarget();
       this.regist.dismissDialog();
@@ -50,7 +50,7 @@ final class RegistTask implements Runnable
     }
     catch (Exception localException)
     {
-      Regist.access$3800(this.regist);
+      Regist.showNetworkNotWorkWell(this.regist);
       localException.printStackTrace();
       return;
     }

@@ -38,7 +38,7 @@ final class LoadDeviceDataTask implements Runnable {
 		// A blank cache, or an expired one, falls through to a network request.
 		if (TextUtil.isBlank(json)) {
 			JSONObject jsonObject = RequestHelper.buildRequestJson(
-					activity.appContext, "A9A0", null);
+					activity.application, "A9A0", null);
 			jsonObject.put("get", "devType");
 			json = NetworkClient.send(jsonObject.toJSONString());
 		}
@@ -64,7 +64,7 @@ final class LoadDeviceDataTask implements Runnable {
 		}
 		if (TextUtil.isBlank(json)) {
 			JSONObject jsonObject = RequestHelper.buildRequestJson(
-					activity.appContext, "A9A0", null);
+					activity.application, "A9A0", null);
 			// The infra request depends on deviceTypeName, which may be unset when this runs.
 			jsonObject.put("devType", activity.deviceTypeName);
 			jsonObject.put("get", "infraType");
@@ -87,7 +87,7 @@ final class LoadDeviceDataTask implements Runnable {
 		}
 
 		JSONObject jsonObject = RequestHelper.buildRequestJson(
-				activity.appContext, "D8A0", activity.deviceId);
+				activity.application, "D8A0", activity.deviceId);
 		// The field list is sent as-is, including the space after "frequency".
 		jsonObject
 				.put("return",

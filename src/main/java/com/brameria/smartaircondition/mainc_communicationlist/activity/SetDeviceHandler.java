@@ -115,7 +115,7 @@ final class SetDeviceHandler extends ActivityHandler<SetDeviceActivity> {
 				SQLiteDatabase database = ChatDatabaseHelper.getInstance(
 						activity).getWritableDatabase();
 				ChatDatabaseHelper.updateFriendType(database, friendId,
-						friendType, friendTypeCode, activity.appContext.getUserId());
+						friendType, friendTypeCode, activity.application.getUserName());
 				String devName = activity.etDeviceName.getText().toString()
 						.trim();
 				Intent intent = ChatDeviceNewActivity.createIntent(activity, 1);

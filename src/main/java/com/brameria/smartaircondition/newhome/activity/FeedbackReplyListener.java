@@ -27,9 +27,9 @@ final class FeedbackReplyListener
   public final void onReceiveDevReply()
   {
     AppLog.info("---- onReceiveDevReply -----");
-    this.activity.showToast("感谢您的反馈，我们会尽快处理！");
+    this.activity.showMessage("感谢您的反馈，我们会尽快处理！");
     // Clears the input box so the same text is not sent again.
     this.activity.etContent.setText("");
-    this.activity.dismissLoading();
+    this.activity.dismissDialog();
   }
 }

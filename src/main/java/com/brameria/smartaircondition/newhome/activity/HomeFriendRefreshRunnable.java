@@ -25,7 +25,7 @@ final class HomeFriendRefreshRunnable
   {
     AppLog.info("刷新好友列表以及消息列表");
     HomeFragmentActivity.query(this.activity);
-    List<FriendInfo> localList = ChatDatabaseHelper.queryFriends(this.activity.database, this.activity.application.getUserAccount(), "person");
+    List<FriendInfo> localList = ChatDatabaseHelper.loadFriendList(this.activity.database, this.activity.application.getUserName(), "person");
     // Appends the rows to friends and does not replace them, so existing entries stay.
     this.activity.friends.addAll(localList);
     // Message 8197 makes the handler redraw the friend list tab from friends.

@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.newhome.activity;
 
 import android.graphics.Bitmap;
 
-import com.brameria.smartaircondition.framework.cacheimage2.ImageCacheUtil;
+import com.brameria.smartaircondition.framework.cacheimage2.ImageCacheManager;
 import com.brameria.smartaircondition.newhome.fragment.HomeMimeFragment;
 import com.brameria.smartaircondition.wifi.request.VCardHelper;
 import com.brameria.smartaircondition.xmpp.XmppManager;
@@ -32,8 +32,8 @@ final class HomeMimeBitmapRunnable
     {
       ((HomeMimeFragment)this.activity.fragments.get(3)).showPhoto(this.bitmap);
       VCardHelper.saveAvatar(XmppManager.getConnectionWithRoster(false), new File(this.activity.clipImageUrl));
-      ImageCacheUtil.clearCache(this.activity.application);
-      ImageCacheUtil.removeUserCache(this.activity.application.getUserAccount());
+      ImageCacheManager.clearCache(this.activity.application);
+      ImageCacheManager.removeUserCache(this.activity.application.getUserName());
     }
     catch (Exception localException)
     {

@@ -19,7 +19,7 @@ final class HomePageChangeListener extends PageSelectListener
   public final void onPageSelected(int paramInt)
   {
     super.onPageSelected(paramInt);
-    this.activity.mHomeNavigationView.selectTab(paramInt);
+    this.activity.mHomeNavigationView.select(paramInt);
     // Only page 2, the power tab, loads data each time it is selected.
     if (paramInt == 2)
       ((HomePowerFragment)this.activity.fragments.get(paramInt)).loadData();

@@ -19,6 +19,6 @@ final class HomeRefreshReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    this.activity.dismissProgressDialog();
+    this.activity.dismissProgress();
   }
 }

@@ -29,6 +29,6 @@ final class HomeSystemMsgResponseListener
     String str = AppPreferences.getCurrentAccount();
     SystemMsgDao.saveMessages(this.activity.database, paramSystemMsgResponse.getListHealths(), str);
     ((HomePowerFragment)this.activity.fragments.get(2)).loadReports(this.activity.getApplicationContext());
-    this.activity.dismissProgressDialog();
+    this.activity.dismissProgress();
   }
 }

@@ -1,12 +1,12 @@
 package com.brameria.smartaircondition.newhome.activity;
 
-import com.brameria.smartaircondition.newhome.view.NavigationClickListener;
+import com.brameria.smartaircondition.newhome.view.NavigationListener;
 
 /**
  * A tab tap jumps to its page without animation and repeats the page select steps.
  */
 final class HomeViewPagerListener
-  implements NavigationClickListener
+  implements NavigationListener
 {
   final HomeFragmentActivity activity;
 
@@ -16,7 +16,7 @@ final class HomeViewPagerListener
   }
 
   @Override
-  public final void onTabClick(int paramInt)
+  public final void onTabSelected(int paramInt)
   {
     this.activity.mViewPager.setCurrentItem(paramInt, false);
     HomeFragmentActivity.onPageSelect(this.activity, paramInt);

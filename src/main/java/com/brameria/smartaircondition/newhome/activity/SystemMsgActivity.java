@@ -50,7 +50,7 @@ public class SystemMsgActivity extends LvBaseActivity {
     // 将消息状态更新为 "1"
     void updateMessageStatus(SystemMsgBean bean) {
         // Marks the message as read in the database; the shown list is not changed here.
-        SystemMsgDao.updateMsgStatus(database, "1", bean.getMsgId());
+        SystemMsgDao.updateStatus(database, "1", bean.getMsgId());
     }
 
     @Override

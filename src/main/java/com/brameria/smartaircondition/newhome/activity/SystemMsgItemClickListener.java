@@ -36,6 +36,6 @@ final class SystemMsgItemClickListener
       this.activity.startActivity(localIntent);
     }
     ((BaseAdapter)this.activity.mListView.getAdapter()).notifyDataSetChanged();
-    SystemMsgActivity.saveReadStatus(this.activity, localSystemMsgBean);
+    this.activity.updateMessageStatus(localSystemMsgBean);
   }
 }

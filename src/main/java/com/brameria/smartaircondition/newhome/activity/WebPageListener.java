@@ -20,7 +20,7 @@ final class WebPageListener
   @Override
   public final void onLoadStart()
   {
-    this.activity.showLoading();
+    this.activity.showWaitingDialog();
   }
 
   @Override
@@ -33,8 +33,8 @@ final class WebPageListener
       String str = this.activity.mWebView.getTitle();
       WebActivity localWebActivity = this.activity;
       // A blank title is shown as empty text, never as null.
-      localWebActivity.setTitleText(TextUtil.isBlank(str) ? "" : str);
-      this.activity.dismissLoading();
+      localWebActivity.setToolbarTitle(TextUtil.isBlank(str) ? "" : str);
+      this.activity.dismissWaitingDialog();
     }
   }
 }

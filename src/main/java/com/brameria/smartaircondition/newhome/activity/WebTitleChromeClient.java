@@ -19,6 +19,6 @@ final class WebTitleChromeClient extends WebChromeClient
   public final void onReceivedTitle(WebView paramWebView, String paramString)
   {
     super.onReceivedTitle(paramWebView, paramString);
-    this.activity.setTitleText(paramString);
+    this.activity.setToolbarTitle(paramString);
   }
 }

@@ -191,15 +191,15 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 							// A bigType of "KGHW" selects device type "2"; every other value
 							// selects "1".
 							if ("KGHW".equals(friendInfo.bigType))
-								activity.application.setDeviceType("2");
+								activity.application.setCurrentUserId("2");
 							else
-								activity.application.setDeviceType("1");
+								activity.application.setCurrentUserId("1");
 							Intent intent = ChatDeviceNewActivity.createIntent(activity, str);
 							activity.startActivity(intent);
 						}
 					} else {
 						Intent intent = new Intent(activity.application, FriendInfoActivity.class);
-						intent.putExtra("FriendInfo", friendInfo);
+						intent.putExtra("FriendInfo", (android.os.Parcelable) friendInfo);
 						startActivity(intent);
 					}
 				}

@@ -35,8 +35,8 @@ import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
 import java.io.File;
 
-import cn.eldario.common.bus.RxBus;
-import cn.eldario.common.bus.event.Event;
+import cn.eldario.common.event.EventCenter;
+import cn.eldario.common.event.model.CodeEvent;
 import cn.eldario.common.util.AppLog;
 import cn.eldario.common.util.VersionUtil;
 import rx.android.schedulers.AndroidSchedulers;
@@ -128,7 +128,7 @@ public class HomeMimeFragment extends Fragment {
 			}
 			subscriptions = subscriptions;
 			// Usage results from the bus are delivered to UsageCallback on the main thread.
-			subscriptions.add(RxBus.getInstance().toObservable().filter(new UsageResultFilter(this)).cast(Event.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UsageCallback(this)));
+			subscriptions.add(EventCenter.getInstance().toObservable().filter(new UsageResultFilter(this)).cast(CodeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UsageCallback(this)));
 		}
 	}
 
@@ -174,7 +174,7 @@ public class HomeMimeFragment extends Fragment {
 
 	@OnClick(R.id.tv_online_shopping)
 	public void turnToChromeForShopping() {
-		String url = AppConstants.SHOP_URL;
+		String url = String.format(AppConstants.SHOP_URL, AppPreferences.getSerip(), AppPreferences.getSerport());
 		Uri uri = Uri.parse(url);
 		startActivity(new Intent("android.intent.action.VIEW", uri));
 	}

@@ -32,6 +32,7 @@ import com.brameria.smartaircondition.bean.SystemMsgBean;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.home.chart.LineChartItem;
+import com.brameria.smartaircondition.home.chart.OnTotalClickListener;
 import com.brameria.smartaircondition.home.chart.SummaryChartItem;
 import com.brameria.smartaircondition.home.devicelist.DeviceAdapter;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
@@ -257,7 +258,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
         mViewPager.setAdapter(pagerAdapter);
         // The pager's two pages are the statistics layout and the report layout, in that order.
         // Index 0 and index 1 elsewhere depend on this order.
-        rightPowerView.useSecondaryStyle();
+        rightPowerView.showLastMonthUsage();
         mViewPager.addOnPageChangeListener(this);
         return view;
     }
@@ -270,10 +271,10 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
         currentMonthUsed = currentMonth;
         lastMonthUsed = lastMonth;
         if (leftPowerView != null) {
-            leftPowerView.setPowerData(electricityPrice, currentMonth, String.format(activity.getString(R.string._tv_current_month_used), currentMonth));
+            leftPowerView.setUsage(electricityPrice, currentMonth, String.format(activity.getString(R.string._tv_current_month_used), currentMonth));
         }
         if (rightPowerView != null) {
-            rightPowerView.setPowerData(electricityPrice, lastMonth, String.format(activity.getString(R.string._tv_last_month_used), lastMonth));
+            rightPowerView.setUsage(electricityPrice, lastMonth, String.format(activity.getString(R.string._tv_last_month_used), lastMonth));
         }
     }
 
@@ -330,9 +331,9 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
             SummaryChartItem h = new SummaryChartItem(powers, activity.application);
             statisticsAdapter.appendItem(h);
             if (h.hasNoListener()) {
-                h.setListener(new SummaryChartItem.ViewSwitchListener() {
+                h.setListener(new OnTotalClickListener() {
                     @Override
-                    public void onViewSwitch() {
+                    public void onTotalClick() {
                         activity.setAirConditionTab(true);
                         activity.refresh(false);
                     }

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.newhome.fragment;
 
-import cn.eldario.common.bus.event.Event;
+import cn.eldario.common.event.model.CodeEvent;
 import rx.functions.Action1;
 
 /**
@@ -15,13 +15,13 @@ final class UsageCallback implements Action1 {
     }
 
     public final void call(Object o) {
-        Event event = (Event)o;
+        CodeEvent event = (CodeEvent)o;
         // Code 0 means success and shows no toast.
         if(event.code != 0) {
             this.fragment.activity.showToast(event.code);
         }
 
         // Runs on both success and failure so the dialog never stays open.
-        this.fragment.activity.dismissProgressDialog();
+        this.fragment.activity.dismissProgress();
     }
 }

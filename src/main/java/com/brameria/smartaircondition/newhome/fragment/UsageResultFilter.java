@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.newhome.fragment;
 
-import cn.eldario.common.bus.event.Event;
+import cn.eldario.common.event.model.CodeEvent;
 import rx.functions.Func1;
 
 /**
@@ -15,6 +15,6 @@ final class UsageResultFilter implements Func1 {
 
     public final Object call(Object o) {
         // Null is not an Event, so null items are dropped too.
-        return Boolean.valueOf(o instanceof Event);
+        return Boolean.valueOf(o instanceof CodeEvent);
     }
 }

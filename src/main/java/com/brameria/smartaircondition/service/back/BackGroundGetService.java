@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.service.back;
 import android.content.Context;
 
 import com.brameria.smartaircondition.util.LogUtil;
-import com.brameria.smartaircondition.util.NetUtil;
+import cn.eldario.common.util.NetUtil;
 
 import java.util.concurrent.Executors;
 

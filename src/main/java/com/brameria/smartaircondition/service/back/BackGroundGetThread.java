@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brameria.smartaircondition.framework.network.HttpRequestUtil;
 import com.brameria.smartaircondition.framework.spfs.SharedPrefHelper;
 import com.brameria.smartaircondition.util.LogUtil;
-import com.brameria.smartaircondition.util.NetUtil;
+import cn.eldario.common.util.NetUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 
 import java.util.HashMap;

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.brameria.smartaircondition.framework.spfs.SharedPrefHelper;
+import com.brameria.smartaircondition.service.ChatBinder;
 import com.brameria.smartaircondition.service.ChatService;
 import com.brameria.smartaircondition.util.LogUtil;
 
@@ -27,7 +28,7 @@ public class ChatServiceHandler extends BaseServiceHandler {
 
 	private ServiceConnection chatServiceConnect = null;
 
-	private ChatService.ChatBinder mChatBinder = null;
+	private ChatBinder mChatBinder = null;
 
 	private Context context;
 
@@ -35,7 +36,7 @@ public class ChatServiceHandler extends BaseServiceHandler {
 	 * Binds while logged in and unbinds otherwise. The binder returned may still be null until
 	 * onServiceConnected runs, and a null context here fails when binding.
 	 */
-	public ChatService.ChatBinder getBinder() {
+	public ChatBinder getBinder() {
 		if (SharedPrefHelper.getInstance().isLogin()) {
 			bindChatBinder(context);
 		} else {
@@ -62,7 +63,7 @@ public class ChatServiceHandler extends BaseServiceHandler {
 				public void onServiceConnected(ComponentName name,
 						IBinder service) {
 					LogUtil.log("Chat服务绑定成功");
-					mChatBinder = (ChatService.ChatBinder) service;
+					mChatBinder = (ChatBinder) service;
 					dispatchSucced(service);
 
 				}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.brameria.smartaircondition.service.CoreServiceBinder;
 import com.brameria.smartaircondition.service.SmartConditionCoreService;
 import com.brameria.smartaircondition.util.LogUtil;
 
@@ -19,7 +20,7 @@ public class CoreServiceHanlder extends BaseServiceHandler {
 	/**
 	 * Null until the service connects, and again after a disconnect or removeBind.
 	 */
-	private SmartConditionCoreService.CoreBind mCoreBind;
+	private CoreServiceBinder mCoreBind;
 
 	public static synchronized CoreServiceHanlder getInstance() {
 		if (mCoreServiceHanlder == null) {
@@ -40,7 +41,7 @@ public class CoreServiceHanlder extends BaseServiceHandler {
 	 * Triggers a bind or dispatch each call and returns the current binder, which is null until
 	 * the first connection completes.
 	 */
-	public SmartConditionCoreService.CoreBind getCoreBind() {
+	public CoreServiceBinder getCoreBind() {
 		bindCoreBinder(context);
 		return mCoreBind;
 	}
@@ -56,7 +57,7 @@ public class CoreServiceHanlder extends BaseServiceHandler {
 				public void onServiceConnected(ComponentName name,
 						IBinder service) {
 					LogUtil.log("Core服务绑定成功");
-					mCoreBind = (SmartConditionCoreService.CoreBind) service;
+					mCoreBind = (CoreServiceBinder) service;
 					/* 服务绑定成功后，通知所有BinderListener */
 					dispatchSucced(service);
 				}

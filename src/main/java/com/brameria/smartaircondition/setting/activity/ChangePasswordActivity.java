@@ -86,6 +86,13 @@ public class ChangePasswordActivity extends LvBaseActivity {
         }
     }
 
+    /**
+     * Lets the next tap on the auth code button count down from 60 seconds again.
+     */
+    void resetAuthButton() {
+        countdownSeconds = 60;
+    }
+
     @Override
     public final void initView() {
         setContentView(R.layout.activity_change_password);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.eldario.common.bean.ElecPrice.SubElecPrice;
+import com.brameria.smartaircondition.setting.bean.ElecPrice.SubElecPrice;
 
 import com.brameria.smartaircondition.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.eldario.common.bean.ElecPrice;
+import com.brameria.smartaircondition.setting.bean.ElecPrice;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.R;
@@ -106,7 +106,7 @@ public class ElecPriceSetting extends BaseActivity {
         }
     }
 
-    private void finishWithPrice(String priceStr) {
+    void finishWithPrice(String priceStr) {
         Intent data = getIntent();
         data.putExtra("price", priceStr);
         data.putExtra("city", city);
@@ -114,7 +114,7 @@ public class ElecPriceSetting extends BaseActivity {
         finish();
     }
 
-    private void savePrice(String priceStr) {
+    void savePrice(String priceStr) {
         JSONObject jsonObject = new JSONObject();
         for (Map.Entry<String, String> entry : RequestHelper.loadSettingsMap().entrySet()) {
             jsonObject.put(entry.getKey(), entry.getValue());

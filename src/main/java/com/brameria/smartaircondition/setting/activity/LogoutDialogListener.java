@@ -30,7 +30,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         ServiceConnectionListener conn = new ServiceConnectionListener(activity);
         ChatServiceConnector.getInstance().addListener(conn);
         ChatServiceConnector.getInstance().bind(activity.application);
-        AppPreferences.setLoggedIn(false);
+        AppPreferences.setStoredB(false);
         activity.application.unregisterRestartReceiver();
         AppPreferences.setLoginFirst(true);
         AppPreferences.setSelected(false);

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-
-import cn.eldario.common.util.ImageUtil;
+import android.provider.MediaStore;
 
 import com.brameria.smartaircondition.R;
 
@@ -25,7 +24,7 @@ class SaveIconRunnable implements Runnable {
     @Override
     public void run() {
         Bitmap bmp = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.ckr_service_icon)).getBitmap();
-        ImageUtil.insertImage(activity.getContentResolver(), bmp, "ckr", "ckr service");
+        MediaStore.Images.Media.insertImage(activity.getContentResolver(), bmp, "ckr", "ckr service");
         Uri uri = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         // Vibration is posted to the UI thread; the toast right after runs on the calling thread.

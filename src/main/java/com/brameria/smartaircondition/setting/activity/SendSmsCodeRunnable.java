@@ -18,10 +18,10 @@ final class SendSmsCodeRunnable implements Runnable {
     localJSONObject1.put("type", "SendSMS");
     localJSONObject1.put("username", phone);
     localJSONObject1.put("mobile", phone);
-    String str = NetworkClient.post(localJSONObject1.toJSONString(), activity.dbHelper);
+    String str = NetworkClient.post(localJSONObject1.toJSONString(), activity.userInfoUrl);
     if (str != null) {
       JSONObject.parseObject(str).getString("msg");
-      this.activity.showMessage(this.activity.getString(R.string._n_msg));
+      this.activity.showToast(this.activity.getString(R.string._n_msg));
     }
   }
 }

@@ -44,15 +44,15 @@ import com.brameria.smartaircondition.setting.response.ElecPriceResponse;
 import com.brameria.smartaircondition.setting.view.ViewElecPrice;
 import com.brameria.smartaircondition.util.CommonUtil;
 import com.brameria.smartaircondition.util.CrcUtil;
-import com.brameria.smartaircondition.util.DateUtil;
+import cn.eldario.common.util.DateUtil;
 import com.brameria.smartaircondition.util.DialogUtil;
 import com.brameria.smartaircondition.util.DoOpenfireUtil;
 import com.brameria.smartaircondition.util.ImageUtil;
 import com.brameria.smartaircondition.util.LogUtil;
-import com.brameria.smartaircondition.util.NetUtil;
+import cn.eldario.common.util.NetUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 import com.brameria.smartaircondition.util.ToastUtil;
-import com.brameria.smartaircondition.xmppmanager.XmppConnection;
+import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -171,7 +171,7 @@ public class Setting extends BaseActivity {
 
         requestChatType();
 
-        final XMPPConnection connection = XmppConnection.getConnection(false);
+        final XMPPConnection connection = XmppManager.getConnection(false);
 
         // Every IQ RESULT packet on the connection triggers message 2. That message reloads the
         // local avatar file if one has been written.
@@ -530,7 +530,7 @@ public class Setting extends BaseActivity {
                     InputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
                     // The file name is the MD5 of the current timestamp, so files saved within the
                     // same second share a name.
-                    ImageLoader.write2SDFromInput(CrcUtil.MD5(DateUtil.yyyyMMdd_HHmmss.format(new Date())) + ".jpeg", inputStream, new ImageLoader.ImageLoaderListener() {
+                    ImageLoader.write2SDFromInput(CrcUtil.MD5(DateUtil.FILE_TIMESTAMP_FORMAT.format(new Date())) + ".jpeg", inputStream, new ImageLoader.ImageLoaderListener() {
 
                         @Override
                         public void onImageLoadSuccess(File file) {
@@ -544,7 +544,7 @@ public class Setting extends BaseActivity {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        XMPPConnection connection = XmppConnection.getConnection(false);
+                                                        XMPPConnection connection = XmppManager.getConnection(false);
                                                         DoOpenfireUtil.changeImage(connection, file2);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.eldario.common.bean.ElecPrice;
+import com.brameria.smartaircondition.setting.bean.ElecPrice;
 import cn.eldario.common.bean.FamilyInfoDevice;
 import cn.eldario.common.bean.FamilyPosition;
 import cn.eldario.common.bean.FenceBean;

@@ -27,19 +27,19 @@ final class UpdatePasswordRunnable implements Runnable {
     localJSONObject1.put("username", this.username);
     localJSONObject1.put("captcha", this.captcha);
     localJSONObject1.put("password", Md5Util.md5(this.password));
-    String str1 = NetworkClient.post(localJSONObject1.toJSONString(), this.activity.dbHelper);
+    String str1 = NetworkClient.post(localJSONObject1.toJSONString(), this.activity.userInfoUrl);
     if (str1 != null) {
       JSONObject localJSONObject2 = JSONObject.parseObject(str1);
       String str2 = localJSONObject2.getString("msg");
       if ("成功".equals(str2)) {
         AppPreferences.setCurrentPassword(Md5Util.md5(this.password));
-        this.activity.showMessage(this.activity.getString(R.string._pwd_change_succeed));
+        this.activity.showToast(this.activity.getString(R.string._pwd_change_succeed));
         this.activity.finish();
       } else {
-        this.activity.showMessage(str2);
+        this.activity.showToast(str2);
       }
 
-      this.activity.dismissDialog();
+      this.activity.dismissWaitingDialog();
     }
   }
 }

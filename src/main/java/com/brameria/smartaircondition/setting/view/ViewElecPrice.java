@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.eldario.common.bean.ElecPrice;
+import com.brameria.smartaircondition.setting.bean.ElecPrice;
 import cn.eldario.common.util.AppLog;
 
 import com.brameria.smartaircondition.setting.activity.ElecPriceSetting;

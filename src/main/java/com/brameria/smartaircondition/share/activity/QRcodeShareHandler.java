@@ -64,7 +64,7 @@ final class QRcodeShareHandler extends ActivityHandler<QRcodeShareActivity> {
           if (!TextUtil.isBlank(secret)) {
             activity.secret = secret;
             AppPreferences.getInstance();
-            AppPreferences.saveSecret(AppPreferences.getCurrentAccount(), secret);
+            AppPreferences.setSecret(AppPreferences.getCurrentAccount(), secret);
             activity.fetchShareCode();
           } else {
             activity.refreshQrCode();
@@ -81,7 +81,7 @@ final class QRcodeShareHandler extends ActivityHandler<QRcodeShareActivity> {
         // The secret is saved only on F8B0, but the share code is fetched either way.
         if ("F8B0".equals(js3.getString("RTN"))) {
           AppPreferences.getInstance();
-          AppPreferences.saveSecret(AppPreferences.getCurrentAccount(), activity.secret);
+          AppPreferences.setSecret(AppPreferences.getCurrentAccount(), activity.secret);
         }
         activity.fetchShareCode();
         break;

@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.welcome.activity;
 
 import android.content.Intent;
 
-import com.brameria.smartaircondition.log.EventLogger;
+import com.brameria.smartaircondition.analytics.EventLogger;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
 
 final class LoginRedirectTask implements Runnable {

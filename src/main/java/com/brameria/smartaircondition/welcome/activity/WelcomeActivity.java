@@ -29,6 +29,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import java.util.concurrent.Executors;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 
 @SuppressLint("HandlerLeak")
 public class WelcomeActivity extends LvBaseActivity {
@@ -46,7 +47,7 @@ public class WelcomeActivity extends LvBaseActivity {
     WelcomeHandler handler;
 
     // Logs in to the XMPP server and stores the account data
-    static void login(WelcomeActivity activity, String account, String pwd) throws ConnectFailedException {
+    static void login(WelcomeActivity activity, String account, String pwd) throws ConnectFailedException, XMPPException {
         XmppManager.disconnect();
         XMPPConnection connection = XmppManager.getConnection(false);
         if (connection == null) {

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brameria.smartaircondition.StyleableAttrs;
+import com.brameria.smartaircondition.R;
 
 import java.util.ArrayList;
 
@@ -227,7 +227,7 @@ public final class AutofitHelper
             Context context = textview.getContext();
             int j = (int)autofithelper.minTextSize;
             float f = autofithelper.precision;
-            TypedArray typedarray = context.obtainStyledAttributes(attributeset, StyleableAttrs.AutofitTextView, i, 0);
+            TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.AutofitTextView, i, 0);
             // Attribute 2 is enabled (default true), 0 is the minimum size and 1 is the precision.
             flag = typedarray.getBoolean(2, true);
             int k = typedarray.getDimensionPixelSize(0, j);

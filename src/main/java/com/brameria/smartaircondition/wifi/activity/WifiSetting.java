@@ -274,8 +274,8 @@ public class WifiSetting extends LvBaseActivity {
 				}
 
 
-				application.setSsid(wifiInfo[0]);
-				application.setPassword(pwd);
+				application.setCurrentChatId(wifiInfo[0]);
+				application.setCurrentGroupId(pwd);
 				if (!NetUtil.isNetworkAvailable(getApplicationContext())) {
 					ToastHelper.showToast(getApplicationContext(),
 							R.string.network_is_not_available);
@@ -291,7 +291,7 @@ public class WifiSetting extends LvBaseActivity {
 					ConnectionResponseListener successListener = new ConnectionResponseListener(this);
 
 					WifiSettingErrorListener errorListener = new WifiSettingErrorListener(this);
-					StatusCodeRequest request = new StatusCodeRequest("http://www.baidu.com", successListener, errorListener);
+					StatusCodeRequest request = new StatusCodeRequest(String.format("http://%s:%s/", AppPreferences.getSerip(), AppPreferences.getSerport()), successListener, errorListener);
 					request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 					VolleyHelper.addRequest(getApplicationContext(), request, simpleName);
 				}

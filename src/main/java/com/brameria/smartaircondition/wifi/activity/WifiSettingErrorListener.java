@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.wifi.activity;
 
-import cn.eldario.common.util.LogUtil;
+import cn.eldario.common.util.AppLog;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
@@ -15,7 +15,7 @@ final class WifiSettingErrorListener implements ErrorListener {
     }
     @Override
     public final void onErrorResponse(VolleyError error) {
-        LogUtil.infoWithTag(getClass(),"error response : "+error);
+        AppLog.infoWithTag(getClass(),"error response : "+error);
         this.setting.showProgressDialog("\u5f53\u524d\u7f51\u7edc\u65e0\u5916\u7f51\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\u3002");
     }
     

@@ -388,7 +388,7 @@ public final class RequestHelper {
      * Takes the segment after the first slash, so "a/b/c" gives "b", and a leading slash gives the
      * text before the second one.
      */
-    public static String extractDeviceId(String path) {
+    public static String getSenderName(String path) {
         if (TextUtil.isBlank(path)) {
             return null;
         } else if (!path.contains("/")) {
@@ -699,7 +699,7 @@ public final class RequestHelper {
 
     public static void connectAndStartService() {
         CoreServiceConnector connector = CoreServiceConnector.getInstance();
-        connector.addBindListener(new StartServiceConnection(connector));
+        connector.addListener(new StartServiceConnection(connector));
         connector.getService();
     }
 
@@ -820,7 +820,7 @@ public final class RequestHelper {
      */
     public static void connectAndStopService() {
         CoreServiceConnector connector = CoreServiceConnector.getInstance();
-        connector.addBindListener(new StopServiceConnection());
+        connector.addListener(new StopServiceConnection());
         connector.getService();
     }
 

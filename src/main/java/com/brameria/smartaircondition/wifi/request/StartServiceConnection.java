@@ -21,6 +21,6 @@ final class StartServiceConnection extends BindListener {
 	public final void onBind(IBinder binder) {
 		((CoreServiceBinder) binder).queryFamily();
 		// Removes itself after one call so a later rebind does not query the family again.
-		this.connector.removeBindListener(this);
+		this.connector.removeListener(this);
 	}
 }

@@ -16,6 +16,6 @@ final class StopServiceConnection extends BindListener {
 		((CoreServiceBinder) binder).startWifiCheck();
 		// Uses the singleton connector, the same one connectAndStopService registers this listener
 		// with.
-		CoreServiceConnector.getInstance().removeBindListener(this);
+		CoreServiceConnector.getInstance().removeListener(this);
 	}
 }

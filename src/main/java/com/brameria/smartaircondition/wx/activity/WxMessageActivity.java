@@ -40,8 +40,8 @@ public class WxMessageActivity extends BaseActivity implements OnItemClickListen
 	 * 刷新列表
 	 */
 	final void refreshList(){
-		List<FriendInfo> friendList = chatRecordDao.getFriendList(application.getUid());
-		List<BoxinItem> items = chatRecordDao.getLastMessages(friendList,application.getUid());
+		List<FriendInfo> friendList = chatRecordDao.getFriendList(application.getUserName());
+		List<BoxinItem> items = chatRecordDao.getLastMessages(friendList,application.getUserName());
 		adapter.setItems(items);
 		adapter.notifyDataSetChanged();
 	}

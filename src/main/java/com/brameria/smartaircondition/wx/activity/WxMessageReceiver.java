@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.eldario.common.util.DateUtil;
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.wx.util.XmppUtil;
@@ -47,8 +47,8 @@ final class WxMessageReceiver extends BroadcastReceiver {
 		friendInfo.setDevType(body);
 		
 		
-		activity.chatRecordDao.saveFriend(friendInfo, activity.application.getUid());
-		activity.chatRecordDao.insertChatRecord(activity.application.getUid(), XmppUtil.getUserIdFromXmppAdress(from), msgType,lastChatTime, "", body, "1", "", System.currentTimeMillis() + "","");
+		activity.chatRecordDao.saveFriend(friendInfo, activity.application.getUserName());
+		activity.chatRecordDao.insertChatRecord(activity.application.getUserName(), XmppUtil.getUserIdFromXmppAdress(from), msgType,lastChatTime, "", body, "1", "", System.currentTimeMillis() + "","");
 		activity.refreshList();
 	}
 }

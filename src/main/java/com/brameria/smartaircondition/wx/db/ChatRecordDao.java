@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.eldario.common.bean.ChatMsgEntity;
-import cn.eldario.common.util.StringUtil;
+import com.brameria.smartaircondition.util.StringUtil;
 
 import com.brameria.smartaircondition.bean.BoxinItem;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -118,7 +118,7 @@ public final class ChatRecordDao {
 	 * @param friend_id
 	 * @return
 	 */
-	public List<ChatMsgEntity> getChatMessages(String uid, String friend_id) {
+	public List<ChatMsgEntity> loadMessages(String uid, String friend_id) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List<ChatMsgEntity> chatMessages = new ArrayList<ChatMsgEntity>();
 		Cursor cursor = null;
@@ -291,7 +291,7 @@ public final class ChatRecordDao {
 	 * @param uid
 	 * @param friend_id
 	 */
-	public void markSended(String uid, String friend_id) {
+	public void markFriendSended(String uid, String friend_id) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
 			db.beginTransaction();
@@ -317,7 +317,7 @@ public final class ChatRecordDao {
 	 * @param uid
 	 * @param friend_id
 	 */
-	public void updateLastChatTime(String uid, String friend_id) {
+	public void updateFriendLastChatTime(String uid, String friend_id) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
 			db.beginTransaction();
@@ -331,6 +331,24 @@ public final class ChatRecordDao {
 			} finally {
 				cursor.close();
 			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/**
+	 * 清空好友未读消息数
+	 * 
+	 * @param uid
+	 * @param friend_id
+	 */
+	public void markMessagesRead(String uid, String friend_id) {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		try {
+			db.beginTransaction();
+			db.execSQL("update friend_info SET unreadMsgCount = 0 WHERE friend_id = ? and uid = ?", new Object[] {
+					friend_id, uid });
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.wx.util;
 
-import com.brameria.smartaircondition.util.DateUtil;
+import cn.eldario.common.util.DateUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 
 import java.util.Date;
@@ -50,6 +50,6 @@ public class WxUtil {
 	 * @return
 	 */
 	public static String getDate() {
-		return DateUtil.yyyy_MM_dd_HHmmss.format(new Date());
+		return DateUtil.DATETIME_FORMAT.format(new Date());
 	}
 }

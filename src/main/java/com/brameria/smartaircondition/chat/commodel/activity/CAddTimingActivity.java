@@ -75,9 +75,9 @@ public class CAddTimingActivity extends LvBaseActivity {
     public final void initEvents() {
         ArrayList<ControllerPanelBean.ItemPanel> itemPanel = (ArrayList<ControllerPanelBean.ItemPanel>) getIntent().getSerializableExtra("itemPanels");
         // With no timingBean, the mode is passed as null and the time wheels keep their defaults.
-        cSetTime.setItemPanels(itemPanel, timingBean == null ? null : timingBean.getMode());
+        cSetTime.setState(itemPanel, timingBean == null ? null : timingBean.getMode());
         if (timingBean != null)
-            rootCstm.setTimes(timingBean.getTime2(), timingBean.getTime1());
+            rootCstm.setTime(timingBean.getTime2(), timingBean.getTime1());
     }
 
     @Override
@@ -91,8 +91,8 @@ public class CAddTimingActivity extends LvBaseActivity {
     @OnClick(R.id.tv_common_comp)
     public void saveTime() {
 
-        String rm[] = rootCstm.getSelectedTimes();
-        String rc[] = cSetTime.getSelectedValues();
+        String rm[] = rootCstm.getTime();
+        String rc[] = cSetTime.getState();
 
         // 新建定时以当前时间作为 id
         String id = DateUtil.COMPACT_DATETIME_FORMAT.format(System.currentTimeMillis());

@@ -31,7 +31,7 @@ import com.brameria.smartaircondition.chat.view.SceneView;
 import com.brameria.smartaircondition.chat.view.TimeListView;
 import com.brameria.smartaircondition.chat.view.TimingOrderView;
 import com.brameria.smartaircondition.chat.view.ViewEditDialog;
-import com.brameria.smartaircondition.executor.JsonBodyRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.framework.activity.LvBaseActivity;
 import com.brameria.smartaircondition.widget.NoticeDialog;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
@@ -125,7 +125,7 @@ public class CModelActivity extends LvBaseActivity {
 			((TextView) activity.sceneDeleteDialog.findViewById(R.id.tv_content))
 					.setText(String.format(activity.getString(R.string._n_delete_scene), model.getGroupName()));
 			activity.sceneDeleteDialog.findViewById(R.id.tv_yes).setOnClickListener(
-					new ConfirmDeleteSceneListener(activity, position));
+					new ConfirmDeleteClickListener(activity, position));
 			activity.sceneDeleteDialog.findViewById(R.id.tv_false).setOnClickListener(
 					new CancelDeleteSceneListener(activity));
 		}
@@ -141,10 +141,10 @@ public class CModelActivity extends LvBaseActivity {
 		// call before showing.
 		if (activity.timeEditDialog == null) {
 			activity.timeEditDialog = new ViewEditDialog(activity, R.style.LvDialog);
-			activity.timeEditDialog.setListener(new TimeEditListener(activity));
+			activity.timeEditDialog.setListener(new CycleSelectedListener(activity));
 		}
-		activity.timeEditDialog.setPosition(position);
-		activity.timeEditDialog.setData(list);
+		activity.timeEditDialog.setSceneId(position);
+		activity.timeEditDialog.setDays(list);
 		activity.timeEditDialog.show();
 	}
 
@@ -162,7 +162,7 @@ public class CModelActivity extends LvBaseActivity {
 		} else {
 			// Each call creates a new cached thread pool for one task.
 			Executors.newCachedThreadPool().execute(
-					new SendCommandTask(activity, action, target, command, params, data, position));
+					new SceneExecuteTask(activity, action, target, command, params, data, position));
 		}
 	}
 
@@ -177,9 +177,9 @@ public class CModelActivity extends LvBaseActivity {
 			obj.put("afterTime", ((InstBean) list.get(0)).getExeTime());
 			obj.put("infraTypeID", activity.infraTypeId);
 			String body = obj.toJSONString();
-			JsonBodyRequest request = new JsonBodyRequest(url, body, new DeleteTimingListener(activity),
-					new DeleteTimingErrorListener(activity));
-			VolleyHelper.addRequest(activity.application, request, activity.requestTag);
+			JsonObjectRequest request = new JsonObjectRequest(url, body, new CancelResponseListener(activity),
+					new CancelErrorListener(activity));
+			VolleyHelper.addRequest(activity.application, request, activity.simpleName);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class CModelActivity extends LvBaseActivity {
 	public final void initEvents() {
 		// itemPanels is read here and not in initData; dismissProgressDialog returns it.
 		itemPanels = (ArrayList<ItemPanel>) getIntent().getSerializableExtra("itemPanels");
-		viewTimeList.init(panelId, devId, devType, infraTypeId);
+		viewTimeList.setDevice(panelId, devId, devType, infraTypeId);
 		// 空视图须先加入布局层级，setEmptyView 才会生效
 		RelativeLayout layout = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.view_empty, null);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -277,10 +277,10 @@ public class CModelActivity extends LvBaseActivity {
 		obj.put("bigType", bigType);
 		obj.put("infraTypeID", infraTypeId);
 		String body = obj.toJSONString();
-		JsonBodyRequest request = new JsonBodyRequest(url, body, new SceneListResponseListener(this),
+		JsonObjectRequest request = new JsonObjectRequest(url, body, new SceneListResponseListener(this),
 				new SceneListErrorListener(this));
-		request.setLogTag("情景列表");
-		VolleyHelper.addRequest(application, request, requestTag);
+		request.setDescription("情景列表");
+		VolleyHelper.addRequest(application, request, simpleName);
 
 	}
 
@@ -294,17 +294,17 @@ public class CModelActivity extends LvBaseActivity {
 
 			return;
 		} else {
-			viewTimeOrder.showLoading();
+			viewTimeOrder.showProgress();
 		}
 		String url = RequestHelper.getPyAppUrl();
 		JSONObject obj = RequestHelper.buildRequestJson(application, "D8A0", devId);
 		obj.put("return", "CMDList");
 		obj.put("infraTypeID", infraTypeId);
 		String body = obj.toJSONString();
-		JsonBodyRequest request = new JsonBodyRequest(url, body, new TimingOrderListener(this),
+		JsonObjectRequest request = new JsonObjectRequest(url, body, new TimingOrderListener(this),
 				new TimingOrderErrorListener(this));
-		request.setLogTag("待执行列表");
-		VolleyHelper.addRequest(application, request, requestTag);
+		request.setDescription("待执行列表");
+		VolleyHelper.addRequest(application, request, simpleName);
 
 	}
 
@@ -316,7 +316,7 @@ public class CModelActivity extends LvBaseActivity {
 			// Request code 1 refreshes the timing list; other codes and non-OK results are
 			// ignored.
 			case 1:
-				viewTimeList.refresh();// 刷新定时列表
+				viewTimeList.loadTimings();// 刷新定时列表
 				break;
 
 			default:
@@ -333,7 +333,7 @@ public class CModelActivity extends LvBaseActivity {
 			timeEditDialog = null;
 		}
 		// Cancels pending requests so their listeners do not touch this finished activity.
-		VolleyHelper.cancelAllRequests(application, requestTag);
+		VolleyHelper.cancelAllRequests(application, simpleName);
 	}
 
 	@OnClick(R.id.tv_common_back)

@@ -29,7 +29,7 @@ public final class CModelHandler extends ActivityHandler<CModelActivity> {
                 // undo the switch.
                 case 4625:
                     if (activity.timeEditDialog != null) {
-                        activity.timeEditDialog.stopProgress();
+                        activity.timeEditDialog.showRetry();
                     }
                     activity.sceneAdapter.notifyDataSetChanged();
                     break;
@@ -52,7 +52,7 @@ public final class CModelHandler extends ActivityHandler<CModelActivity> {
                 break;
                 case 4626:
                     if (activity.timeEditDialog != null) {
-                        activity.timeEditDialog.stopProgress();
+                        activity.timeEditDialog.showRetry();
                     }
 
                     activity.sceneAdapter.notifyDataSetChanged();
@@ -60,7 +60,7 @@ public final class CModelHandler extends ActivityHandler<CModelActivity> {
                     break;
                 case 4611: {
                     String groupId = (String) msg.obj;
-                    activity.sceneAdapter.updateStatus(groupId);
+                    activity.sceneAdapter.removeGroup(groupId);
                 }
                 break;
             }

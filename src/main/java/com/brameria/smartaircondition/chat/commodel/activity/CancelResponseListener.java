@@ -23,7 +23,7 @@ final class CancelResponseListener implements Response.Listener {
         String rtn = jsonObject.getString("RTN");
         if ("ABB0".equals(rtn)) {
             activity.showToast(R.string._n_cancel_succeed);
-            activity.viewTimeOrder.clearOrder();
+            activity.viewTimeOrder.clearOrders();
         } else {
             activity.showToast(R.string._n_cancel_failed);
         }

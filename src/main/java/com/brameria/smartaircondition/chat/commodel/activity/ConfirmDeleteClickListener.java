@@ -28,6 +28,6 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
                 new DeleteGroupTask(activity, operGroupId, activity.panelId)
         );
         activity.sceneDeleteDialog.dismiss();
-        activity.refreshSceneList();
+        activity.loadSceneList();
     }
 }

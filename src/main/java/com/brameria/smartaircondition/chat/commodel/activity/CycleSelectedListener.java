@@ -15,10 +15,10 @@ final class CycleSelectedListener implements ScheduleCallback {
 
     @Override
     public final void sendSchedule(List<Integer> cycleList, Object cycleArray, int position, String cmd, String value) {
-        activity.timeEditDialog.reset();
+        activity.timeEditDialog.showProgress();
         Model2Been item = (Model2Been) activity.sceneAdapter.getItem(position);
         String operGroup = item.getOperGroup();
-        activity.executeScene(activity.devId, operGroup, "", cycleArray, 4627, position);
+        CModelActivity.sendCommand(activity, activity.devId, operGroup, "", cycleArray, 4627, position);
         item.setCycleList(cycleList);
         item.setOpen(true);
         activity.sceneAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.dismissTimeDialog();
+        CModelActivity.dismissTimingDeleteDialog(activity);
     }
 
 }

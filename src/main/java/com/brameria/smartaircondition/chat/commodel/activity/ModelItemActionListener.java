@@ -21,7 +21,7 @@ final class ModelItemActionListener implements Model2Listener {
 
     @Override
     public final void onDeleteClick(int position) {
-        activity.showDeleteDialog(position);
+        CModelActivity.showSceneDeleteDialog(activity, position);
     }
 
     /**
@@ -45,11 +45,11 @@ final class ModelItemActionListener implements Model2Listener {
             } else {
                 cycleList.add(7);
             }
-            activity.executeScene(activity.devId, operGroup, "", cycleList, 4627, position);
+            CModelActivity.sendCommand(activity, activity.devId, operGroup, "", cycleList, 4627, position);
         } else {
             // Closing sends an empty cycle list with command 4628.
             JSONArray jsonArray = new JSONArray();
-            activity.executeScene(activity.devId, operGroup, "", jsonArray, 4628, position);
+            CModelActivity.sendCommand(activity, activity.devId, operGroup, "", jsonArray, 4628, position);
         }
     }
 
@@ -57,6 +57,6 @@ final class ModelItemActionListener implements Model2Listener {
     public final void onRecycleClick(int position) {
         Model2Been model = (Model2Been) activity.sceneAdapter.getItem(position);
         List<Integer> cycleList = model.getCycleList();
-        activity.showCycleDialog(position, cycleList);
+        CModelActivity.showTimeEditDialog(activity, position, cycleList);
     }
 }

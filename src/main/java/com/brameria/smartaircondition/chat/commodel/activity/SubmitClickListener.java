@@ -16,7 +16,7 @@ final class SubmitClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.dismissTimeDialog();
-        activity.sendTimingOrder(activity.viewTimeOrder.getOrderArgs());
+        CModelActivity.dismissTimingDeleteDialog(activity);
+        CModelActivity.deleteTimings(activity, activity.viewTimeOrder.getSortedInsts());
     }
 }

@@ -16,6 +16,6 @@ final class TimingOrderErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        activity.viewTimeOrder.showLoadError();
+        activity.viewTimeOrder.showError();
     }
 }

@@ -29,7 +29,7 @@ final class TimingOrderListener implements Response.Listener {
         // Only RTN "D8B0" shows the timing order; any other code leaves the view with loading
         // hidden and nothing shown.
         if ("D8B0".equals(timingOrderResponse.RTN)) {
-            activity.viewTimeOrder.showTimingOrder(timingOrderResponse, activity.devType);
+            activity.viewTimeOrder.showOrders(timingOrderResponse, activity.devType);
         }
     }
 

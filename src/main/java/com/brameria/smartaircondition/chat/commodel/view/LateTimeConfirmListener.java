@@ -13,7 +13,7 @@ final class LateTimeConfirmListener implements View.OnClickListener {
    * Reads the delay dialog's time into the late label, then dismisses that dialog.
    */
   @Override public final void onClick(View view) {
-    CharSequence time = model.timeDelayDialog.getTimeText();
+    CharSequence time = model.timeDelayDialog.getSelectedText();
     model.tvTimeLate.setText(time);
     model.timeDelayDialog.dismiss();
   }

@@ -14,7 +14,7 @@ final class OneTimeConfirmListener implements View.OnClickListener {
    * while the dialog still exists.
    */
   @Override public final void onClick(View view) {
-    model.tvTimeOnetime.setText(model.timeOneTimeDialog.getTimeText());
+    model.tvTimeOnetime.setText(model.timeOneTimeDialog.getTime());
     model.timeOneTimeDialog.dismiss();
   }
 }
