@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,12 +41,8 @@ public class Start {
 
     @Test
     public void run() throws IOException {
-        BackendServer backend = new BackendServer(0, 9090);
-        backend.start();
+        BackendServer backend = Host.servers();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("APPLICATION_SP", Context.MODE_PRIVATE).edit()
-                .putString("SERIP", "127.0.0.1").putString("SERPORT", String.valueOf(backend.getPort()))
-                .putString("IMIP", "127.0.0.1").putInt("IMPORT", 5222).commit();
         Host.services();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);
