@@ -158,13 +158,13 @@ public final class BackendServer {
             } else if (path.startsWith("/dns/api/ip/regist/")) {
                 sendJson(ex, 200, cloud.dnsRegister(tail(path, "/dns/api/ip/regist/"), hostName(ex)));
             } else if (path.startsWith("/dns/api/ip/query/")) {
-                sendJson(ex, 200, cloud.dnsQuery(tail(path, "/dns/api/ip/query/")));
+                sendJson(ex, 200, cloud.dnsQuery(tail(path, "/dns/api/ip/query/"), hostName(ex)));
             } else if ("/plugins/UserInfoService/userinfoservice".equals(path)) {
                 JSONObject req = body(ex);
                 if (req == null) {
                     sendJson(ex, 400, error("请求格式错误"));
                 } else {
-                    sendJson(ex, 200, cloud.userInfo(req));
+                    sendJson(ex, 200, cloud.userInfo(req, hostName(ex)));
                 }
             } else if ("/upload".equals(path) && "POST".equals(method)) {
                 upload(ex, host, query);

@@ -219,6 +219,7 @@ final class Cloud {
     private final Map<String, String[]> registry = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
+    private final ImAccounts im = new ImAccounts();
     private final Map<String, Map<String, Integer>> prices = new LinkedHashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final Map<String, Release> releases = new LinkedHashMap<>();
@@ -1983,9 +1984,13 @@ final class Cloud {
         return o;
     }
 
-    /** The servers of a registered phone number; blank ones for an unknown number. */
-    synchronized JSONObject dnsQuery(String phone) {
+    /** The servers of a registered phone number (an account of the IM server counts as registered,
+     * served by this host); blank ones for an unknown number. */
+    synchronized JSONObject dnsQuery(String phone, String host) {
         String[] servers = registry.get(text(phone));
+        if (servers == null && !blank(phone) && im.exists(text(phone), host)) {
+            servers = new String[] {host, host};
+        }
         JSONObject o = new JSONObject(true);
         o.put("ss", servers == null ? "" : servers[0]);
         o.put("im", servers == null ? "" : servers[1]);
@@ -1994,11 +1999,12 @@ final class Cloud {
 
     // ---- user-info service (/plugins/UserInfoService/userinfoservice) ----
 
-    synchronized JSONObject userInfo(JSONObject req) {
+    /** imHost: the IM server's domain, the host the app sent the request to (its IMIP). */
+    synchronized JSONObject userInfo(JSONObject req, String imHost) {
         String type = text(req.getString("type"));
         String account = first(req.getString("username"), req.getString("mobile"));
         JSONObject o = new JSONObject(true);
-        if (account == null || !(registry.containsKey(account) || accounts.containsKey(account))) {
+        if (account == null || !(registry.containsKey(account) || accounts.containsKey(account) || im.exists(account, imHost))) {
             o.put("msg", "用户不存在");
             return o;
         }
@@ -2017,6 +2023,9 @@ final class Cloud {
                 o.put("msg", "验证码错误");
             } else if (blank(password)) {
                 o.put("msg", "密码不能为空");
+            } else if (!im.setPassword(account, imHost, password)) {
+                // the IM login takes the password: unchanged there, unchanged here
+                o.put("msg", "修改失败，请稍后重试");
             } else {
                 passwords.put(account, password);
                 smsCodes.remove(account);
