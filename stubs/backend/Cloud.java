@@ -785,7 +785,8 @@ final class Cloud {
             if (result == null) {
                 o = reply(cmd, false, refusal[0]);
             } else {
-                o = reply(cmd, true, result);
+                o = reply(cmd, true, result);    o = reply(cmd, true, result);
+                report(d, actionId, text(req.getString("infraTypeID")));
             }
         }
         o.put("devID", d.id);
@@ -885,6 +886,7 @@ final class Cloud {
         if (result == null) {
             return reply(cmd, false, refusal[0]);
         }
+        report(d, command[0], text(req.getString("infraTypeID")));
         String word = styled(u, result);
         JSONObject o = reply(cmd, true, word);
         o.put("word", word);
@@ -1803,6 +1805,32 @@ final class Cloud {
         m.put("devTypeID", d == null ? "" : d.devTypeId);
         u.pending.add(m);
         messages.put(id, m);
+        notifyAll();
+    }
+
+    /**
+     * The device's report of a command it ran (N5A0, what it sends its users over IM), handed to
+     * them as a type 1 message whose notify the app's poll broadcasts to the open device screen.
+     */
+    private void report(Device d, String actionId, String infraTypeId) {
+        JSONObject n = new JSONObject(true);
+        n.put("CMD", "N5A0");
+        n.put("devID", d.id);
+        n.put("actionID", actionId);
+        n.put("inst", d.lastInst);
+        n.put("bigType", blank(infraTypeId) ? d.bigType : "");
+        n.put("infraTypeID", infraTypeId);
+        n.put("uptime", compact(now()));
+        for (User u : usersOf(d.id)) {
+            JSONObject m = new JSONObject(true);
+            m.put("_id", next("M"));
+            m.put("devID", d.id);
+            m.put("pushTime", compact(now()));
+            m.put("type", 1);
+            m.put("url", "");
+            m.put("notify", n.toJSONString());
+            u.pending.add(m);
+        }
         notifyAll();
     }
 

@@ -239,8 +239,8 @@ final class ControllerPanelButtonClickListener
 
 		case R.id.rl_hw_switch:
 			String s7 = panelView.getCurrentState();
-			if (TextUtil.isBlank(s7))
-				s7 = "100800";
+			if (TextUtil.isBlank(s7)) // no state yet: on or off as the device status says
+				s7 = panelView.deviceInfo != null && "A004".equals(panelView.deviceInfo.DevStatus) ? "100800" : "000800";
 			// A leading "0" means off: the state is resent with its first character set to "1";
 			// any other state sends the off command "0FFFFF".
 			if (s7.startsWith("0"))
