@@ -1,37 +1,18 @@
 package com.brameria.smartaircondition.chat.activity;
 
+import static com.brameria.smartaircondition.chat.activity.BoundDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.IBinder;
-import android.os.Looper;
 import android.widget.EditText;
 
 import cn.eldario.common.bean.ChatMsgEntity;
-import cn.eldario.common.bean.FamilyInfo;
-import cn.eldario.common.bean.FamilyInfoDevice;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.framework.config.AppPreferences;
-import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
-import com.brameria.smartaircondition.framework.database.dao.UniteDeviceDao;
-import com.brameria.smartaircondition.framework.network.NetworkClient;
-import cn.eldario.common.parser.FamilyInfoParser;
-import com.brameria.smartaircondition.service.ChatBinder;
-import com.brameria.smartaircondition.service.binding.BindListener;
-import com.brameria.smartaircondition.service.binding.ChatServiceConnector;
-import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,105 +23,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /** Job 8: a bound device's chat; a panel key and a typed sentence change the device on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDeviceNewActivityTest {
-    private BackendServer backend;
-    private String devId;
+    private BoundDevice device;
 
     @Before
     public void bind() throws Exception {
-        // as Host.servers(), without the fixed user-info port that parallel runs share
-        backend = new BackendServer(0, -1);
-        backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("APPLICATION_SP", Context.MODE_PRIVATE).edit().putString("SERIP", "127.0.0.1")
-                .putString("SERPORT", String.valueOf(backend.getPort())).putString("IMIP", "127.0.0.1")
-                .putInt("IMPORT", 5222).commit();
-        int n = new Random().nextInt(1000000);
-        AppPreferences.getInstance();
-        AppPreferences.setUserId("device" + n);
-        AppPreferences.setCurrentAccount("139" + String.format("%08d", n));
-        devId = "DEV" + n;
-        // bind as the binding screen does, then read the family as the core service does
-        JSONObject bind = RequestHelper.buildRequestJson(app, "A6A0", devId);
-        bind.put("userName", AppPreferences.getCurrentAccount());
-        bind.put("familyName", "home");
-        bind.put("devName", "卧室空调");
-        assertTrue(NetworkClient.post(bind.toJSONString()).contains("A6B0"));
-        String family = NetworkClient.post(RequestHelper.buildRequestJson(app, "A0A0", null).toJSONString());
-        List<FamilyInfoDevice> devices = new ArrayList<FamilyInfoDevice>();
-        for (FamilyInfo f : new FamilyInfoParser().parse(family).familyInfos) {
-            devices.addAll(f.device);
-        }
-        SQLiteDatabase db = ChatDatabaseHelper.getInstance(app).getWritableDatabase();
-        for (FamilyInfoDevice d : devices) {
-            UniteDeviceDao.savePanels(db, AppPreferences.getUserId(), d.devID, d.getUniteList());
-        }
-        ChatDatabaseHelper.saveFamilyDevices(db, "", AppPreferences.getUserId(), devices);
-        // logged in, and the chat service polls for messages as the home screen starts it
-        AppPreferences.setStoredB(true);
-        ChatServiceConnector.getInstance().addListener(new BindListener() {
-            @Override
-            public void onBind(IBinder binder) {
-                ((ChatBinder) binder).startPolling(true);
-            }
-        });
-        ChatServiceConnector.getInstance().getService();
+        device = new BoundDevice();
     }
 
     @After
     public void stop() {
-        if (backend != null) {
-            backend.stop();
-        }
+        device.stop();
     }
 
-    private JSONObject status() {
-        JSONObject q = RequestHelper.buildRequestJson(RuntimeEnvironment.getApplication(), "D8A0", devId);
-        return JSONObject.parseObject(NetworkClient.post(q.toJSONString()));
-    }
-
-    private static void idle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            Thread.sleep(20);
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static String lastText(ChatDeviceNewActivity a) {
+    /** The newest message of the chat, which must be the device's. */
+    private static String lastReply(ChatDeviceNewActivity a) {
         List<ChatMsgEntity> m = a.chatAdapter.getMessages();
-        return m.isEmpty() ? "" : m.get(m.size() - 1).getText();
+        ChatMsgEntity last = m.get(m.size() - 1);
+        assertTrue(last.getText(), last.isComMsg());
+        return last.getText();
     }
 
     @Test
     public void panelKeyAndTypedTextChangeTheDevice() throws Exception {
-        assertEquals("A003", status().getJSONObject("devCurrInfo").getString("DevStatus"));
+        assertEquals("A003", device.status().getString("DevStatus"));
         Host.services();
         ActivityController<ChatDeviceNewActivity> c = Robolectric.buildActivity(ChatDeviceNewActivity.class,
-                ChatDeviceNewActivity.createIntent(RuntimeEnvironment.getApplication(), devId)).setup();
+                ChatDeviceNewActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
         ChatDeviceNewActivity a = c.get();
         idle(2000);
 
         // the power key of the air-conditioner panel switches the device on
         a.findViewById(R.id.rl_hw_switch).performClick();
         idle(3000);
-        JSONObject info = status().getJSONObject("devCurrInfo");
+        JSONObject info = device.status();
         assertEquals("A004", info.getString("DevStatus"));
         assertEquals("100800", info.getString("lastInst"));
-        assertTrue(lastText(a), lastText(a).contains("开"));
-        assertTrue(a.chatAdapter.getMessages().get(a.chatAdapter.getMessages().size() - 1).isComMsg());
+        String reply = lastReply(a);
+        assertTrue(reply, reply.contains("开"));
 
         // a typed sentence: cooling, low wind
         ((EditText) a.findViewById(R.id.et_sendmessage)).setText("制冷 低风");
         a.findViewById(R.id.btn_send).performClick();
         idle(3000);
-        assertEquals("110810", status().getJSONObject("devCurrInfo").getString("lastInst"));
-        assertTrue(lastText(a), lastText(a).contains("制冷"));
-        assertTrue(a.chatAdapter.getMessages().get(a.chatAdapter.getMessages().size() - 1).isComMsg());
+        assertEquals("110810", device.status().getString("lastInst"));
+        reply = lastReply(a);
+        assertTrue(reply, reply.contains("制冷"));
+        System.out.println("device chat: " + reply + " / status: " + device.status().getString("DevStatus") + " "
+                + device.status().getString("lastInst"));
         c.pause().stop().destroy();
     }
 }
