@@ -1,0 +1,130 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import static com.brameria.smartaircondition.chat.activity.BoundDevice.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.eldario.common.bean.FamilyPanelBean;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.framework.database.dao.UniteDeviceDao;
+import com.brameria.smartaircondition.framework.network.NetworkClient;
+import com.brameria.smartaircondition.mainc_communicationlist.activity.SetDeviceActivity;
+import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
+import com.brameria.smartaircondition.wifi.request.RequestHelper;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 9: the device's settings rename it (SetDeviceActivity) and unbind it. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatDeviceSettingActivityTest {
+    private BoundDevice device;
+
+    @Before
+    public void bind() throws Exception {
+        device = new BoundDevice();
+    }
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    /** The value view of the form row with the label. */
+    private static View row(View v, String label) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            if (g.getChildCount() == 2 && g.getChildAt(0) instanceof TextView
+                    && label.equals(((TextView) g.getChildAt(0)).getText().toString())) {
+                return g.getChildAt(1);
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = row(g.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void renameThenUnbind() throws Exception {
+        List<FamilyPanelBean> panels = UniteDeviceDao.queryPanels(ChatDatabaseHelper.getInstance(
+                RuntimeEnvironment.getApplication()).getReadableDatabase(), AppPreferences.getUserId(), device.devId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatDeviceSettingActivity.class);
+        intent.putExtra("fid", device.devId);
+        intent.putExtra("fname", "卧室空调");
+        intent.putExtra("familyPanelBean", panels.isEmpty() ? new FamilyPanelBean() : panels.get(0));
+        Host.services();
+        SingleChatDeviceSettingActivity settings = Robolectric.buildActivity(SingleChatDeviceSettingActivity.class,
+                intent).setup().get();
+        idle(1000);
+
+        // rename on the device's form
+        settings.findViewById(R.id.singlechatsetting_photo).performClick();
+        Intent form = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SetDeviceActivity.class.getName(), form.getComponent().getClassName());
+        Activity set = Robolectric.buildActivity(SetDeviceActivity.class, form).setup().get();
+        idle(1000);
+        View root = set.getWindow().getDecorView();
+        ((EditText) row(root, "设备名称")).setText("客厅空调");
+        button(root, set.getString(R.string._n_save_change)).performClick();
+        idle(2000);
+        assertEquals("客厅空调", device.status().getString("devName"));
+
+        // unbind: confirmed, the device leaves the account's family and the home screen is told
+        settings.findViewById(R.id.rl_unbind_device).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2000);
+        Intent home = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeFragmentActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(device.devId, home.getStringExtra("devId"));
+        String family = NetworkClient.post(RequestHelper.buildRequestJson(RuntimeEnvironment.getApplication(),
+                "A0A0", null).toJSONString());
+        assertFalse(family, family.contains(device.devId));
+        System.out.println("after unbind, family query: " + JSONObject.parseObject(family).getJSONObject("msg"));
+    }
+}
