@@ -61,6 +61,21 @@ final class BoundDevice {
         bind.put("familyName", "home");
         bind.put("devName", "卧室空调");
         assertTrue(NetworkClient.post(bind.toJSONString()).contains("A6B0"));
+        readFamily();
+        // logged in, and the chat service polls for messages as the home screen starts it
+        AppPreferences.setStoredB(true);
+        ChatServiceConnector.getInstance().addListener(new BindListener() {
+            @Override
+            public void onBind(IBinder binder) {
+                ((ChatBinder) binder).startPolling(true);
+            }
+        });
+        ChatServiceConnector.getInstance().getService();
+    }
+
+    /** Reads the account's family into the local database, as the core service does. */
+    void readFamily() {
+        Application app = RuntimeEnvironment.getApplication();
         String family = NetworkClient.post(RequestHelper.buildRequestJson(app, "A0A0", null).toJSONString());
         List<FamilyInfoDevice> devices = new ArrayList<FamilyInfoDevice>();
         for (FamilyInfo f : new FamilyInfoParser().parse(family).familyInfos) {
@@ -71,15 +86,6 @@ final class BoundDevice {
             UniteDeviceDao.savePanels(db, AppPreferences.getUserId(), d.devID, d.getUniteList());
         }
         ChatDatabaseHelper.saveFamilyDevices(db, "", AppPreferences.getUserId(), devices);
-        // logged in, and the chat service polls for messages as the home screen starts it
-        AppPreferences.setStoredB(true);
-        ChatServiceConnector.getInstance().addListener(new BindListener() {
-            @Override
-            public void onBind(IBinder binder) {
-                ((ChatBinder) binder).startPolling(true);
-            }
-        });
-        ChatServiceConnector.getInstance().getService();
     }
 
     void stop() {
