@@ -53,7 +53,7 @@ public class ContactSorter {
 	/**
 	 * "A" to "Z" for a name starting with a Latin letter or a common Chinese character, else "#".
 	 */
-	static String getSortChar(String name) {
+	public static String getSortChar(String name) {
 		if (name == null || name.length() == 0) {
 			return "#";
 		}
