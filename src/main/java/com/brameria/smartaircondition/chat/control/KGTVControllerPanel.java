@@ -14,6 +14,10 @@ import com.brameria.smartaircondition.R;
 public class KGTVControllerPanel extends RelativeLayout implements View.OnClickListener {
     private PanelActionListener listener;
 
+    /** Instruction callback that a controller panel registers (BaseControllerPannel.registCallback). */
+    public interface InstCallback {
+    }
+
     public KGTVControllerPanel(Context context) {
         super(context);
     }
