@@ -1,0 +1,78 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import static com.brameria.smartaircondition.chat.activity.BoundDevice.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import cn.eldario.common.bean.ChatMsgEntity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 8: a bound device's chat; a panel key and a typed sentence change the device on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatDeviceNewActivityTest {
+    private BoundDevice device;
+
+    @Before
+    public void bind() throws Exception {
+        device = new BoundDevice();
+    }
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    /** The newest message of the chat, which must be the device's. */
+    private static String lastReply(ChatDeviceNewActivity a) {
+        List<ChatMsgEntity> m = a.chatAdapter.getMessages();
+        ChatMsgEntity last = m.get(m.size() - 1);
+        assertTrue(last.getText(), last.isComMsg());
+        return last.getText();
+    }
+
+    @Test
+    public void panelKeyAndTypedTextChangeTheDevice() throws Exception {
+        assertEquals("A003", device.status().getString("DevStatus"));
+        Host.services();
+        ActivityController<ChatDeviceNewActivity> c = Robolectric.buildActivity(ChatDeviceNewActivity.class,
+                ChatDeviceNewActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
+        ChatDeviceNewActivity a = c.get();
+        idle(2000);
+
+        // the power key of the air-conditioner panel switches the device on
+        a.findViewById(R.id.rl_hw_switch).performClick();
+        idle(3000);
+        JSONObject info = device.status();
+        assertEquals("A004", info.getString("DevStatus"));
+        assertEquals("100800", info.getString("lastInst"));
+        String reply = lastReply(a);
+        assertTrue(reply, reply.contains("开"));
+
+        // a typed sentence: cooling, low wind
+        ((EditText) a.findViewById(R.id.et_sendmessage)).setText("制冷 低风");
+        a.findViewById(R.id.btn_send).performClick();
+        idle(3000);
+        assertEquals("110810", device.status().getString("lastInst"));
+        reply = lastReply(a);
+        assertTrue(reply, reply.contains("制冷"));
+        System.out.println("device chat: " + reply + " / status: " + device.status().getString("DevStatus") + " "
+                + device.status().getString("lastInst"));
+        c.pause().stop().destroy();
+    }
+}
