@@ -59,6 +59,8 @@ public class SoftApplication extends Application {
     private String token;
     private BroadcastReceiver restartReceiver;
     private String phoneNumber;
+    /** 模式设置的设备类别: "1" 开关, "2" 红外 */
+    private String modeType;
     public long sessionStartTime = 0;
     /**
      * 页面进入或按键点击的时间, 供操作统计使用
@@ -214,6 +216,10 @@ public class SoftApplication extends Application {
 
     public String getPhoneNumber() {
         return phoneNumber;
+    }
+
+    public String getModeType() {
+        return modeType;
     }
 
     public void setUserPassword(String userPassword) {

@@ -25,7 +25,7 @@ final class StatisticsHandler extends ActivityHandler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (isActivityAlive()) {
+        if (isAttached()) {
             super.handleMessage(msg);
             switch (msg.what) {
 

@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.home.been;
 
+import cn.eldario.common.bean.DevStatusBean;
 import cn.eldario.common.response.BaseResponse;
 
 import java.util.List;

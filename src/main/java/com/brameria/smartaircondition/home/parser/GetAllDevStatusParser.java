@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.framework.parser.BaseParser;
-import com.brameria.smartaircondition.home.been.DevStatusBean;
+import cn.eldario.common.bean.DevStatusBean;
 import com.brameria.smartaircondition.home.been.GetAllDevStatusResponse;
 
 import java.util.ArrayList;

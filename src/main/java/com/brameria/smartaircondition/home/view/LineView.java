@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.StyleableAttrs;
 
 /**
  * 在 startX 与 endX 之间绘制一条彩色竖条。
@@ -21,7 +20,7 @@ public class LineView extends View {
 
 	public LineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray tArray = context.obtainStyledAttributes(attrs, StyleableAttrs.LineView);
+		TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.LineView);
 		int color = tArray.getColor(0, getResources().getColor(R.color.text_color_blue));
 		tArray.recycle();
 		paint.setColor(color);

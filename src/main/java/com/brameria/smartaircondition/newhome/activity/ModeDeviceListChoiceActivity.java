@@ -91,7 +91,7 @@ public class ModeDeviceListChoiceActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        this.modeType = app.getModeType();
+        this.modeType = application.getModeType();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brameria.smartaircondition.newhome.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.brameria.smartaircondition.bean.SystemMsgBean;
 import com.brameria.smartaircondition.util.CommonUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 

@@ -100,7 +100,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
      * Writes status "1" for the message id in the activity's database. A null activity here would
      * throw.
      */
-    private void markMsgRead(SystemMsgBean first) {
+    void markMsgRead(SystemMsgBean first) {
         SystemMsgDao.updateStatus(activity.database, "1", first.getMsgId());
     }
 

@@ -16,9 +16,9 @@ final class SettingNavListener implements OnTotalClickListener {
     }
 
     /**
-     * Despite its name this callback starts SettingActivity.
+     * The price-per-unit text was tapped: opens SettingActivity.
      */
-    public final void getViewType() {
+    public final void onTotalClick() {
         Intent intent = new Intent(this.fragment.activity, SettingActivity.class);
         this.fragment.startActivity(intent);
     }

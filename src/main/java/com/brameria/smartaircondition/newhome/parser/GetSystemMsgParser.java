@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.newhome.parser;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.framework.parser.BaseParser;
-import com.brameria.smartaircondition.newhome.database.SystemMsgBean;
+import com.brameria.smartaircondition.bean.SystemMsgBean;
 import com.brameria.smartaircondition.newhome.response.GetSystemMsgResponse;
 import com.brameria.smartaircondition.util.LogUtil;
 import com.brameria.smartaircondition.util.StringUtil;

@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.newhome.response;
 
 import cn.eldario.common.response.BaseResponse;
-import com.brameria.smartaircondition.newhome.database.SystemMsgBean;
+import com.brameria.smartaircondition.bean.SystemMsgBean;
 
 import java.util.ArrayList;
 import java.util.List;
