@@ -118,6 +118,7 @@ public class Regist extends BaseActivity {
 		}
 		SoftApplication.getUserInfo().user_id = result.getUserId();
 		AppPreferences.getInstance().setUserId(result.getUserId());
+		regist.dismissDialog();
 		regist.startActivity(new Intent(regist.getApplicationContext(), GuideActivityFir.class));
 	}
 

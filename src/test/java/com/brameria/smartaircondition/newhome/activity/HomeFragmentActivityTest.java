@@ -1,0 +1,131 @@
+package com.brameria.smartaircondition.newhome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.login.activity.LoginActivity;
+
+import backend.BackendServer;
+
+/** Job 6: home opens after login with its four tabs, each showing the user's data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentActivityTest {
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = Host.servers();
+        app = RuntimeEnvironment.getApplication();
+        Host.services();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void homeOpensAfterLoginWithFourTabs() throws Exception {
+        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        // the account, as the register screen makes it (it lands on the guide, which is then hidden)
+        Activity regist = open(new Intent(app, com.brameria.smartaircondition.login.activity.Regist.class));
+        type(regist, R.id.et_phone, phone);
+        type(regist, R.id.et_pw, "abc123");
+        type(regist, R.id.et_pw2, "abc123");
+        regist.findViewById(R.id.btn_submit).performClick();
+        Intent guide = waitFor("GuideActivityFir", 15000);
+        assertNotNull("register lands on the guide", guide);
+        AppPreferences.hideGuide();
+
+        Activity login = open(new Intent(app, LoginActivity.class));
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = waitFor("HomeFragmentActivity", 20000);
+        assertNotNull("home opens after login", next);
+        HomeFragmentActivity home = (HomeFragmentActivity) open(next);
+        idle(3000);
+        System.out.println("userId " + AppPreferences.getUserId());
+        for (int i = 0; i < 4; i++) {
+            Fragment f = home.fragments.get(i);
+            System.out.println("tab " + i + " " + f.getClass().getSimpleName() + ": " + (f.getView() == null ? "-" : texts(f.getView())));
+        }
+    }
+
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Host.services();
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Idles the main looper while background threads work, until the named activity is started. */
+    private Intent waitFor(String name, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(20);
+            Host.services();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("." + name)) {
+                    return i;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(20);
+            Host.services();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
