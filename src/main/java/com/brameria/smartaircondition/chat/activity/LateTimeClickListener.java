@@ -12,7 +12,7 @@ final class LateTimeClickListener implements View.OnClickListener {
 	@Override public final void onClick(View v) {
 		// The delay dialog is read through a static field of SetTimeActivity, not through this
 		// activity instance.
-		CharSequence time = SetTimeActivity.delayDialog.getSelectedTime();
+		CharSequence time = SetTimeActivity.delayDialog.getSelectedText();
 		activity.tv_time_late.setText(time);
 		SetTimeActivity.delayDialog.dismiss();
 	}

@@ -13,7 +13,7 @@ final class OneTimeClickListener implements View.OnClickListener {
 	 * Copies the picked one-time time into its label and then closes the picker.
 	 */
 	@Override public final void onClick(View v) {
-		activity.tv_time_onetime.setText(activity.timePickerDialog.getSelectedTime());
+		activity.tv_time_onetime.setText(activity.timePickerDialog.getTime());
 		activity.timePickerDialog.dismiss();
 	}
 }

@@ -152,7 +152,7 @@ public final class RequestHelper {
 
         // seed2 is derived from cmd, dateTime, userId, wifiMac and seed1, so changing any of these
         // afterwards would break it.
-        request.put("seed2", RequestEncodeJni.encodeStrs(cmd, dateTime, userId, wifiMac, seed));
+        request.put("seed2", RequestEncodeJni.sign(cmd, dateTime, userId, wifiMac, seed));
         return request;
     }
 
@@ -726,7 +726,7 @@ public final class RequestHelper {
             wifiMac = "";
         }
 
-        request.put("seed2", RequestEncodeJni.encodeStrs(cmd, dateTime, userId, wifiMac, seed));
+        request.put("seed2", RequestEncodeJni.sign(cmd, dateTime, userId, wifiMac, seed));
         return request.toJSONString();
     }
 
