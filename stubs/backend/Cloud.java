@@ -1277,8 +1277,8 @@ final class Cloud {
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {
                 Integer day = array.getInteger(i);
-                if (day != null && day >= 0 && day <= 7 && !list.contains(day % 7)) {
-                    list.add(day % 7);
+                if (day != null && day >= 0 && day <= 7 && !list.contains(day)) {
+                    list.add(day); // 7: once, on the next day the time comes
                 }
             }
         }
@@ -1326,7 +1326,7 @@ final class Cloud {
             for (int add = 0; add <= 7 && next == null; add++) {
                 LocalDateTime candidate = from.toLocalDate().plusDays(add).atTime(at);
                 int weekday = candidate.getDayOfWeek() == DayOfWeek.SUNDAY ? 0 : candidate.getDayOfWeek().getValue();
-                if (!candidate.isBefore(from) && (s.cycleList.isEmpty() || s.cycleList.contains(weekday))) {
+                if (!candidate.isBefore(from) && (s.cycleList.isEmpty() || s.cycleList.contains(7) || s.cycleList.contains(weekday))) {
                     next = candidate;
                 }
             }

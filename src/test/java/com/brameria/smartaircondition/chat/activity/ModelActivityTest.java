@@ -38,6 +38,8 @@ import backend.BackendServer;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
 /** Jobs 11 and 12 from the modes screen: a timer added and run on the backend, a scene saved and run. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +50,15 @@ public class ModelActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Host.servers();
+        backend = servers();
         int n = new Random().nextInt(1000000);
         user = "modes" + n;
         devId = "MD" + n;
         AppPreferences.getInstance();
         AppPreferences.setUserId(user);
+        // the helper is shared across tests in this JVM: start with no local timers
+        ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .delete("timing_table", null, null);
         // the device is bound to the account on the backend, as the add-device job does
         JSONObject bind = new JSONObject();
         bind.put("CMD", "A6A0");
@@ -62,6 +67,27 @@ public class ModelActivityTest {
         bind.put("devID", devId);
         bind.put("devName", "AC");
         assertEquals(0, post(bind).getIntValue("code"));
+    }
+
+    /** Host.servers() and the app's /pyapp address, waiting while another run holds the user-info port 9090. */
+    static BackendServer servers() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                BackendServer b = Host.servers();
+                // AppPreferences keeps the preferences of the first app of this JVM, and the app
+                // keeps the /pyapp address once built: set both as SetServerIPActivity does
+                AppPreferences.getInstance();
+                AppPreferences.setSerip("127.0.0.1");
+                AppPreferences.setSerport(String.valueOf(b.getPort()));
+                RequestHelper.initPyAppUrl();
+                return b;
+            } catch (java.net.BindException e) {
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @After
@@ -132,5 +158,45 @@ public class ModelActivityTest {
         idle(2000);
         ListView todo = (ListView) a.viewTimeOrder.findViewById(R.id.model2xml_lv);
         assertEquals(1, todo.getAdapter().getCount());
+    }
+
+    private JSONObject scene() throws Exception {
+        JSONObject q = new JSONObject();
+        q.put("CMD", "ACA0");
+        q.put("sender", user);
+        q.put("devID", devId);
+        return post(q).getJSONArray("list").getJSONObject(0);
+    }
+
+    @Test
+    public void sceneSavedFromTimersAndRunOnTheBackend() throws Exception {
+        ModelActivity a = open().get();
+        addTimer(a);
+        a.findViewById(R.id.rl_checkbox).performClick();
+        a.findViewById(R.id.modelxml_save).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.et_sence_name)).setText("evening");
+        d.findViewById(R.id.rb_center).performClick();
+        d.findViewById(R.id.btn_confirm).performClick();
+        idle(3000);
+        a.findViewById(R.id.ll_sence).performClick();
+        a.loadSceneList();
+        idle(2000);
+        ListView scenes = a.include_right.getListView();
+        assertEquals(1, scenes.getAdapter().getCount());
+        View row = scenes.getAdapter().getView(0, null, scenes);
+        assertTrue(((TextView) row.findViewById(R.id.model2xml_item_time_tv)).getText().toString().contains("evening"));
+        // saved with a cycle (once), the scene is on: the backend has put it on the device
+        assertTrue(row.findViewById(R.id.iv_switch).isSelected());
+        assertEquals("[7]", scene().getString("cycleList"));
+        row.findViewById(R.id.iv_switch).performClick();
+        idle(3000);
+        assertEquals("[]", scene().getString("cycleList"));
+        row.findViewById(R.id.iv_switch).performClick();
+        idle(3000);
+        JSONObject scene = scene();
+        assertEquals("evening", scene.getString("groupName"));
+        assertEquals(1, scene.getJSONArray("instList").size());
+        assertEquals("[7]", scene.getString("cycleList"));
     }
 }
