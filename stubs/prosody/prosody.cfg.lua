@@ -7,7 +7,8 @@
 --
 -- Everything the server writes (pid file, log, accounts, rooms) goes to the run folder, taken
 -- from the environment variable PROSODY_RUN_DIR, else /tmp/smartaircondition-prosody; start.sh
--- makes it. The stand-in modules are the mod_*.lua files beside this file.
+-- makes it. The port is PROSODY_PORT, else 5222. The stand-in modules are the mod_*.lua files
+-- beside this file.
 
 local run_dir = ENV_PROSODY_RUN_DIR or "/tmp/smartaircondition-prosody"
 local here = debug.getinfo(1, "S").source:match("^@(.*)/[^/]*$") or "."
@@ -21,7 +22,7 @@ certificates = run_dir -- no TLS; keeps prosody from looking for a certs folder 
 run_as_root = true
 
 c2s_interfaces = { "127.0.0.1" }
-c2s_ports = { 5222 }
+c2s_ports = { tonumber(ENV_PROSODY_PORT) or 5222 }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"

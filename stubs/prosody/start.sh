@@ -4,12 +4,14 @@
 #   stubs/prosody/start.sh          start (leaves a prosody already running with our pid file)
 #   stubs/prosody/start.sh stop     stop it
 # Its files (pid file, log, accounts, rooms) go to $PROSODY_RUN_DIR, default
-# /tmp/smartaircondition-prosody (the config reads the same variable); a fresh start begins with
-# no accounts and no rooms.
+# /tmp/smartaircondition-prosody (the config reads the same variable); a start keeps the accounts
+# and rooms already there, so a restart keeps them. The port is $PROSODY_PORT, default 5222 (a
+# test that restarts the server runs its own one on another port and folder).
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
 config="$here/prosody.cfg.lua"
 export PROSODY_RUN_DIR="${PROSODY_RUN_DIR:-/tmp/smartaircondition-prosody}"
+export PROSODY_PORT="${PROSODY_PORT:-5222}"
 pidfile="$PROSODY_RUN_DIR/prosody.pid"
 
 running() {
@@ -17,7 +19,7 @@ running() {
 }
 
 port_answers() {
-	(exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null
+	(exec 3<>/dev/tcp/127.0.0.1/$PROSODY_PORT) 2>/dev/null
 }
 
 case "${1:-start}" in
@@ -34,16 +36,15 @@ start)
 		echo "prosody already running (pid $(cat "$pidfile"))"
 	else
 		if port_answers; then
-			echo "port 5222 is taken by another program" >&2
+			echo "port $PROSODY_PORT is taken by another program" >&2
 			exit 1
 		fi
-		rm -rf "$PROSODY_RUN_DIR"
 		mkdir -p "$PROSODY_RUN_DIR/data"
 		prosody --config "$config" -D
 	fi
 	for _ in $(seq 100); do
 		if port_answers; then
-			echo "prosody answers on 127.0.0.1:5222"
+			echo "prosody answers on 127.0.0.1:$PROSODY_PORT"
 			exit 0
 		fi
 		sleep 0.1

@@ -24,6 +24,8 @@ import backend.BackendServer;
  */
 public final class Host {
     private static final Map<String, IBinder> binders = new HashMap<String, IBinder>();
+    /** The application the binders belong to; each test has its own. */
+    private static Context boundApp;
 
     private Host() {
     }
@@ -43,6 +45,10 @@ public final class Host {
 
     /** Creates the services asked for since the last call; call before the main looper runs. */
     public static void services() {
+        if (boundApp != RuntimeEnvironment.getApplication()) {
+            binders.clear();
+            boundApp = RuntimeEnvironment.getApplication();
+        }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService()) {
             ComponentName name = i.getComponent();

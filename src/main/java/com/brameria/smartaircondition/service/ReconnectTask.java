@@ -1,7 +1,6 @@
 package com.brameria.smartaircondition.service;
 
 import com.brameria.smartaircondition.application.SoftApplication;
-import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import cn.eldario.common.util.AppLog;
@@ -38,9 +37,8 @@ final class ReconnectTask implements Runnable {
                 // Any old connection is dropped before a fresh login.
                 XmppManager.disconnect();
                 XMPPConnection xmppConnection = XmppManager.getConnectionWithRoster(false);
-                // login to the jabber server
-                String imip = AppPreferences.getInstance().getImip();
-                xmppConnection.login(username + "@" + imip, password);
+                // login to the jabber server, with the bare user name as LoginActivity logs in
+                xmppConnection.login(username, password);
                 // Manual mode makes subscription requests arrive as presence packets for the app
                 // to handle.
                 Roster.SubscriptionMode mode = Roster.SubscriptionMode.manual;

@@ -55,9 +55,9 @@ public final class XmppManager {
 		int port = AppPreferences.getInstance().getImport();
 		ConnectionConfiguration config = new ConnectionConfiguration(host, port, host);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		// ChatService logs in again itself after a network change (ReconnectTask); a second,
-		// automatic login of the same account would end the session with a conflict.
-		config.setReconnectionAllowed(false);
+		// Smack's own reconnection stays on (its default): after the server drops the connection it
+		// connects the same connection again and logs in again, so ChatService's listeners stay
+		// (ConnectionStateListener.reconnectingIn/reconnectionSuccessful).
 		XMPPConnection conn = new XMPPConnection(config);
 		try {
 			conn.connect();
