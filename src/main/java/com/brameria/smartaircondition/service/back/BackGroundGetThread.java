@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.service.back;
 
 import android.content.Context;
 
-import com.brameria.smartaircondition.framework.network.HttpRequestUtil;
+import com.brameria.smartaircondition.framework.network.NetworkClient;
 import com.brameria.smartaircondition.framework.spfs.SharedPrefHelper;
 import com.brameria.smartaircondition.util.LogUtil;
 import cn.eldario.common.util.NetUtil;
@@ -48,7 +48,7 @@ public class BackGroundGetThread implements Runnable {
 			LogUtil.e("------------------GET Service------------- " + "running");
 			if(NetUtil.isNetDeviceAvailable(context)){
 				//Get方式
-				String requestGetForDevice = HttpRequestUtil.requestGetForUuser(request);
+				String requestGetForDevice = NetworkClient.poll(request);
 				if (StringUtil.isNotNull(requestGetForDevice)) {
 					// Identical consecutive responses are skipped, but lastResponse is updated
 					// either way.
