@@ -74,6 +74,7 @@ public class ChatServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         ChatServiceConnector.getInstance().getService().startIfIdle();
         waitFor(() -> XmppManager.isAuthenticated());
+        assertTrue(XmppManager.connection.getUser().startsWith(me + "@"));
 
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(app).getReadableDatabase();
         send(other, me, "hello");
@@ -85,6 +86,7 @@ public class ChatServiceTest {
 
         prosody("stop");
         prosody("start");
+        // Smack's reconnection (5 to 15 s) connects and logs in again, ChatService's listeners kept
         waitFor(() -> XmppManager.isAuthenticated());
         other = connect(friend, "pw2", false);
         send(other, me, "again");
