@@ -24,6 +24,7 @@ import com.brameria.smartaircondition.service.binding.BindListener;
 import com.brameria.smartaircondition.service.binding.ChatServiceConnector;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -43,6 +44,7 @@ final class BoundDevice {
     String devId;
 
     BoundDevice() throws Exception {
+        resetPreferences();
         // as Host.servers(), without the fixed user-info port that parallel runs share
         backend = new BackendServer(0, -1);
         backend.start();
@@ -50,6 +52,8 @@ final class BoundDevice {
         app.getSharedPreferences("APPLICATION_SP", Context.MODE_PRIVATE).edit().putString("SERIP", "127.0.0.1")
                 .putString("SERPORT", String.valueOf(backend.getPort())).putString("IMIP", "127.0.0.1")
                 .putInt("IMPORT", 5222).commit();
+        // the /pyapp address is kept once made; made again as the server settings screen does
+        RequestHelper.initPyAppUrl();
         int n = new Random().nextInt(1000000);
         AppPreferences.getInstance();
         AppPreferences.setUserId("device" + n);
@@ -88,9 +92,24 @@ final class BoundDevice {
         ChatDatabaseHelper.saveFamilyDevices(db, "", AppPreferences.getUserId(), devices);
     }
 
-    void stop() {
+    void stop() throws Exception {
+        // the poll stops once the account is logged out
+        AppPreferences.setStoredB(false);
         if (backend != null) {
             backend.stop();
+        }
+        resetPreferences();
+    }
+
+    /**
+     * AppPreferences keeps the first application's settings in static fields, and each test has
+     * an application of its own: they are dropped so the next getInstance() reads this one's.
+     */
+    static void resetPreferences() throws Exception {
+        for (String name : new String[] {"instance", "preferences"}) {
+            Field f = AppPreferences.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
         }
     }
 

@@ -34,8 +34,10 @@ public class ChatDeviceNewActivityTest {
     }
 
     @After
-    public void stop() {
-        device.stop();
+    public void stop() throws Exception {
+        if (device != null) {
+            device.stop();
+        }
     }
 
     /** The newest message of the chat, which must be the device's. */

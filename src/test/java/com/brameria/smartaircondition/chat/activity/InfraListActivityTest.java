@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: the plug's infrared sub-device shows in the infrared list and is deleted from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +34,10 @@ public class InfraListActivityTest {
     }
 
     @After
-    public void stop() {
-        device.stop();
+    public void stop() throws Exception {
+        if (device != null) {
+            device.stop();
+        }
     }
 
     @Test
@@ -49,8 +52,9 @@ public class InfraListActivityTest {
         device.readFamily();
 
         Host.services();
-        InfraListActivity a = Robolectric.buildActivity(InfraListActivity.class,
-                InfraListActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup().get();
+        ActivityController<InfraListActivity> c = Robolectric.buildActivity(InfraListActivity.class,
+                InfraListActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
+        InfraListActivity a = c.get();
         idle(500);
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rcv_infra);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -61,5 +65,6 @@ public class InfraListActivityTest {
         idle(2000);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("", device.status().getString("infraType"));
+        c.pause().stop().destroy();
     }
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import cn.eldario.common.bean.FamilyPanelBean;
 
-import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: the device's settings rename it (SetDeviceActivity) and unbind it. */
@@ -51,8 +51,10 @@ public class SingleChatDeviceSettingActivityTest {
     }
 
     @After
-    public void stop() {
-        device.stop();
+    public void stop() throws Exception {
+        if (device != null) {
+            device.stop();
+        }
     }
 
     /** The value view of the form row with the label. */
@@ -97,21 +99,24 @@ public class SingleChatDeviceSettingActivityTest {
         intent.putExtra("fname", "卧室空调");
         intent.putExtra("familyPanelBean", panels.isEmpty() ? new FamilyPanelBean() : panels.get(0));
         Host.services();
-        SingleChatDeviceSettingActivity settings = Robolectric.buildActivity(SingleChatDeviceSettingActivity.class,
-                intent).setup().get();
+        ActivityController<SingleChatDeviceSettingActivity> settingsScreen = Robolectric.buildActivity(
+                SingleChatDeviceSettingActivity.class, intent).setup();
+        SingleChatDeviceSettingActivity settings = settingsScreen.get();
         idle(1000);
 
         // rename on the device's form
         settings.findViewById(R.id.singlechatsetting_photo).performClick();
         Intent form = shadowOf(settings).getNextStartedActivity();
         assertEquals(SetDeviceActivity.class.getName(), form.getComponent().getClassName());
-        Activity set = Robolectric.buildActivity(SetDeviceActivity.class, form).setup().get();
+        ActivityController<SetDeviceActivity> formScreen = Robolectric.buildActivity(SetDeviceActivity.class, form).setup();
+        Activity set = formScreen.get();
         idle(1000);
         View root = set.getWindow().getDecorView();
         ((EditText) row(root, "设备名称")).setText("客厅空调");
         button(root, set.getString(R.string._n_save_change)).performClick();
         idle(2000);
         assertEquals("客厅空调", device.status().getString("devName"));
+        formScreen.pause().stop().destroy();
 
         // unbind: confirmed, the device leaves the account's family and the home screen is told
         settings.findViewById(R.id.rl_unbind_device).performClick();
@@ -125,6 +130,6 @@ public class SingleChatDeviceSettingActivityTest {
         String family = NetworkClient.post(RequestHelper.buildRequestJson(RuntimeEnvironment.getApplication(),
                 "A0A0", null).toJSONString());
         assertFalse(family, family.contains(device.devId));
-        System.out.println("after unbind, family query: " + JSONObject.parseObject(family).getJSONObject("msg"));
+        settingsScreen.pause().stop().destroy();
     }
 }
