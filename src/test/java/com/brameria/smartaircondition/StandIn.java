@@ -12,7 +12,11 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -21,7 +25,24 @@ import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
 /** The backend stand-in as the tests of modes, timers and power use it. */
 public final class StandIn {
+    /** The screens a test built, destroyed after it: the app's activity stack outlives the test. */
+    private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
     private StandIn() {
+    }
+
+    /** Keeps the screen to be destroyed by closeScreens(). */
+    public static <T extends ActivityController<?>> T screen(T controller) {
+        screens.add(controller);
+        return controller;
+    }
+
+    /** Destroys the screens the test built, so none stays on the app's activity stack. */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     /** Host.servers(), and the app's own server settings; waits while another run holds port 9090. */

@@ -55,6 +55,7 @@ public class ModelActivityTest {
 
     @After
     public void tearDown() {
+        StandIn.closeScreens();
         backend.stop();
     }
 
@@ -64,7 +65,7 @@ public class ModelActivityTest {
         i.putExtra("devType", "KG");
         i.putExtra("bigType", "KG");
         Host.services();
-        ActivityController<ModelActivity> c = Robolectric.buildActivity(ModelActivity.class, i).setup();
+        ActivityController<ModelActivity> c = StandIn.screen(Robolectric.buildActivity(ModelActivity.class, i).setup());
         StandIn.idle(1500);
         return c;
     }
@@ -74,7 +75,7 @@ public class ModelActivityTest {
         a.findViewById(R.id.modelxml_add).performClick();
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(SetTimeActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<SetTimeActivity> st = Robolectric.buildActivity(SetTimeActivity.class, next).setup();
+        ActivityController<SetTimeActivity> st = StandIn.screen(Robolectric.buildActivity(SetTimeActivity.class, next).setup());
         SetTimeActivity s = st.get();
         s.findViewById(R.id.rl_late).performClick();
         s.findViewById(R.id.main_title_back_linear3).performClick();

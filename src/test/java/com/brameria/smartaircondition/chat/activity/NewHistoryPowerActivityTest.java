@@ -35,6 +35,7 @@ public class NewHistoryPowerActivityTest {
 
     @After
     public void tearDown() {
+        StandIn.closeScreens();
         backend.stop();
     }
 
@@ -58,7 +59,7 @@ public class NewHistoryPowerActivityTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewHistoryPowerActivity.class);
         i.putExtra("fid", devId);
         Host.services();
-        NewHistoryPowerActivity a = Robolectric.buildActivity(NewHistoryPowerActivity.class, i).setup().get();
+        NewHistoryPowerActivity a = StandIn.screen(Robolectric.buildActivity(NewHistoryPowerActivity.class, i).setup()).get();
         StandIn.idle(2000);
 
         JSONObject q = new JSONObject();

@@ -42,6 +42,7 @@ public class ElecPriceSettingTest {
 
     @After
     public void tearDown() {
+        StandIn.closeScreens();
         backend.stop();
     }
 
@@ -51,15 +52,15 @@ public class ElecPriceSettingTest {
         AppPreferences.getInstance();
         AppPreferences.setUserId(user);
         Host.services();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        SettingActivity settings = StandIn.screen(Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup()).get();
         StandIn.idle(1000);
 
         settings.findViewById(R.id.rl_elec).performClick();
         StandIn.idle(600);
         Intent next = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(ElecPriceSetting.class.getName(), next.getComponent().getClassName());
-        ActivityController<ElecPriceSetting> c = Robolectric.buildActivity(ElecPriceSetting.class, next).setup();
+        ActivityController<ElecPriceSetting> c = StandIn.screen(Robolectric.buildActivity(ElecPriceSetting.class, next).setup());
         ElecPriceSetting s = c.get();
         s.findViewById(R.id.tv_setting).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
