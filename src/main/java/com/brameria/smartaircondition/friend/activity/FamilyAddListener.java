@@ -22,8 +22,7 @@ final class FamilyAddListener implements AddFriendCallback {
         // immediately, before the send finishes.
         Executors.newCachedThreadPool().execute(new SendFriendRequestTask(this, index));
         ToastHelper.showCenteredToast(list.getApplicationContext(), list.getString(R.string._n_add_friend_send_succeed));
-        // The task reads the adapter by index at run time. If this removal runs first, the task
-        // sees the next item or null.
+        // The task took its item when it was made, so this removal cannot change whom it adds.
         list.adapter.removeItem(index);
     }
 }

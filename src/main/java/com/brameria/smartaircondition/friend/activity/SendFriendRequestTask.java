@@ -12,17 +12,19 @@ import com.brameria.smartaircondition.xmpp.XmppManager;
 final class SendFriendRequestTask implements Runnable {
 	final FamilyAddListener outer;
 	final int position;
+	// Taken when the add is tapped: the list removes the row right after, before this task runs.
+	final VerificationMessage item;
 
 	SendFriendRequestTask(FamilyAddListener outer, int position) {
 		super();
 		this.outer = outer;
 		this.position = position;
+		this.item = (VerificationMessage) outer.list.adapter.getItem(position);
 	}
 
 	@Override
 	public final void run() {
-		VerificationMessage fm = (VerificationMessage) outer.list.adapter
-				.getItem(position);
+		VerificationMessage fm = item;
 		// A missing item, for example one already removed, is skipped silently.
 		if (fm != null) {
 			RosterUtil.createRosterEntry(

@@ -32,6 +32,7 @@ import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.executor.ExecutorManager;
 import com.brameria.smartaircondition.framework.activity.BaseFragmentActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.contant.Constants;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.network.request.HistoryPowerRequest;
 import com.brameria.smartaircondition.network.request.SystemMsgRequest;
@@ -76,6 +77,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 	PopupWindow addPopup;
 	String clipImageUrl;
 	private BroadcastReceiver refreshReceiver;
+	private BroadcastReceiver friendReceiver;
 	private HomeServiceConnection serviceConnection;
 
 	/**
@@ -177,6 +179,10 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		IntentFilter filter = new IntentFilter("com.action.query.family");
 		filter.addAction("com.action.query.family.fail");
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(refreshReceiver, filter);
+		friendReceiver = new HomeFriendReceiver(this);
+		IntentFilter friendFilter = new IntentFilter(Constants.ACTION_NEED_FLUSH_FRIEND_LIST);
+		friendFilter.addAction("com.action.delete.friend.succeed");
+		registerReceiver(friendReceiver, friendFilter);
 	}
 
 	@Override
@@ -329,6 +335,9 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		if (refreshReceiver != null) {
 			LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(refreshReceiver);
 			refreshReceiver = null;
+		}
+		if (friendReceiver != null) {
+			unregisterReceiver(friendReceiver);
 		}
 		ChatServiceConnector.getInstance().removeListener(serviceConnection);
 		VolleyHelper.cancelAllRequests(application, HomePowerFragment.class.getSimpleName());

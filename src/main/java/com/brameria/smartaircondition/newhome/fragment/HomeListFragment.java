@@ -97,7 +97,7 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 
 	public final void addFriend(FriendInfo info) {
 		if (adapter != null) {
-			adapter.removeFriend(info.friendId);
+			adapter.addFriend(info);
 		}
 	}
 

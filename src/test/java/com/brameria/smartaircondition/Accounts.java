@@ -1,0 +1,71 @@
+package com.brameria.smartaircondition;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.net.BindException;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import com.brameria.smartaircondition.application.SoftApplication;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.xmpp.XmppManager;
+
+/** Test accounts on the IM server (prosody) and the app's user logged in, for the friend and chat tests. */
+public final class Accounts {
+    private Accounts() {
+    }
+
+    /** Host.servers(), waiting while another test run on this machine holds the user-info port. */
+    public static BackendServer servers() throws Exception {
+        for (int i = 0;; i++) {
+            try {
+                return Host.servers();
+            } catch (BindException e) {
+                if (i == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Registers an account on the IM server and returns a plain Smack connection logged in to it. */
+    public static XMPPConnection register(String name) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection c = new XMPPConnection(config);
+        c.connect();
+        new AccountManager(c).createAccount(name, "abc123");
+        c.login(name, "abc123");
+        return c;
+    }
+
+    /** Registers the account and logs the app in as it, as LoginActivity leaves it. */
+    public static String logIn(String name) throws Exception {
+        register(name).disconnect();
+        AppPreferences.getInstance().setCurrentAccount(name);
+        AppPreferences.getInstance().setCurrentPassword("abc123");
+        AppPreferences.setStoredB(true);
+        ((SoftApplication) RuntimeEnvironment.getApplication()).userName = name;
+        XmppManager.disconnect();
+        XmppManager.getConnectionWithRoster(true);
+        return name;
+    }
+
+    /** Runs the main looper for about ms milliseconds while background threads work. */
+    public static void idle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            Thread.sleep(40);
+            Host.services();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.brameria.smartaircondition.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+import cn.eldario.common.bean.ChatMsgEntity;
+
+import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.application.SoftApplication;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.xmpp.XmppManager;
+
+/** Job 15: text between the app's account and a second account (a plain Smack connection). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private BackendServer backend;
+    private XMPPConnection peer;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Accounts.servers();
+    }
+
+    @After
+    public void tearDown() {
+        XmppManager.disconnect();
+        if (peer != null) {
+            peer.disconnect();
+        }
+        backend.stop();
+    }
+
+    @Test
+    public void sendsAndReceivesTextAndKeepsHistory() throws Exception {
+        int n = new Random().nextInt(1000000);
+        String me = Accounts.logIn("friends_a" + n);
+        String friend = "friends_b" + n;
+        peer = Accounts.register(friend);
+        PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("FRIENDID", friend + "@127.0.0.1");
+        intent.putExtra("user", friend + "@127.0.0.1");
+        intent.putExtra("username", friend);
+        Host.services();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = screen.get();
+        Accounts.idle(500);
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello friend");
+        chat.findViewById(R.id.btn_send).performClick();
+        Message got = (Message) inbox.nextResult(5000);
+        assertNotNull(got);
+        assertEquals("hello friend", got.getBody());
+
+        Message reply = new Message(me + "@127.0.0.1", Message.Type.chat);
+        reply.setBody("hello back");
+        reply.setProperty("msgType", "0");
+        peer.sendPacket(reply);
+        Accounts.idle(2000);
+
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("hello back", ((ChatMsgEntity) list.getAdapter().getItem(1)).getText());
+
+        SQLiteDatabase db = ChatDatabaseHelper.getInstance(chat).getWritableDatabase();
+        List<ChatMsgEntity> history = ChatDatabaseHelper.loadChatRecords(db, me, friend, 0);
+        assertEquals(2, history.size());
+        screen.pause().stop().destroy();
+    }
+}
