@@ -98,4 +98,38 @@ public class ChatActivityTest {
         assertEquals(2, history.size());
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void otherSendersStayOutAndHistoryComesBack() throws Exception {
+        int n = new Random().nextInt(1000000);
+        String me = Accounts.logIn("friends_h" + n);
+        String friend = "friends_i" + n;
+        peer = Accounts.register(friend);
+        XMPPConnection stranger = Accounts.register("friends_j" + n);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("FRIENDID", friend + "@127.0.0.1");
+        intent.putExtra("user", friend + "@127.0.0.1");
+        intent.putExtra("username", friend);
+        Host.services();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        Accounts.idle(500);
+
+        for (XMPPConnection from : new XMPPConnection[] { stranger, peer }) {
+            Message m = new Message(me + "@127.0.0.1", Message.Type.chat);
+            m.setBody("from " + from.getUser());
+            m.setProperty("msgType", "0");
+            from.sendPacket(m);
+        }
+        Accounts.idle(2000);
+        stranger.disconnect();
+        ListView list = (ListView) screen.get().findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        screen.pause().stop().destroy();
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Accounts.idle(1500);
+        list = (ListView) again.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("from " + peer.getUser(), ((ChatMsgEntity) list.getAdapter().getItem(0)).getText());
+    }
 }
