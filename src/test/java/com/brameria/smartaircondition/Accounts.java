@@ -60,6 +60,17 @@ public final class Accounts {
         return name;
     }
 
+    /**
+     * Logs the app out again and closes its IM connection. AppPreferences keeps its settings in a
+     * static field that outlives the test's application, so the next test would start logged in.
+     */
+    public static void logOut() {
+        XmppManager.disconnect();
+        AppPreferences.setStoredB(false);
+        AppPreferences.getInstance().setCurrentAccount("");
+        AppPreferences.getInstance().setCurrentPassword("");
+    }
+
     /** Runs the main looper for about ms milliseconds while background threads work. */
     public static void idle(int ms) throws InterruptedException {
         for (int t = 0; t < ms; t += 50) {

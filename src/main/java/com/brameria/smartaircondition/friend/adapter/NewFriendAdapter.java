@@ -69,7 +69,7 @@ public class NewFriendAdapter extends BaseAdapter implements View.OnClickListene
 		// The "ckrhu_" prefix is stripped only for display; the full friend_id is still passed to
 		// the image loader.
 		holder.tv_name.setText(vm.friend_id.replace("ckrhu_", ""));
-		holder.iv_header.loadBitmap(connection, vm.friend_id, R.drawable.default_avatar, true);
+		holder.iv_header.loadImage(vm.friend_id, R.drawable.default_avatar, true);
 		// The "0" branch does not make tv_desc visible, so a recycled row whose tv_desc was hidden
 		// elsewhere stays hidden here.
 		if ("0".equals(vm.isAgree)) { // 未操作

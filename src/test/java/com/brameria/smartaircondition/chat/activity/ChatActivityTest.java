@@ -38,7 +38,6 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
-import com.brameria.smartaircondition.xmpp.XmppManager;
 
 /** Job 15: text between the app's account and a second account (a plain Smack connection). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() {
-        XmppManager.disconnect();
+        Accounts.logOut();
         if (peer != null) {
             peer.disconnect();
         }

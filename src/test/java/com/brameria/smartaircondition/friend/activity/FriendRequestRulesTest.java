@@ -33,7 +33,6 @@ import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
-import com.brameria.smartaircondition.xmpp.XmppManager;
 
 /** The rules the friend screens rest on: whom a search offers, whom a request goes to, request states. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class FriendRequestRulesTest {
 
     @After
     public void tearDown() {
-        XmppManager.disconnect();
+        Accounts.logOut();
         for (XMPPConnection c : peers) {
             c.disconnect();
         }

@@ -42,7 +42,6 @@ import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
 import com.brameria.smartaircondition.newhome.fragment.HomeListFragment;
-import com.brameria.smartaircondition.xmpp.XmppManager;
 
 /** Job 14: search an account, send it a request, accept its request back, remark, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class NewFriendTest {
 
     @After
     public void tearDown() {
-        XmppManager.disconnect();
+        Accounts.logOut();
         if (peer != null) {
             peer.disconnect();
         }
