@@ -13,6 +13,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import cn.eldario.common.util.ActivityStack;
 
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
@@ -62,9 +63,11 @@ public final class Accounts {
 
     /**
      * Logs the app out again and closes its IM connection. AppPreferences keeps its settings in a
-     * static field that outlives the test's application, so the next test would start logged in.
+     * static field that outlives the test's application, so the next test would start logged in;
+     * the screens left open are closed, as the app's ActivityStack counts them the same way.
      */
     public static void logOut() {
+        ActivityStack.getInstance().finishAll();
         XmppManager.disconnect();
         AppPreferences.setStoredB(false);
         AppPreferences.getInstance().setCurrentAccount("");
