@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +67,9 @@ public class HomeFragmentActivityTest {
         Intent guide = waitFor("GuideActivityFir", 15000);
         assertNotNull("register lands on the guide", guide);
         AppPreferences.hideGuide();
+        // a device of the user's family on the backend
+        pyapp(backend, "{\"CMD\":\"A6A0\",\"sender\":\"" + phone + "\",\"userName\":\"" + phone
+                + "\",\"devID\":\"DEV" + phone + "\",\"devName\":\"客厅空调\"}");
 
         Activity login = open(new Intent(app, LoginActivity.class));
         type(login, R.id.et_phone, phone);
@@ -76,11 +79,56 @@ public class HomeFragmentActivityTest {
         assertNotNull("home opens after login", next);
         HomeFragmentActivity home = (HomeFragmentActivity) open(next);
         idle(3000);
-        System.out.println("userId " + AppPreferences.getUserId());
-        for (int i = 0; i < 4; i++) {
-            Fragment f = home.fragments.get(i);
-            System.out.println("tab " + i + " " + f.getClass().getSimpleName() + ": " + (f.getView() == null ? "-" : texts(f.getView())));
+        assertEquals(4, home.mViewPager.getAdapter().getCount());
+        assertEquals(0, home.mViewPager.getCurrentItem());
+        // the talk tab: the recent message of the family's device
+        assertTrue(texts(home.fragments.get(0).getView()).contains("设备客厅空调已加入" + phone + "的家庭"));
+
+        // the navigation switches the pager: the list tab holds the family's device
+        home.findViewById(R.id.rl_list).performClick();
+        idle(500);
+        assertEquals(1, home.mViewPager.getCurrentItem());
+        assertTrue(texts(home.fragments.get(1).getView()).contains("客厅空调"));
+
+        // a swipe switches the navigation: the power tab, with the device's health report
+        swipeLeft(home);
+        assertEquals(2, home.mViewPager.getCurrentItem());
+        assertEquals(selected(home), ((TextView) home.findViewById(R.id.tv_power)).getCurrentTextColor());
+        idle(3000);
+        assertTrue(texts(home.fragments.get(2).getView()).contains("客厅空调近7天用电"));
+
+        // and the me tab with the account's name
+        swipeLeft(home);
+        assertEquals(3, home.mViewPager.getCurrentItem());
+        assertEquals(selected(home), ((TextView) home.findViewById(R.id.tv_mime)).getCurrentTextColor());
+        assertEquals(phone, ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+        home.findViewById(R.id.rl_feedback).performClick();
+        assertNotNull("the feedback entry opens its screen", waitFor("FeedbackActivity", 500));
+    }
+
+    private static int selected(Activity a) {
+        return a.getResources().getColor(R.color.primary_green);
+    }
+
+    /** Drags the pager one page to the left, as a finger does. */
+    private void swipeLeft(HomeFragmentActivity home) throws InterruptedException {
+        ViewPager pager = home.mViewPager;
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(-pager.getWidth() / 10f);
         }
+        pager.endFakeDrag();
+        idle(500);
+    }
+
+    private static String pyapp(BackendServer backend, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/pyapp").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private Activity open(Intent intent) throws ClassNotFoundException {
@@ -118,7 +166,7 @@ public class HomeFragmentActivityTest {
 
     private static String texts(View v) {
         StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
             b.append(((TextView) v).getText()).append('|');
         }
         if (v instanceof ViewGroup) {
