@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import com.brameria.smartaircondition.newhome.activity.ModeSetActivity;
 import com.brameria.smartaircondition.newhome.activity.SettingElecActivity;
 import com.brameria.smartaircondition.setting.activity.SettingActivity;
 
+import cn.eldario.common.util.ActivityStack;
+
 /**
  * The power statistics screen's cost segment needs an electricity price: without one the user is
  * sent to the settings and the power segment stays; with a default price the cost shows. The
@@ -32,6 +35,13 @@ import com.brameria.smartaircondition.setting.activity.SettingActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalActivityTest {
+
+    @After
+    public void tearDown() {
+        // the app's stack and settings are static: later tests start from a fresh app
+        ActivityStack.getInstance().finishAll();
+        AppPreferences.setElecPrice("");
+    }
 
     private static TextView segment(Activity a, int index) {
         return (TextView) ((ViewGroup) a.findViewById(R.id.segment_control)).getChildAt(index);

@@ -36,6 +36,7 @@ import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
 
 import backend.BackendServer;
+import cn.eldario.common.util.ActivityStack;
 
 /** Job 6: home opens after login with its four tabs, each showing the user's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,9 @@ public class HomeFragmentActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        // the app's stack and settings are static: later tests start from a fresh app
+        ActivityStack.getInstance().finishAll();
+        AppPreferences.setSelected(false);
     }
 
     @Test
