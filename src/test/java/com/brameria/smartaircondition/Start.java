@@ -32,7 +32,8 @@ import backend.BackendServer;
  * opened and prints what the screen shows (visible texts, with the ids of views that have them).
  * It starts the backend stand-in (stubs/backend) and points the app's server settings at it and at
  * the IM server (prosody, started by stubs/prosody/start.sh) on this machine.
- * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show.
+ * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show
+ * (an id of Android's own, e.g. a dialog button, as android:button1).
  * README: mvn -q test -Dtest=Start -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,8 @@ public class Start {
 
     private View find(String name) {
         Activity a = screen.get();
-        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        int id = name.startsWith("android:") ? a.getResources().getIdentifier(name.substring(8), "id", "android")
+                : a.getResources().getIdentifier(name, "id", a.getPackageName());
         View v = root().findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());

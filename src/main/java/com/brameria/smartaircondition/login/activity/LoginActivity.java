@@ -99,7 +99,16 @@ public class LoginActivity extends LvBaseActivity {
 		if (conn == null) {
 			throw new ConnectFailedException();
 		}
-		conn.login(account, pwd);
+		try {
+			conn.login(account, pwd);
+		} catch (XMPPException e) {
+			// Smack's SASL login reports a refused account or password without an error code ("SASL
+			// authentication PLAIN failed: ..."); LoginTask knows it by code 401
+			if (e.getXMPPError() == null && String.valueOf(e.getMessage()).startsWith("SASL authentication")) {
+				throw new XMPPException(e.getMessage(), new XMPPError(401));
+			}
+			throw e;
+		}
 		conn.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
 		AppPreferences.getInstance().setCurrentAccount(account);
 		AppPreferences.getInstance().setCurrentPassword(pwd);
