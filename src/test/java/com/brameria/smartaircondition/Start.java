@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,20 +31,25 @@ import backend.BackendServer;
 /**
  * The start, not a test (surefire's default includes leave it out): runs the app under Robolectric
  * from its manifest, SoftApplication and then the launcher activity, follows each screen that is
- * opened and prints what the screen shows (visible texts, with the ids of views that have them).
+ * opened (back to the one under it when it finishes) and prints what the screen shows (visible
+ * texts, with the ids of views that have them).
  * It starts the backend stand-in (stubs/backend) and points the app's server settings at it and at
  * the IM server (prosody, started by stubs/prosody/start.sh) on this machine.
  * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show
- * (an id of Android's own, e.g. a dialog button, as android:button1).
+ * (an id of Android's own, e.g. a dialog button, as android:button1), and sms:ID=PHONE, which types the
+ * SMS code the backend stand-in last sent to the number.
  * README: mvn -q test -Dtest=Start -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private ActivityController<? extends Activity> screen;
+    private BackendServer backend;
+    /** The screens under the current one, the latest first. */
+    private final Deque<ActivityController<? extends Activity>> behind = new ArrayDeque<ActivityController<? extends Activity>>();
 
     @Test
     public void run() throws IOException {
-        BackendServer backend = Host.servers();
+        backend = Host.servers();
         Application app = RuntimeEnvironment.getApplication();
         Host.services();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -61,6 +68,9 @@ public class Start {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Host.services();
+            if (screen != null) {
+                behind.push(screen);
+            }
             screen = Robolectric.buildActivity(c, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -73,6 +83,9 @@ public class Start {
         if (s.startsWith("type:")) {
             String[] kv = s.substring(5).split("=", 2);
             ((TextView) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (s.startsWith("sms:")) {
+            String[] kv = s.substring(4).split("=", 2);
+            ((TextView) find(kv[0])).setText(backend.getSmsCode(kv[1]));
         } else if (s.startsWith("click:")) {
             find(s.substring(6)).performClick();
         } else if (s.equals("back")) {
@@ -90,6 +103,11 @@ public class Start {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
+            } else if (screen.get().isFinishing()) {
+                // back to the screen under it that is still open
+                while (!behind.isEmpty() && screen.get().isFinishing()) {
+                    screen = behind.pop();
+                }
             }
         }
         show();
