@@ -46,7 +46,9 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         XmppManager.disconnect();
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     @Test
