@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -95,8 +97,18 @@ public class Start {
     }
 
     private View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : screen.get().getWindow().getDecorView();
+    }
+
+    /** The latest dialog when it shows over the current screen (one left open by an earlier screen stays behind). */
+    private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : screen.get().getWindow().getDecorView();
+        Context c = d == null ? null : d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return d != null && d.isShowing() && c == screen.get() ? d : null;
     }
 
     private View find(String name) {
@@ -113,8 +125,8 @@ public class Start {
         Activity a = screen.get();
         System.out.println("== " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));
         print(a.getWindow().getDecorView());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialog();
+        if (d != null) {
             System.out.println("== dialog");
             print(d.getWindow().getDecorView());
         }

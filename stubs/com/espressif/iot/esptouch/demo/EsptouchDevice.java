@@ -2,6 +2,10 @@
  * registry): listens on 127.0.0.1 for the request datagrams of EsptouchTask, remembers the
  * SSID, BSSID and password it got and answers each request to its sender with
  * "ESPTOUCH-ACK\nbssid=<mac>\nip=127.0.0.1" (format in EsptouchTask's header).
+ * A plug made with joins(ssid, password, devId) is one that can join only that Wi-Fi: it answers
+ * only requests with that SSID and password (with other settings it cannot join, so it stays
+ * silent, as a real one does), and once it joined it announces its 15-character device ID as one
+ * datagram to UDP port ANNOUNCE_PORT (7788, where the app listens) of the requester's host.
  * Run from the command line: java ... com.espressif.iot.esptouch.demo.EsptouchDevice [port [mac]]
  * (defaults 7001 and 18:fe:34:00:00:01); stop it with Ctrl-C. */
 package com.espressif.iot.esptouch.demo;
@@ -25,10 +29,24 @@ public class EsptouchDevice {
     private volatile String ssid;
     private volatile String bssid;
     private volatile String password;
+    private String apSsid;
+    private String apPassword;
+    private String devId;
+
+    /** The app's UDP port that a joined plug sends its device ID to. */
+    public static final int ANNOUNCE_PORT = 7788;
 
     /** mac is the BSSID the device reports about itself. */
     public EsptouchDevice(String mac) {
         this.mac = mac;
+    }
+
+    /** Makes this a plug that joins only the Wi-Fi ssid/password and then announces devId. */
+    public EsptouchDevice joins(String ssid, String password, String devId) {
+        this.apSsid = ssid;
+        this.apPassword = password;
+        this.devId = devId;
+        return this;
     }
 
     /** Binds 127.0.0.1:port (0 picks a free port) and answers requests on a daemon thread. */
@@ -92,9 +110,16 @@ public class EsptouchDevice {
                 ssid = EsptouchTask.value(lines, "ssid");
                 bssid = EsptouchTask.value(lines, "bssid");
                 password = EsptouchTask.value(lines, "password");
+                if (apSsid != null && !(apSsid.equals(ssid) && apPassword.equals(password))) {
+                    continue;
+                }
                 byte[] answer = (EsptouchTask.ANSWER + "\nbssid=" + mac + "\nip="
                         + s.getLocalAddress().getHostAddress()).getBytes(StandardCharsets.UTF_8);
                 s.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+                if (devId != null) {
+                    byte[] id = devId.getBytes(StandardCharsets.UTF_8);
+                    s.send(new DatagramPacket(id, id.length, packet.getAddress(), ANNOUNCE_PORT));
+                }
             } catch (IOException e) {
                 // closed by stop(), or one bad datagram; the loop test decides
             }
