@@ -2,12 +2,20 @@ package com.brameria.smartaircondition;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -24,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import com.espressif.iot.esptouch.demo.EsptouchDevice;
 
 import backend.BackendServer;
 
@@ -34,12 +47,16 @@ import backend.BackendServer;
  * opened and prints what the screen shows (visible texts, with the ids of views that have them).
  * It starts the backend stand-in (stubs/backend) and points the app's server settings at it and at
  * the IM server (prosody, started by stubs/prosody/start.sh) on this machine.
- * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show.
+ * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show;
+ * wifi:SSID=PASSWORD (the phone is on that Wi-Fi, 2.4 GHz WPA2, and a plug, the stand-in
+ * com.espressif.iot.esptouch.demo.EsptouchDevice on 127.0.0.1:7001, can join it with that password),
+ * locate (the phone's location service gets a fix).
  * README: mvn -q test -Dtest=Start -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private ActivityController<? extends Activity> screen;
+    private EsptouchDevice plug;
 
     @Test
     public void run() throws IOException {
@@ -56,6 +73,9 @@ public class Start {
             }
         }
         backend.stop();
+        if (plug != null) {
+            plug.stop();
+        }
     }
 
     private void open(Intent intent) {
@@ -78,6 +98,14 @@ public class Start {
             find(s.substring(6)).performClick();
         } else if (s.equals("back")) {
             a.onBackPressed();
+        } else if (s.startsWith("wifi:")) {
+            wifi(s.substring(5).split("=", 2));
+        } else if (s.equals("locate")) {
+            Location l = new Location(LocationManager.GPS_PROVIDER);
+            l.setLatitude(31.23);
+            l.setLongitude(121.47);
+            l.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         }
         int ms = s.startsWith("wait:") ? Integer.parseInt(s.substring(5)) : 300;
         for (int t = 0; t < ms; t += 50) {
@@ -94,6 +122,32 @@ public class Start {
             }
         }
         show();
+    }
+
+    private void wifi(String[] ap) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ap[0]);
+        shadowOf(info).setBSSID("18:fe:34:aa:bb:cc");
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(info);
+        ScanResult r = new ScanResult();
+        r.SSID = ap[0];
+        r.BSSID = "18:fe:34:aa:bb:cc";
+        r.frequency = 2437;
+        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wm).setScanResults(Collections.singletonList(r));
+        String devId = String.format("86%013d", (long) (Math.random() * 1e13));
+        try {
+            plug = new EsptouchDevice("18:fe:34:00:00:01").joins(ap[0], ap.length > 1 ? ap[1] : "", devId);
+            plug.start(7001);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("plug " + devId + " on 127.0.0.1:7001");
     }
 
     private View root() {
