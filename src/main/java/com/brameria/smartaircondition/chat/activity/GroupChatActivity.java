@@ -308,7 +308,7 @@ public class GroupChatActivity extends BaseActivity {
                         message.setSubject(this.chatPartnerId);
                         message.setProperty("naturalname", this.groupKey == null ? "" : this.groupKey);
                         message.setProperty("msgType", "0");
-                        this.chat.sendMessage(message);
+                        this.xmppConnection.sendPacket(message); // sent as built: Chat.sendMessage would retype it "chat"
                         this.setLastSendCompleted(true);
                         String myName = this.application.getUserName();
                         // The database id of the stored record is written back onto the last
@@ -356,7 +356,7 @@ public class GroupChatActivity extends BaseActivity {
                     message.setSubject(this.chatPartnerId);
                     message.setProperty("naturalname", this.groupKey == null ? "" : this.groupKey);
                     message.setProperty("msgType", "0");
-                    this.chat.sendMessage(message);
+                    this.xmppConnection.sendPacket(message); // sent as built: Chat.sendMessage would retype it "chat"
                 } catch (IllegalStateException e) {
                     this.connectImServer();
                     ToastHelper.showCenteredToast(this.getApplicationContext(), "未连接至IM服务器");
@@ -408,7 +408,7 @@ public class GroupChatActivity extends BaseActivity {
                     message.setSubject(this.chatPartnerId);
                     message.setProperty("msgType", msgType);
                     message.setProperty("naturalname", this.groupKey == null ? "" : this.groupKey);
-                    this.chat.sendMessage(message);
+                    this.xmppConnection.sendPacket(message); // sent as built: Chat.sendMessage would retype it "chat"
                     if (hasText) {
                         this.setLastSendCompleted(true);
                         String myName = this.application.getUserName();
@@ -1258,9 +1258,9 @@ public class GroupChatActivity extends BaseActivity {
 
         this.startHistorySync();
         this.application.setSessionId(this.chatPartnerId);
-        // Only "chat" and "normal" packets are routed to these listeners; "groupchat" packets are
-        // not matched by these filters.
-        MessageTypeFilter filter = new MessageTypeFilter(Type.chat);
+        // The room's "groupchat" messages go to IncomingMessageListener, "normal" ones to
+        // ExitOnMessageListener.
+        MessageTypeFilter filter = new MessageTypeFilter(Type.groupchat);
         if (this.chatMessageListener == null) {
             this.chatMessageListener = new IncomingMessageListener(this);
         }

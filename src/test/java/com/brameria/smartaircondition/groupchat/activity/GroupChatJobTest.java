@@ -1,0 +1,168 @@
+package com.brameria.smartaircondition.groupchat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import cn.eldario.common.bean.ChatMsgEntity;
+
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.application.SoftApplication;
+import com.brameria.smartaircondition.bean.FriendInfo;
+import com.brameria.smartaircondition.chat.activity.GroupChatActivity;
+import com.brameria.smartaircondition.chat.activity.SingleChatSettingActivity;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.xmpp.XmppManager;
+
+/** Job 16: a family group made from a friend's chat settings, then group chat text with the friend. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatJobTest {
+    private BackendServer backend;
+    private XMPPConnection peer;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = servers();
+    }
+
+    /** Host.servers(), waiting while another test run on this machine holds the user-info port. */
+    static BackendServer servers() throws Exception {
+        for (int i = 0;; i++) {
+            try {
+                return Host.servers();
+            } catch (java.net.BindException e) {
+                if (i == 240) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        XmppManager.disconnect();
+        if (peer != null) {
+            peer.disconnect();
+        }
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    static XMPPConnection register(String name) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection c = new XMPPConnection(config);
+        c.connect();
+        new AccountManager(c).createAccount(name, "abc123");
+        c.login(name, "abc123");
+        return c;
+    }
+
+    /** Registers the account and logs the app in as it, as LoginActivity leaves it. */
+    static void logIn(String name) throws Exception {
+        register(name).disconnect();
+        AppPreferences.getInstance().setCurrentAccount(name);
+        AppPreferences.getInstance().setCurrentPassword("abc123");
+        AppPreferences.getInstance().setUserId(name);
+        AppPreferences.setStoredB(true);
+        ((SoftApplication) RuntimeEnvironment.getApplication()).userName = name;
+        XmppManager.disconnect();
+        XmppManager.getConnectionWithRoster(true);
+    }
+
+    static void idle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            Thread.sleep(40);
+            Host.services();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        Host.services();
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void createGroupAndChat() throws Exception {
+        int n = new Random().nextInt(1000000);
+        String me = "groups_a" + n;
+        String friend = "groups_b" + n;
+        logIn(me);
+        peer = register(friend);
+        SoftApplication app = (SoftApplication) RuntimeEnvironment.getApplication();
+        FriendInfo info = new FriendInfo();
+        info.friendId = friend;
+        info.nickname = "Bob";
+        ChatDatabaseHelper.saveFriendInfo(ChatDatabaseHelper.getInstance(app).getWritableDatabase(), info, me);
+
+        // the friend's chat settings: "add to a group"
+        Intent i = new Intent(app, SingleChatSettingActivity.class).putExtra("fid", friend).putExtra("fname", "Bob");
+        open(SingleChatSettingActivity.class, i).findViewById(R.id.singlechatsetting_add).performClick();
+        FriendsListActivity pick = open(FriendsListActivity.class, next());
+        idle(1500);
+        assertEquals(1, pick.adapter.getSelectedFriends().size());
+        pick.findViewById(R.id.tv_common_comp).performClick();
+        idle(4000);
+        Intent chatIntent = next();
+        assertNotNull(chatIntent);
+        String room = app.getToken();
+        assertTrue(room, room.contains("@conference."));
+        GroupChatActivity chat = open(GroupChatActivity.class, chatIntent);
+        idle(2000);
+
+        // the friend is a member: joins as a plain Smack client and they talk
+        MultiUserChat peerRoom = new MultiUserChat(peer, room);
+        peerRoom.join(friend);
+        PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.groupchat));
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello family");
+        chat.findViewById(R.id.btn_send).performClick();
+        Message got = (Message) inbox.nextResult(5000);
+        while (got != null && !"hello family".equals(got.getBody())) {
+            got = (Message) inbox.nextResult(5000);
+        }
+        assertNotNull(got);
+        Message reply = peerRoom.createMessage();
+        reply.setBody("hello from Bob");
+        reply.setProperty("msgType", "0");
+        peerRoom.sendMessage(reply);
+        idle(2000);
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("hello from Bob", ((ChatMsgEntity) list.getAdapter().getItem(1)).getText());
+    }
+}
