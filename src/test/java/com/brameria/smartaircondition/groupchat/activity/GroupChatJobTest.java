@@ -51,6 +51,8 @@ public class GroupChatJobTest {
     @Before
     public void setUp() throws Exception {
         backend = servers();
+        // the IM server is shared with other test runs on this machine and can be slow to answer
+        org.jivesoftware.smack.SmackConfiguration.setPacketReplyTimeout(20000);
     }
 
     /** Host.servers(), waiting while another test run on this machine holds the user-info port. */
@@ -137,8 +139,11 @@ public class GroupChatJobTest {
         idle(1500);
         assertEquals(1, pick.adapter.getSelectedFriends().size());
         pick.findViewById(R.id.tv_common_comp).performClick();
-        idle(4000);
         Intent chatIntent = next();
+        for (int t = 0; chatIntent == null && t < 30; t++) {
+            idle(500);
+            chatIntent = next();
+        }
         assertNotNull(chatIntent);
         String room = app.getToken();
         assertTrue(room, room.contains("@conference."));
@@ -147,13 +152,22 @@ public class GroupChatJobTest {
 
         // the friend is a member: joins as a plain Smack client and they talk
         MultiUserChat peerRoom = new MultiUserChat(peer, room);
-        peerRoom.join(friend);
+        for (int t = 0; !peerRoom.isJoined(); t++) {
+            try {
+                peerRoom.join(friend, null, null, 10000);
+            } catch (org.jivesoftware.smack.XMPPException e) {
+                if (t == 3) {
+                    throw e;
+                }
+                idle(1000);
+            }
+        }
         PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.groupchat));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello family");
         chat.findViewById(R.id.btn_send).performClick();
-        Message got = (Message) inbox.nextResult(5000);
+        Message got = (Message) inbox.nextResult(15000);
         while (got != null && !"hello family".equals(got.getBody())) {
-            got = (Message) inbox.nextResult(5000);
+            got = (Message) inbox.nextResult(15000);
         }
         assertNotNull(got);
         Message reply = peerRoom.createMessage();
