@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +53,8 @@ import backend.BackendServer;
  * It starts the backend stand-in (stubs/backend) and points the app's server settings at it and at
  * the IM server (prosody, started by stubs/prosody/start.sh) on this machine.
  * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show
- * (an id of Android's own, e.g. a dialog button, as android:button1); sms:ID=PHONE, which types the
+ * (an id of Android's own, e.g. a dialog button, as android:button1); tap:TEXT presses the list row
+ * or view whose text starts with TEXT; sms:ID=PHONE, which types the
  * SMS code the backend stand-in last sent to the number; wifi:SSID=PASSWORD (the phone is on that
  * Wi-Fi, 2.4 GHz WPA2, and a plug, the stand-in com.espressif.iot.esptouch.demo.EsptouchDevice on
  * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix).
@@ -109,6 +112,8 @@ public class Start {
             ((TextView) find(kv[0])).setText(backend.getSmsCode(kv[1]));
         } else if (s.startsWith("click:")) {
             find(s.substring(6)).performClick();
+        } else if (s.startsWith("tap:")) {
+            tap(s.substring(4));
         } else if (s.equals("back")) {
             a.onBackPressed();
         } else if (s.startsWith("wifi:")) {
@@ -166,6 +171,48 @@ public class Start {
             throw new IllegalStateException(e);
         }
         System.out.println("plug " + devId + " on 127.0.0.1:7001");
+    }
+
+    /** Presses the row or view that shows the text: a list row through its list, else the nearest clickable view. */
+    private void tap(String text) {
+        View v = withText(root(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no view shows " + text);
+        }
+        while (v.getParent() instanceof View) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                break;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)
+                && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View root() {

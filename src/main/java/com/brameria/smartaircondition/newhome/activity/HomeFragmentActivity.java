@@ -261,15 +261,13 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * 4353 is the code of the family query broadcast: the devices are read again. Any other value
-	 * is a string resource shown with its arguments.
+	 * The codes are the device events of ActivityBodyReceiver and the family query broadcast (4353),
+	 * after which the devices are read again; the device events are the device screens' to show.
 	 */
 	@Override
-	public void showToastWithArgs(int resId, String... args) {
-		if (resId == 4353) {
+	public void showToastWithArgs(int code, String... args) {
+		if (code == 4353) {
 			refresh(true);
-		} else {
-			showToast(getString(resId, (Object[]) args));
 		}
 	}
 
