@@ -168,7 +168,7 @@ public class TimingActivity extends BaseActivity {
     @Override
     public void initEvents() {
         if (!"1".equals(controlMode)) {
-            String[] sp = ChatDatabaseHelper.loadDeviceCmdAndName(database, friendId);
+            String[] sp = dbHelper.loadDeviceCmdAndName(database, friendId);
 
             String codeValue = sp[0];
             // The stored command must be exactly 6 characters: power, mode, temperature (2

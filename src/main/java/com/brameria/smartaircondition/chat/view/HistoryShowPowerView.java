@@ -12,7 +12,6 @@ import android.view.View;
 import cn.eldario.common.util.ScreenUtil;
 
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.StyleableAttrs;
 
 /**
  * The Paint objects are created on every draw, which is why the allocation warning is suppressed.
@@ -26,7 +25,7 @@ public class HistoryShowPowerView extends View {
         super(context, attrs);
         // Index 0 is the first attribute in the styleable array. If that attribute is missing, the
         // background colour is used, and then the active bar cannot be told apart from the track.
-        TypedArray a = context.obtainStyledAttributes(attrs,StyleableAttrs.HistoryShowPowerView);
+        TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.HistoryShowPowerView);
         activeColor = a.getColor(0, getResources().getColor(R.color._history_power_bg_color));
         a.recycle();
     }

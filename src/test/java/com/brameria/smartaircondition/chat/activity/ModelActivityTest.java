@@ -1,6 +1,7 @@
 package com.brameria.smartaircondition.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
-/** Jobs 11 and 12 from the modes screen: a timer added and run on the backend, a scene saved and run. */
+/** Jobs 11 and 12 from the modes and timing screens: timers added and run on the backend, a scene saved and run. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelActivityTest {
     private BackendServer backend;
@@ -89,15 +90,40 @@ public class ModelActivityTest {
     public void timerAddedRunsOnTheBackendAndIsListed() throws Exception {
         ModelActivity a = open().get();
         addTimer(a);
+        assertEquals(1, runListedTimer(a));
+    }
+
+    /** Runs the one listed timer; the orders the backend keeps, as the pending tab lists them. */
+    private int runListedTimer(ModelActivity a) {
         assertEquals(1, a.modelxml_lv.getAdapter().getCount());
         a.findViewById(R.id.rl_checkbox).performClick();
         a.findViewById(R.id.modelxml_yes).performClick();
         StandIn.idle(3000);
-        // the pending tab lists the order the backend keeps
         a.refreshTimingOrder();
         StandIn.idle(2000);
-        ListView todo = (ListView) a.viewTimeOrder.findViewById(R.id.model2xml_lv);
-        assertEquals(1, todo.getAdapter().getCount());
+        return ((ListView) a.viewTimeOrder.findViewById(R.id.model2xml_lv)).getAdapter().getCount();
+    }
+
+    /** An on-and-off timer from the timing screen: listed on the modes screen, run as two orders. */
+    @Test
+    public void onOffTimerFromTheTimingScreenRunsAsTwoOrders() throws Exception {
+        // the app's device screens set this before a timer opens: "2" for the new models
+        ((com.brameria.smartaircondition.application.SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
+        Intent t = new Intent(RuntimeEnvironment.getApplication(), TimingActivity.class);
+        t.putExtra("friendId", devId);
+        t.putExtra("devType", "KG");
+        t.putExtra("bigType", "KGHW");
+        TimingActivity s = StandIn.screen(Robolectric.buildActivity(TimingActivity.class, t).setup()).get();
+        ((TextView) s.findViewById(R.id.timingxml_sustain_tv)).setText(((TextView) s.findViewById(R.id.timingxml_time_tv)).getText());
+        s.findViewById(R.id.main_title_back_linear3).performClick();
+        assertFalse(s.isFinishing());
+        s.handler4.obtainMessage(3005, "23:59").sendToTarget();
+        s.handler4.obtainMessage(3002, "20_4").sendToTarget();
+        StandIn.idle(100);
+        s.findViewById(R.id.main_title_back_linear3).performClick();
+        assertTrue(s.isFinishing());
+        // on at the start time, off at 23:59
+        assertEquals(2, runListedTimer(open().get()));
     }
 
     private JSONObject scene() throws Exception {
