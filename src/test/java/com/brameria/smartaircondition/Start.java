@@ -140,7 +140,15 @@ public class Start {
             } else if (screen.get().isFinishing()) {
                 // back to the screen under it that is still open
                 while (!behind.isEmpty() && screen.get().isFinishing()) {
+                    Activity done = screen.get();
                     screen = behind.pop();
+                    try { // its result, when it was started for one
+                        shadowOf(screen.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (NullPointerException e) {
+                        if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                            throw e;
+                        }
+                    }
                 }
             }
         }
