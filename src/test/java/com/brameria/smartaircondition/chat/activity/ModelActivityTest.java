@@ -93,6 +93,25 @@ public class ModelActivityTest {
         assertEquals(1, runListedTimer(a));
     }
 
+    /** The row's swipe menu: 修改 opens the timer in SetTimeActivity, the other item deletes it. */
+    @Test
+    public void timerEditedAndDeletedFromItsSwipeMenu() throws Exception {
+        ModelActivity a = open().get();
+        addTimer(a);
+        new SwapMenuItemListener(a).onMenuItemClick(0, 0);
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        SetTimeActivity s = StandIn.screen(Robolectric.buildActivity(SetTimeActivity.class, next).setup()).get();
+        s.findViewById(R.id.rl_onetime).performClick();
+        String time = ((TextView) s.findViewById(R.id.tv_time_onetime)).getText().toString();
+        s.findViewById(R.id.main_title_back_linear3).performClick();
+        shadowOf(a).receiveResult(next, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        StandIn.idle(300);
+        assertEquals(1, a.timingList.size());
+        assertEquals(time, a.timingList.get(0).getTime1());
+        new SwapMenuItemListener(a).onMenuItemClick(0, 1);
+        assertEquals(0, a.modelxml_lv.getAdapter().getCount());
+    }
+
     /** Runs the one listed timer; the orders the backend keeps, as the pending tab lists them. */
     private int runListedTimer(ModelActivity a) {
         assertEquals(1, a.modelxml_lv.getAdapter().getCount());
