@@ -39,10 +39,11 @@ final class ChangeGroupNameTask
       request.setMemberJid(this.activity.application.getUserName() + "@" + this.activity.domain);
 
       request.setGroupJid(this.activity.userId + "@conference." + this.activity.domain);
-      this.activity.connection.sendPacket(request);
       AndFilter localAndFilter = new AndFilter(new PacketTypeFilter(IQ.class), new PacketIDFilter(request.getPacketID()));
       this.activity.messageListener = new ChangeGroupNameResponseListener(this);
       this.activity.connection.addPacketListener(this.activity.messageListener, localAndFilter);
+      // listening before the request goes out, so a quick reply is not missed
+      this.activity.connection.sendPacket(request);
     }
     catch (Exception e)
     {

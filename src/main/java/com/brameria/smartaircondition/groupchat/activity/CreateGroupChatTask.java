@@ -37,11 +37,12 @@ final class CreateGroupChatTask
       request.setRoomName(this.name + "_and_" + this.activity.groupNickname);
 
       request.setType(IQ.Type.SET);
-      this.activity.connection.sendPacket(request);
       AndFilter filter = new AndFilter(new PacketTypeFilter(IQ.class), new PacketIDFilter(request.getPacketID()));
       
       this.activity.messageListener = new CreateGroupChatResponseListener(this);
       this.activity.connection.addPacketListener(this.activity.messageListener, filter);
+      // listening before the request goes out, so a quick reply is not missed
+      this.activity.connection.sendPacket(request);
     }
     catch (Exception e)
     {

@@ -1,0 +1,176 @@
+package com.brameria.smartaircondition.groupchat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.Form;
+import org.jivesoftware.smackx.ServiceDiscoveryManager;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import cn.eldario.xmpp.bean.CKRgroups;
+
+import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.chat.activity.GroupChatActivity;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.friend.activity.ChatAddGroup;
+import com.brameria.smartaircondition.xmpp.XmppManager;
+
+/**
+ * Job 16: the family groups listed, a group's chat and its settings: members, rename, my
+ * nickname in the group, remove a member, clear the history, leave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatSettingActivityTest {
+    private BackendServer backend;
+    private XMPPConnection peer;
+    private XMPPConnection third;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Accounts.servers();
+        SmackConfiguration.setPacketReplyTimeout(20000);
+    }
+
+    @After
+    public void tearDown() {
+        Accounts.logOut();
+        for (XMPPConnection c : new XMPPConnection[] {peer, third}) {
+            if (c != null) {
+                c.disconnect();
+            }
+        }
+        backend.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        Host.services();
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
+            Accounts.idle(200);
+        }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** Clicks the view once the main looper has run (the screens take one click a pass). */
+    private static void click(Activity a, int id) throws InterruptedException {
+        Accounts.idle(100);
+        a.findViewById(id).performClick();
+    }
+
+    /** Types into the latest dialog's field and presses its positive button. */
+    private static void answer(int field, String text) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (field != 0) {
+            ((EditText) d.findViewById(field)).setText(text);
+        }
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int position(GroupChatSettingActivity s, String member) {
+        for (int i = 0; i < s.groups.size(); i++) {
+            if (String.valueOf(s.groups.get(i).getRoomName()).startsWith(member + "@")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void listChatAndSettings() throws Exception {
+        int n = new Random().nextInt(1000000);
+        String me = Accounts.logIn("gset_a" + n);
+        peer = Accounts.register("gset_b" + n);
+        third = Accounts.register("gset_c" + n);
+        String roomJid = "fam" + n + "@conference.127.0.0.1";
+        // the family group of me with two friends, made on the IM server as FriendsListActivity makes one
+        MultiUserChat made = new MultiUserChat(XmppManager.getConnectionWithRoster(false), roomJid);
+        made.create(me);
+        Form form = made.getConfigurationForm().createAnswerForm();
+        form.setAnswer("muc#roomconfig_roomname", "Home");
+        form.setAnswer("muc#roomconfig_persistentroom", true);
+        made.sendConfigurationForm(form);
+        made.grantMembership(peer.getUser().split("/")[0]);
+        made.grantMembership(third.getUser().split("/")[0]);
+        made.leave();
+
+        // 群聊: the list shows the group; its row opens the group's chat
+        ListView list = (ListView) open(ChatAddGroup.class, new Intent()).findViewById(R.id.listview);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        CKRgroups row = (CKRgroups) list.getAdapter().getItem(1);
+        assertEquals("Home", row.getOwnerJid());
+        list.performItemClick(null, 1, 0);
+        GroupChatActivity chat = open(GroupChatActivity.class, next());
+        Accounts.idle(2000);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello family");
+        chat.findViewById(R.id.btn_send).performClick();
+        Accounts.idle(1000);
+        assertEquals(1, ChatDatabaseHelper.loadGroupChatMessages(chat.database, me, "fam" + n).size());
+
+        // 聊天信息: the members
+        chat.findViewById(R.id.ll_common_more).performClick();
+        GroupChatSettingActivity set = open(GroupChatSettingActivity.class, next());
+        until(() -> set.groups.size() >= 5); // three members, the "+" and "-" cells
+        assertEquals("Home", set.nameText.getText().toString());
+        assertTrue(position(set, "gset_b" + n) >= 0);
+
+        // rename the group and set my nickname in it
+        click(set, R.id.groupchatsetting_relative_gname);
+        answer(R.id.yujian_edite, "Garden");
+        until(() -> "Garden".equals(set.nameText.getText().toString()));
+        assertEquals("Garden", ServiceDiscoveryManager.getInstanceFor(peer).discoverInfo(roomJid).getIdentities().next().getName().split("_and_")[0]);
+        click(set, R.id.groupchatsetting_relative_myname);
+        answer(R.id.yujian_edite, "Dad");
+        Accounts.idle(2000);
+        assertEquals("Dad", set.myNameText.getText().toString());
+        until(() -> "Dad".equals(set.groups.get(position(set, me)).getDescription()));
+
+        // clear the history
+        click(set, R.id.groupchatsetting_relative_qingkong);
+        answer(0, null);
+        Accounts.idle(200);
+        assertEquals("删除记录成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ChatDatabaseHelper.loadGroupChatMessages(set.database, me, "fam" + n).size());
+
+        // remove a member: the "-" cell shows the delete marks, the member's mark removes it
+        set.memberAdapter.getView(set.groups.size() - 1, null, null).findViewById(R.id.grouppersons_item_image).performClick();
+        set.memberAdapter.getView(position(set, "gset_b" + n), null, null).findViewById(R.id.grouppersons_item_shanchu).performClick();
+        until(() -> position(set, "gset_b" + n) < 0 && position(set, me) >= 0);
+
+        // leave
+        click(set, R.id.groupchatsetting_relative_tuichu);
+        until(set::isFinishing);
+        assertEquals("退出群成功", ShadowToast.getTextOfLatestToast());
+    }
+}
