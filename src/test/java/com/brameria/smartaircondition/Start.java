@@ -57,7 +57,8 @@ import backend.BackendServer;
  * or view whose text starts with TEXT; sms:ID=PHONE, which types the
  * SMS code the backend stand-in last sent to the number; wifi:SSID=PASSWORD (the phone is on that
  * Wi-Fi, 2.4 GHz WPA2, and a plug, the stand-in com.espressif.iot.esptouch.demo.EsptouchDevice on
- * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix).
+ * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix);
+ * open:CLASS?KEY=VALUE&... opens a screen nothing else opens (CLASS under the app's package, string extras).
  * README: mvn -q test -Dtest=Start -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,13 @@ public class Start {
             find(s.substring(6)).performClick();
         } else if (s.startsWith("tap:")) {
             tap(s.substring(4));
+        } else if (s.startsWith("open:")) {
+            String[] c = s.substring(5).split("[?&]");
+            Intent i = new Intent().setClassName(a, "com.brameria.smartaircondition." + c[0]);
+            for (int k = 1; k < c.length; k++) {
+                i.putExtra(c[k].split("=", 2)[0], c[k].split("=", 2)[1]);
+            }
+            open(i);
         } else if (s.equals("back")) {
             a.onBackPressed();
         } else if (s.startsWith("wifi:")) {

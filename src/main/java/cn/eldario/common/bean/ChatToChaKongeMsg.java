@@ -20,6 +20,10 @@ public class ChatToChaKongeMsg {
 		this.msg = msg;
 	}
 
+	public String getMsg() {
+		return msg;
+	}
+
 	@Override
 	public String toString() {
 		return "ChatToChaKongeMsg [actionID=" + actionID + ", delay=" + delay + ", msg=" + msg + "]";

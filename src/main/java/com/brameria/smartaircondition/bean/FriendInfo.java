@@ -124,6 +124,10 @@ public class FriendInfo extends BaseModel implements Parcelable {
         return lastChatTime;
     }
 
+    public void setLastChatTime(String lastChatTime) {
+        this.lastChatTime = lastChatTime;
+    }
+
     public String getGroup_name() {
         return group_name;
     }

@@ -108,6 +108,7 @@ import org.jivesoftware.smack.packet.Presence;
   private ChatManager chatManager;
   List<ChatMsgEntity> messages = new ArrayList<ChatMsgEntity>();
   MediaPlayer mediaPlayer;
+  String lastVoicePath;
   Handler uiHandler = new ChatForServiceResultHandler(this);
   Handler delayHandler = new ChatForServiceHandler(this);
   private String fromPage;
@@ -115,7 +116,7 @@ import org.jivesoftware.smack.packet.Presence;
   
   // Returns the part before the first "@" of a JID, for example "abc@host/res" gives "abc";
   // returns null when the input is blank or holds no "@", so callers passing a bare id get null.
-  private static String extractUserId(String jid)
+  static String extractUserId(String jid)
   {
     if ((TextUtil.isBlank(jid)) || (!jid.contains("@")))
       jid = null;
@@ -126,7 +127,7 @@ import org.jivesoftware.smack.packet.Presence;
 
   // Routes an entity through messageHandler with what set to its numeric message type, so a type
   // that is not an integer string throws NumberFormatException here.
-  private void postMessage(ChatMsgEntity messageEntity){
+  void postMessage(ChatMsgEntity messageEntity){
 	  Message msg = messageHandler.obtainMessage();
 		msg.what = Integer.parseInt(messageEntity.getMsgType());
 		msg.obj = messageEntity;
@@ -157,7 +158,7 @@ import org.jivesoftware.smack.packet.Presence;
 
   void showMessageMenu(String title, ChatMsgEntity entity, List<ChatMsgEntity> list){
 	  String[] items = {"复制本条消息", "删除本条消息", "删除全部消息"};
-	  new AlertDialog.Builder(this).setTitle(title).setItems(items, new ChatForServiceMessageMenuListener(this, entity, list)).create().show();
+	  new AlertDialog.Builder(this).setTitle(title).setItems(items, new ChatForServiceMenuListener(this, entity, list)).create().show();
   }
 
   // Clears the shown list and re-posts every entity through the handler, so they are added back
@@ -251,7 +252,7 @@ import org.jivesoftware.smack.packet.Presence;
   
   // All three setLast helpers do nothing when the adapter is empty, which keeps get(count - 1)
   // from going out of range.
-  private void setLastMsgId(int msgId){
+  void setLastMsgId(int msgId){
 	  if(messageAdapter.getCount()!=0){
 	  	messageAdapter.getMessages().get(messageAdapter.getCount() - 1).setMsgId(msgId);
 	  	messageAdapter.notifyDataSetChanged();
@@ -276,7 +277,7 @@ import org.jivesoftware.smack.packet.Presence;
 
   void showDeleteMenu(String title, ChatMsgEntity entity, List<ChatMsgEntity> list){
 	  String[] items = {"删除本条消息", "删除全部消息"};
-	  new AlertDialog.Builder(this).setTitle(title).setItems(items, new ChatForServiceDeleteMenuListener(this, entity, list)).create().show();
+	  new AlertDialog.Builder(this).setTitle(title).setItems(items, new ChatForServiceDeleteListener(this, entity, list)).create().show();
   }
 
   private void setLastSendCompleted(boolean completed){

@@ -3,7 +3,7 @@ package com.brameria.smartaircondition.chat.activity;
 import com.brameria.smartaircondition.chat.adapter.ImageClickCallback;
 
 /**
- * Image taps call access$4800 with no arguments, so imagePath is unused.
+ * Image taps only call a no-argument static of the activity (currentTimeString), so imagePath is unused.
  */
 final class ChatForServiceCallbackListener
   implements ImageClickCallback
@@ -18,6 +18,6 @@ final class ChatForServiceCallbackListener
   @Override
   public final void onImageClick(String imagePath)
   {
-    ChatForServiceActivity.access$4800();
+    ChatForServiceActivity.currentTimeString();
   }
 }

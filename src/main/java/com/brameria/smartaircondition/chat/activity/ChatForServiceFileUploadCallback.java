@@ -36,16 +36,16 @@ final class ChatForServiceFileUploadCallback
     this.msgEntity.setNativePath(file.getAbsolutePath());
     this.msgEntity.setSendCompleted(true);
     this.msgEntity.setMineOpenFireId(openFireId);
-    this.msgEntity.setFid(ChatForServiceActivity.access$2900(this.listener.activity.friendId));
+    this.msgEntity.setFid(ChatForServiceActivity.extractUserId(this.listener.activity.friendId));
     // Display comes before the insert; the record id returned by the insert is then attached
-    // through access$3100.
-    ChatForServiceActivity.access$3200(this.listener.activity, this.msgEntity);
+    // through setLastMsgId.
+    this.listener.activity.postMessage(this.msgEntity);
     // Stores the original body, which is the remote url, along with the local file path.
-    int recordId = this.listener.activity.chatDbHelper.insertChatRecord(this.listener.activity.database3, openFireId, ChatForServiceActivity.access$2900(this.listener.activity.friendId), this.msgType, this.msgEntity.getDate(), "", this.message.getBody(), "1", file.getAbsolutePath(), "" + System.currentTimeMillis(), "");
-    ChatForServiceActivity.access$3100(this.listener.activity, recordId);
+    int recordId = this.listener.activity.chatDbHelper.insertChatRecord(this.listener.activity.database3, openFireId, ChatForServiceActivity.extractUserId(this.listener.activity.friendId), this.msgType, this.msgEntity.getDate(), "", this.message.getBody(), "1", file.getAbsolutePath(), "" + System.currentTimeMillis(), "");
+    this.listener.activity.setLastMsgId(recordId);
     ChatDatabaseHelper dbHelper = this.listener.activity.chatDbHelper;
     // Keeps the friend's sent flag and last chat time current.
-    ChatDatabaseHelper.markFriendSended(this.listener.activity.database3, openFireId, ChatForServiceActivity.access$2900(this.listener.activity.friendId));
+    ChatDatabaseHelper.markFriendSended(this.listener.activity.database3, openFireId, ChatForServiceActivity.extractUserId(this.listener.activity.friendId));
     ChatDatabaseHelper.updateFriendLastChatTime(this.listener.activity.database3, openFireId, this.listener.activity.friendFid);
   }
 }

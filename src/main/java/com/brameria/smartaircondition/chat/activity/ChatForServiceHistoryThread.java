@@ -29,9 +29,10 @@ final class ChatForServiceHistoryThread extends Thread
       if ((TextUtil.isNotBlank(this.activity.myOpenFireId)) && (TextUtil.isNotBlank(this.activity.friendFid)))
       {
         ChatDatabaseHelper dbHelper = this.activity.chatDbHelper;
-        // Passing the adapter count as the last argument ties what is loaded to the number of
-        // messages already shown.
-        List<ChatMsgEntity> records = ChatDatabaseHelper.loadChatRecords(this.activity.database3, this.activity.myOpenFireId, this.activity.friendFid, this.activity.messageAdapter.getCount());
+        // Passing the count of the shown list as the last argument ties what is loaded to the
+        // number of messages already shown (the list, not the adapter: initData starts this
+        // thread before initEvents makes the adapter).
+        List<ChatMsgEntity> records = ChatDatabaseHelper.loadChatRecords(this.activity.database3, this.activity.myOpenFireId, this.activity.friendFid, this.activity.messages.size());
         ChatDatabaseHelper.markFriendSended(this.activity.database3, this.activity.myOpenFireId, this.activity.friendFid);
         Message message = this.activity.uiHandler.obtainMessage(3, records);
         this.activity.uiHandler.sendMessage(message);

@@ -35,7 +35,7 @@ final class ChatForServicePacketListener
       message.setProperty("msgType", "0");
     // The sender must contain both the converted friendId and userExtra; packets from anyone else
     // are ignored.
-    if ((message != null) && (message.getFrom() != null) && (TextUtil.isNotBlank(this.activity.friendId)) && (message.getFrom().contains(ChatForServiceActivity.access$2900(this.activity.friendId))) && (message.getFrom().contains(this.activity.userExtra)))
+    if ((message != null) && (message.getFrom() != null) && (TextUtil.isNotBlank(this.activity.friendId)) && (message.getFrom().contains(ChatForServiceActivity.extractUserId(this.activity.friendId))) && (message.getFrom().contains(this.activity.userExtra)))
     {
       String msgType = (String) message.getProperty("msgType");
       if ((TextUtil.isNotBlank(msgType)) && (RequestHelper.isNumeric(msgType)))
@@ -51,16 +51,16 @@ final class ChatForServicePacketListener
           entity.setSendCompleted(true);
           entity.setMsgType(msgType);
           entity.setMineOpenFireId(openFireId);
-          entity.setFid(ChatForServiceActivity.access$2900(this.activity.friendId));
+          entity.setFid(ChatForServiceActivity.extractUserId(this.activity.friendId));
           // The entity is handed to the activity before the insert, so the new record id arrives
-          // afterwards through access$3100.
-          ChatForServiceActivity.access$3200(this.activity, entity);
-          int recordId = this.activity.chatDbHelper.insertChatRecord(this.activity.database3, openFireId, ChatForServiceActivity.access$2900(this.activity.friendId), msgType, entity.getDate(), "", message.getBody(), "1", "", "" + System.currentTimeMillis(), "");
-          ChatForServiceActivity.access$3100(this.activity, recordId);
+          // afterwards through setLastMsgId.
+          this.activity.postMessage(entity);
+          int recordId = this.activity.chatDbHelper.insertChatRecord(this.activity.database3, openFireId, ChatForServiceActivity.extractUserId(this.activity.friendId), msgType, entity.getDate(), "", message.getBody(), "1", "", "" + System.currentTimeMillis(), "");
+          this.activity.setLastMsgId(recordId);
           ChatDatabaseHelper dbHelper = this.activity.chatDbHelper;
           // Marks the friend and bumps the last chat time so the friend list reflects this
           // message.
-          ChatDatabaseHelper.markFriendSended(this.activity.database3, openFireId, ChatForServiceActivity.access$2900(this.activity.friendId));
+          ChatDatabaseHelper.markFriendSended(this.activity.database3, openFireId, ChatForServiceActivity.extractUserId(this.activity.friendId));
           ChatDatabaseHelper.updateFriendLastChatTime(this.activity.database3, openFireId, this.activity.friendFid);
         }
         else if (msgType.equals("1"))

@@ -27,13 +27,13 @@ final class ChatForServiceResendListener
     if (which == 0)
     {
       String msgType = this.msgEntity.getMsgType();
-      // For type "2" the path lookup's result is discarded, and access$5000 is called with no
+      // For type "2" the path lookup's result is discarded, and only currentTimeString is called, with no
       // arguments.
       if ("2".equals(msgType))
       {
         this.msgEntity.getNativePath();
         Message.Type chatType = Message.Type.chat;
-        ChatForServiceActivity.access$5000();
+        ChatForServiceActivity.currentTimeString();
       }
       else if ("0".equals(msgType))
       {

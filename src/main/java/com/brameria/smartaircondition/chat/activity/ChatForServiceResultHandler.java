@@ -29,7 +29,7 @@ final class ChatForServiceResultHandler extends Handler
       return;
     case 3:
       List records = (List)message.obj;
-      ChatForServiceActivity.access$3600(this.activity, records);
+      this.activity.reloadMessages(records);
       return;
     // Case 4 falls out of the switch to reach the dismiss call.
     case 4:

@@ -5,7 +5,7 @@ import cn.eldario.common.util.TextUtil;
 import com.brameria.smartaircondition.chat.adapter.AvatarClickCallback;
 
 /**
- * An avatar tap acts only when the user id is not blank, passing it to access$3300.
+ * An avatar tap acts only when the user id is not blank, passing it to openContactDetail.
  */
 final class ChatForServiceSelectListener
   implements AvatarClickCallback
@@ -21,6 +21,6 @@ final class ChatForServiceSelectListener
   public final void onAvatarClick(String userId, boolean isComMsg)
   {
     if (TextUtil.isNotBlank(userId))
-      ChatForServiceActivity.access$3300(this.activity, userId);
+      this.activity.openContactDetail(userId);
   }
 }

@@ -28,16 +28,16 @@ final class ChatForServiceSendListener
       // A msgId of 0 gets no menu.
       if (entity.getMsgId() != 0)
       {
-        // Type "0" gets the menu through access$3500, every other type through access$4000.
+        // Type "0" gets the menu through showMessageMenu, every other type through showDeleteMenu.
         if ("0".equals(entity.getMsgType()))
-          ChatForServiceActivity.access$3500(this.activity, this.activity.displayName, entity, list);
+          this.activity.showMessageMenu(this.activity.displayName, entity, list);
         else
-          ChatForServiceActivity.access$4000(this.activity, this.activity.displayName, entity, list);
+          this.activity.showDeleteMenu(this.activity.displayName, entity, list);
       }
     }
     else
     {
-      ChatForServiceActivity.access$3400(this.activity, this.activity.displayName, entity);
+      this.activity.showResendDialog(this.activity.displayName, entity);
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.brameria.smartaircondition.chat.activity;
 
 /**
- * Runnable that forwards to access$5400 on the activity.
+ * Runnable that forwards to addWelcomeMessage on the activity.
  */
 final class ChatForServiceTask
   implements Runnable
@@ -16,6 +16,6 @@ final class ChatForServiceTask
   @Override
   public final void run()
   {
-    ChatForServiceActivity.access$5400(this.activity);
+    this.activity.addWelcomeMessage();
   }
 }

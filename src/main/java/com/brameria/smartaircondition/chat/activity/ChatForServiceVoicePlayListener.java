@@ -38,7 +38,7 @@ final class ChatForServiceVoicePlayListener
         }
         else
         {
-          ChatForServiceActivity.access$3900(this.activity, voicePath);
+          this.activity.playVoice(voicePath);
           list.get(position).setPlayVoiceAnim(true);
           this.activity.messageAdapter.notifyDataSetChanged();
         }
@@ -53,7 +53,7 @@ final class ChatForServiceVoicePlayListener
             entity.setPlayVoiceAnim(false);
           this.activity.messageAdapter.notifyDataSetChanged();
         }
-        ChatForServiceActivity.access$3900(this.activity, voicePath);
+        this.activity.playVoice(voicePath);
         list.get(position).setPlayVoiceAnim(true);
         this.activity.messageAdapter.notifyDataSetChanged();
       }

@@ -36,17 +36,17 @@ final class ChatForServiceVoiceUploadCallback
     this.msgEntity.setNativePath(file.getAbsolutePath());
     this.msgEntity.setSendCompleted(true);
     this.msgEntity.setMineOpenFireId(openFireId);
-    this.msgEntity.setFid(ChatForServiceActivity.access$2900(this.listener.activity.friendId));
+    this.msgEntity.setFid(ChatForServiceActivity.extractUserId(this.listener.activity.friendId));
     // The entity is passed to the activity first, then the stored record id is attached through
-    // access$3100.
-    ChatForServiceActivity.access$3200(this.listener.activity, this.msgEntity);
+    // setLastMsgId.
+    this.listener.activity.postMessage(this.msgEntity);
     // Saves the raw body, duration prefix included, as content, with the file path and the current
     // time in millis.
-    int recordId = this.listener.activity.chatDbHelper.insertChatRecord(this.listener.activity.database3, openFireId, ChatForServiceActivity.access$2900(this.listener.activity.friendId), this.msgType, this.msgEntity.getDate(), "", this.message.getBody(), "1", file.getAbsolutePath(), "" + System.currentTimeMillis(), "");
-    ChatForServiceActivity.access$3100(this.listener.activity, recordId);
+    int recordId = this.listener.activity.chatDbHelper.insertChatRecord(this.listener.activity.database3, openFireId, ChatForServiceActivity.extractUserId(this.listener.activity.friendId), this.msgType, this.msgEntity.getDate(), "", this.message.getBody(), "1", file.getAbsolutePath(), "" + System.currentTimeMillis(), "");
+    this.listener.activity.setLastMsgId(recordId);
     ChatDatabaseHelper dbHelper = this.listener.activity.chatDbHelper;
     // Updates the friend state and last chat time the same way the text path does.
-    ChatDatabaseHelper.markFriendSended(this.listener.activity.database3, openFireId, ChatForServiceActivity.access$2900(this.listener.activity.friendId));
+    ChatDatabaseHelper.markFriendSended(this.listener.activity.database3, openFireId, ChatForServiceActivity.extractUserId(this.listener.activity.friendId));
     ChatDatabaseHelper.updateFriendLastChatTime(this.listener.activity.database3, openFireId, this.listener.activity.friendFid);
   }
 }

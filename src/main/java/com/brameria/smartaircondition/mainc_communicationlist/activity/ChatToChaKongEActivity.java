@@ -104,8 +104,8 @@ public class ChatToChaKongEActivity extends BaseActivity
     static void saveReceivedRecord(ChatToChaKongEActivity activity, String text)
     {
         activity.updateLastMsgId(activity.dbHelper.insertChatRecord(activity.database, activity.myId, activity.friendId, "0", DateUtil.DATETIME_FORMAT.format(new Date()), "", text, "1", "", "" + System.currentTimeMillis(), ""));
-        ChatDatabaseHelper.updateSession(activity.database, activity.myId, activity.friendId);
-        ChatDatabaseHelper.updateRecentContact(activity.database, activity.myId, activity.friendId);
+        ChatDatabaseHelper.markFriendSended(activity.database, activity.myId, activity.friendId);
+        ChatDatabaseHelper.updateFriendLastChatTime(activity.database, activity.myId, activity.friendId);
     }
 
     /**
@@ -137,8 +137,8 @@ public class ChatToChaKongEActivity extends BaseActivity
         entity.setFid(activity.friendId);
         activity.dispatchMessage(entity);
         activity.updateLastMsgId(activity.dbHelper.insertChatRecord(activity.database, activity.myId, activity.friendId, "0", entity.getDate(), "", text, "1", "", "" + System.currentTimeMillis(), ""));
-        ChatDatabaseHelper.updateSession(activity.database, activity.myId, activity.friendId);
-        ChatDatabaseHelper.updateRecentContact(activity.database, activity.myId, activity.friendId);
+        ChatDatabaseHelper.markFriendSended(activity.database, activity.myId, activity.friendId);
+        ChatDatabaseHelper.updateFriendLastChatTime(activity.database, activity.myId, activity.friendId);
     }
 
     /**
@@ -206,6 +206,7 @@ public class ChatToChaKongEActivity extends BaseActivity
     {
         // friendId stays null when fromPage is neither CONTACTUS nor FACTORY.
         fromPage = getIntent().getStringExtra("fromPage");
+        myId = application.getUserName();
         if ("CONTACTUS".equals(fromPage))
         {
             friendId = "customerservice_lv";
@@ -310,7 +311,7 @@ public class ChatToChaKongEActivity extends BaseActivity
                 }
                 catch (Exception e)
                 {
-                    ToastHelper.showToast(application, "\u6587\u672c\u53d1\u9001\u5f02\u5e38\u5931\u8d25");
+                    ToastHelper.showCenteredToast(application, "\u6587\u672c\u53d1\u9001\u5f02\u5e38\u5931\u8d25");
                     e.printStackTrace();
                     setLastSendCompleted(false);
                 }
@@ -321,7 +322,7 @@ public class ChatToChaKongEActivity extends BaseActivity
                 }
                 break;
             }
-            ToastHelper.showToast(application, "\u53d1\u9001\u4fe1\u606f\u4e0d\u80fd\u4e3a\u7a7a");
+            ToastHelper.showCenteredToast(application, "\u53d1\u9001\u4fe1\u606f\u4e0d\u80fd\u4e3a\u7a7a");
             break;
         }
 

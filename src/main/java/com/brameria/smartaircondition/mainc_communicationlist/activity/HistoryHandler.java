@@ -27,7 +27,7 @@ final class HistoryHandler extends Handler {
 			// The list is unchecked; the loader always puts the result of loadChatRecords in
 			// message 3.
 			List<ChatMsgEntity> msgEntities = (List) msg.obj;
-			activity.init(msgEntities);
+			ChatToChaKongEActivity.showMessages(activity, msgEntities);
 			break;
 		case 4:
 			ProgressDialogUtil.dismissProgress();

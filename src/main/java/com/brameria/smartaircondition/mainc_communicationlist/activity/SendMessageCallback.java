@@ -24,7 +24,7 @@ final class SendMessageCallback implements ResultCallback {
 			// toast.
 			if ("A7B0".equals(jsonObject.getString("RTN"))) {
 				String word = response.word;
-				activity.sendMsg(word);
+				ChatToChaKongEActivity.receiveMessage(activity, word);
 			} else {
 				ToastHelper.showCenteredToast(activity.application,
 						"发送对话失败");

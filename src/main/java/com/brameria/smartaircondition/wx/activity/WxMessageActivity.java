@@ -60,6 +60,7 @@ public class WxMessageActivity extends BaseActivity implements OnItemClickListen
 		connection.sendPacket(presence);
 		chat = chatManager.createChat(chatLoginTo, null);
 		chatRecordDao = new ChatRecordDao(application);
+		adapter = new MessageListAdapter(this);
 		
 		receiver3 = new WxMessageReceiver(this);
 		IntentFilter filter3 = new IntentFilter("com.broadcast.wx.chat");

@@ -8,7 +8,7 @@ import cn.eldario.common.util.DateUtil;
 import com.brameria.smartaircondition.util.StringUtil;
 
 import com.brameria.smartaircondition.bean.FriendInfo;
-import com.brameria.smartaircondition.wx.util.XmppUtil;
+import com.brameria.smartaircondition.wx.util.WxUtil;
 
 import java.util.Date;
 
@@ -33,7 +33,7 @@ final class WxMessageReceiver extends BroadcastReceiver {
 			msgType = "0";
 		}
 		FriendInfo friendInfo = new FriendInfo();
-		friendInfo.setFriendId(XmppUtil.getUserIdFromXmppAdress(from));
+		friendInfo.setFriendId(WxUtil.getFriendIdByJid(from));
 		String fromNickName = "";
 		if (StringUtil.isNotBlank(from)) {
 			String[] fromStr = from.split("/");
@@ -48,7 +48,7 @@ final class WxMessageReceiver extends BroadcastReceiver {
 		
 		
 		activity.chatRecordDao.saveFriend(friendInfo, activity.application.getUserName());
-		activity.chatRecordDao.insertChatRecord(activity.application.getUserName(), XmppUtil.getUserIdFromXmppAdress(from), msgType,lastChatTime, "", body, "1", "", System.currentTimeMillis() + "","");
+		activity.chatRecordDao.insertChatRecord(activity.application.getUserName(), WxUtil.getFriendIdByJid(from), msgType,lastChatTime, "", body, "1", "", System.currentTimeMillis() + "","");
 		activity.refreshList();
 	}
 }
