@@ -1,0 +1,114 @@
+package com.brameria.smartaircondition.mainc_communicationlist.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.Random;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.chat.activity.ChatForServiceActivity;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
+
+import backend.BackendServer;
+import cn.eldario.common.bean.ChatMsgEntity;
+
+/** Job 17: the customer-service chats, over the IM server and with the backend's assistant. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceTest {
+    private BackendServer backend;
+    private XMPPConnection service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandIn.servers();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.closeScreens();
+        Accounts.logOut();
+        if (service != null) {
+            service.disconnect();
+        }
+        backend.stop();
+    }
+
+    @Test
+    public void chatsWithTheServiceAccountAndTheAssistant() throws Exception {
+        String me = Accounts.logIn("home_cs" + new Random().nextInt(1000000));
+        service = serviceAccount();
+        PacketCollector inbox = service.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatForServiceActivity.class);
+        intent.putExtra("FRIENDID", "customerservice_lv@" + AppPreferences.getImip());
+        intent.putExtra("user", "customerservice_lv@" + AppPreferences.getImip());
+        intent.putExtra("username", "插控儿服务");
+        Host.services();
+        ActivityController<ChatForServiceActivity> screen = Robolectric.buildActivity(ChatForServiceActivity.class, intent).setup();
+        ChatForServiceActivity chat = screen.get();
+        Accounts.idle(500);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("空调不制冷");
+        chat.findViewById(R.id.btn_send).performClick();
+        Message asked = (Message) inbox.nextResult(5000);
+        assertNotNull("the service account gets the question", asked);
+        assertEquals("空调不制冷", asked.getBody());
+        Message answer = new Message(asked.getFrom(), Message.Type.chat);
+        answer.setBody("请检查滤网");
+        answer.setProperty("msgType", "0");
+        service.sendPacket(answer);
+        Accounts.idle(2000);
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("请检查滤网", ((ChatMsgEntity) list.getAdapter().getItem(1)).getText());
+
+        // leaving the chat drops its record; the assistant's chat: the backend answers each
+        // sentence (and the empty one sent on open)
+        screen.pause().stop().destroy();
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), ChatToChaKongEActivity.class).putExtra("fromPage", "CONTACTUS");
+        ChatToChaKongEActivity assistant = StandIn.screen(Robolectric.buildActivity(ChatToChaKongEActivity.class, ask).setup()).get();
+        Accounts.idle(1500);
+        ((EditText) assistant.findViewById(R.id.et_sendmessage)).setText("开空调");
+        assistant.findViewById(R.id.btn_send).performClick();
+        Accounts.idle(1500);
+        assertEquals(3, assistant.msgEntities.size());
+        assertEquals("开空调", assistant.msgEntities.get(1).getText());
+        assertTrue(assistant.msgEntities.get(2).isComMsg());
+        assertEquals("你还没有绑定设备", assistant.msgEntities.get(2).getText());
+    }
+
+    /** The service account of the IM server, made on first use (prosody keeps it). */
+    private static XMPPConnection serviceAccount() throws Exception {
+        try {
+            return Accounts.register("customerservice_lv");
+        } catch (XMPPException e) {
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            XMPPConnection c = new XMPPConnection(config);
+            c.connect();
+            c.login("customerservice_lv", "abc123");
+            return c;
+        }
+    }
+}
