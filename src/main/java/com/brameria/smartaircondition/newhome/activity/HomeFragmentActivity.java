@@ -94,6 +94,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 			info.devType = device.devType;
 			info.brand = device.brand;
 			info.devStatusID = device.DevStatus;
+			info.sortChar = Constants.CONTACT_DEVICE_SORT;
 			devices.add(info);
 		}
 		activity.friends.clear();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast this receiver gets closes the home screen's progress dialog.
+ * Any broadcast this receiver gets closes the home screen's progress dialog and reloads its lists.
  */
 final class HomeRefreshReceiver extends BroadcastReceiver
 {
@@ -20,5 +20,7 @@ final class HomeRefreshReceiver extends BroadcastReceiver
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
     this.activity.dismissProgress();
+    // the devices the family query stored reach the lists
+    this.activity.refresh(true);
   }
 }

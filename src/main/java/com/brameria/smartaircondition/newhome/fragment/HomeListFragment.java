@@ -128,8 +128,11 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(activity);
-		// Registers a RefreshReceiver for the "com.action.query.family.fail" broadcast.
-		lbm.registerReceiver(new RefreshReceiver(this), new IntentFilter("com.action.query.family.fail"));
+		// Registers a RefreshReceiver for the "com.action.query.family.fail" broadcast and for the
+		// query's success, so the spinner of a pull stops either way.
+		IntentFilter filter = new IntentFilter("com.action.query.family.fail");
+		filter.addAction("com.action.query.family");
+		lbm.registerReceiver(new RefreshReceiver(this), filter);
 		mRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
 		refreshListener = new NetworkRefreshListener(this);
 		mRefreshLayout.setOnRefreshListener(refreshListener);

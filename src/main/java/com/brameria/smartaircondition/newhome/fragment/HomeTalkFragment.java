@@ -105,6 +105,7 @@ public class HomeTalkFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onRefresh() {
                 activity.refresh(true);
+                new TalkRefreshListener(HomeTalkFragment.this).onRefresh();
             }
         });
         // Applies any items that arrived before the list view existed.

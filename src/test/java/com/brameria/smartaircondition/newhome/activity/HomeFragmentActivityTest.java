@@ -125,7 +125,7 @@ public class HomeFragmentActivityTest {
         idle(500);
     }
 
-    private static String pyapp(BackendServer backend, String json) throws IOException {
+    static String pyapp(BackendServer backend, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/pyapp").openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
@@ -135,23 +135,23 @@ public class HomeFragmentActivityTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private Activity open(Intent intent) throws ClassNotFoundException {
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Host.services();
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    private static void type(Activity a, int id, String text) {
+    static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Idles the main looper while background threads work, until the named activity is started. */
-    private Intent waitFor(String name, long ms) throws InterruptedException {
+    static Intent waitFor(String name, long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(20);
             Host.services();
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null; i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
                 if (i.getComponent() != null && i.getComponent().getClassName().endsWith("." + name)) {
                     return i;
                 }
@@ -160,7 +160,7 @@ public class HomeFragmentActivityTest {
         return null;
     }
 
-    private void idle(long ms) throws InterruptedException {
+    static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(20);
             Host.services();
@@ -168,7 +168,7 @@ public class HomeFragmentActivityTest {
         }
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
             b.append(((TextView) v).getText()).append('|');
