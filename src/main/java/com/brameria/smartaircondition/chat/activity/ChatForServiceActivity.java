@@ -412,7 +412,7 @@ import org.jivesoftware.smack.packet.Presence;
     this.broadcastManager = LocalBroadcastManager.getInstance(this);
     IntentFilter intentFilter = new IntentFilter("com.action.xmpp.reconnected");
     this.broadcastManager.registerReceiver(this.reconnectReceiver, intentFilter);
-    contactInfo = (FriendInfo)getIntent().getSerializableExtra("FriendInfo");
+    contactInfo = (FriendInfo)getIntent().getParcelableExtra("FriendInfo");
     this.friendIdList = new ArrayList<String>();
     this.chatDbHelper = ChatDatabaseHelper.getInstance(this);
     this.database3 = this.chatDbHelper.getWritableDatabase();

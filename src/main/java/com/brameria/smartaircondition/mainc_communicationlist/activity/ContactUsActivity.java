@@ -2,9 +2,13 @@ package com.brameria.smartaircondition.mainc_communicationlist.activity;
 
 import android.view.View;
 
+import cn.eldario.common.bean.FamilyInfoDevice;
+
 import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.mainc_communicationlist.adapter.ContactUsAdapter;
 import com.brameria.smartaircondition.widget.xlistview.XListView;
 
@@ -36,8 +40,14 @@ public class ContactUsActivity extends BaseActivity
     {
         adapter = new ContactUsAdapter(this);
         friends = new ArrayList<FriendInfo>();
-        // Creates a list and drops it; it has no effect.
-        new ArrayList<FriendInfo>();
+        // The user's devices are the rows: the chat a row opens starts with that device's id.
+        for (FamilyInfoDevice device : ChatDatabaseHelper.loadFamilyDevices(database, SoftApplication.getUserInfo().user_id))
+        {
+            FriendInfo friendInfo = new FriendInfo();
+            friendInfo.friendId = device.devID;
+            friendInfo.nickname = device.devName;
+            friends.add(friendInfo);
+        }
     }
 
     @Override
@@ -55,7 +65,7 @@ public class ContactUsActivity extends BaseActivity
     @Override
     public final void initEvents()
     {
-        // friends is set in initData, so the adapter always gets a list, which stays empty here.
+        // friends is set in initData, so the adapter always gets a list.
         if (friends != null)
         {
             adapter.setFriends(friends);

@@ -3,11 +3,16 @@ package com.brameria.smartaircondition.mainc_communicationlist.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -29,11 +34,13 @@ import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.chat.activity.ChatForServiceActivity;
-import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
 import backend.BackendServer;
 import cn.eldario.common.bean.ChatMsgEntity;
+import cn.eldario.common.bean.FamilyInfoDevice;
 
 /** Job 17: the customer-service chats, over the IM server and with the backend's assistant. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +68,23 @@ public class CustomerServiceTest {
         String me = Accounts.logIn("home_cs" + new Random().nextInt(1000000));
         service = serviceAccount();
         PacketCollector inbox = service.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatForServiceActivity.class);
-        intent.putExtra("FRIENDID", "customerservice_lv@" + AppPreferences.getImip());
-        intent.putExtra("user", "customerservice_lv@" + AppPreferences.getImip());
-        intent.putExtra("username", "插控儿服务");
+        // contact us lists the user's devices; a row's chat tells the service which device it is about
+        FamilyInfoDevice device = new FamilyInfoDevice();
+        device.devID = "DEV" + me;
+        device.devName = "书房空调";
+        ChatDatabaseHelper.saveFamilyDevices(ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase(),
+                "", SoftApplication.getUserInfo().user_id, new ArrayList<FamilyInfoDevice>(Arrays.asList(device)));
+        ContactUsActivity us = StandIn.screen(Robolectric.buildActivity(ContactUsActivity.class).setup()).get();
+        ListView rows = (ListView) us.findViewById(R.id.contactus_lv);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("书房空调", ((TextView) row.findViewById(R.id.contactus_item_tv)).getText().toString());
+        row.findViewById(R.id.contactus_item_iv).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Host.services();
         ActivityController<ChatForServiceActivity> screen = Robolectric.buildActivity(ChatForServiceActivity.class, intent).setup();
         ChatForServiceActivity chat = screen.get();
-        Accounts.idle(500);
+        assertEquals("我的设备号是：DEV" + me, ((Message) inbox.nextResult(5000)).getBody());
+        Accounts.idle(1500);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("空调不制冷");
         chat.findViewById(R.id.btn_send).performClick();
         Message asked = (Message) inbox.nextResult(5000);
@@ -80,8 +96,9 @@ public class CustomerServiceTest {
         service.sendPacket(answer);
         Accounts.idle(2000);
         ListView list = (ListView) chat.findViewById(R.id.listview);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("请检查滤网", ((ChatMsgEntity) list.getAdapter().getItem(1)).getText());
+        // the welcome, the question and the answer
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("请检查滤网", ((ChatMsgEntity) list.getAdapter().getItem(2)).getText());
 
         // leaving the chat drops its record; the assistant's chat: the backend answers each
         // sentence (and the empty one sent on open)
