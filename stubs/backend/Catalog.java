@@ -137,6 +137,16 @@ final class Catalog {
         return null;
     }
 
+    /** The first infrared type of a device type, null for a type not run by infrared. */
+    static String[] firstInfraTypeOf(String devTypeId) {
+        for (String[] i : infraTypes()) {
+            if (i[3].equals(devTypeId)) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     static String[] infraTypeById(String infraTypeId) {
         for (String[] i : infraTypes()) {
             if (i[0].equals(infraTypeId)) {

@@ -1668,11 +1668,16 @@ final class Cloud {
             }
             case "infraTypeConfig": {
                 String infraName = req.getString("infraName");
+                Device d = null;
                 if (blank(infraName)) {
-                    Device d = device(u, req.getString("devID"));
+                    d = device(u, req.getString("devID"));
                     infraName = d == null ? "" : d.infraName;
                 }
                 String[] infra = Catalog.infraTypeByName(infraName);
+                if (infra == null && blank(infraName) && d != null) {
+                    // no infrared code matched yet: the panel of the device's own type
+                    infra = Catalog.firstInfraTypeOf(d.devTypeId);
+                }
                 if (infra == null) {
                     return reply(cmd, false, "没有这个红外类型：" + infraName);
                 }

@@ -4,6 +4,7 @@ import static com.brameria.smartaircondition.chat.activity.BoundDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import cn.eldario.common.bean.ChatMsgEntity;
@@ -56,6 +57,8 @@ public class ChatDeviceNewActivityTest {
                 ChatDeviceNewActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
         ChatDeviceNewActivity a = c.get();
         idle(2000);
+        // a device without a matched infrared code gets its own type's panel configuration
+        assertEquals(View.GONE, a.findViewById(R.id.tv_panel_refresh).getVisibility());
 
         // the power key of the air-conditioner panel switches the device on
         a.findViewById(R.id.rl_hw_switch).performClick();
