@@ -54,7 +54,8 @@ import backend.BackendServer;
  * the IM server (prosody, started by stubs/prosody/start.sh) on this machine.
  * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show
  * (an id of Android's own, e.g. a dialog button, as android:button1); tap:TEXT presses the list row
- * or view whose text starts with TEXT; sms:ID=PHONE, which types the
+ * or view whose text starts with TEXT; olddevice:TEXT opens ChatDeviceActivity (the older device chat, which no
+ * screen opens) for the device of the list row whose text starts with TEXT; sms:ID=PHONE, which types the
  * SMS code the backend stand-in last sent to the number; wifi:SSID=PASSWORD (the phone is on that
  * Wi-Fi, 2.4 GHz WPA2, and a plug, the stand-in com.espressif.iot.esptouch.demo.EsptouchDevice on
  * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix).
@@ -114,6 +115,15 @@ public class Start {
             find(s.substring(6)).performClick();
         } else if (s.startsWith("tap:")) {
             tap(s.substring(4));
+        } else if (s.startsWith("olddevice:")) {
+            // the older device chat, which no screen opens, for the device of the list row shown
+            View v = withText(root(), s.substring(10));
+            while (!(v.getParent() instanceof AdapterView)) {
+                v = (View) v.getParent();
+            }
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            Intent i = new Intent(a, com.brameria.smartaircondition.chat.activity.ChatDeviceActivity.class);
+            a.startActivity(i.putExtra("FriendInfo", (android.os.Parcelable) list.getItemAtPosition(list.getPositionForView(v))));
         } else if (s.equals("back")) {
             a.onBackPressed();
         } else if (s.startsWith("wifi:")) {

@@ -17,6 +17,6 @@ final class AckResponseListener implements Response.Listener {
 	public final void onResponse(Object paramObject) {
 		JSONObject localJSONObject = (JSONObject) paramObject;
 		if ("AWB0".equals(localJSONObject.getString("RTN")))
-			ChatDeviceActivity.onAckOk(this.activity);
+			this.activity.showUpgradeDialog();
 	}
 }

@@ -61,7 +61,7 @@ import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.mainc_communicationlist.activity.SetDeviceActivity;
 import com.brameria.smartaircondition.executor.ExecutorManager;
-import com.brameria.smartaircondition.network.JsonPostRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.network.request.InfraConfigRequest;
 import com.brameria.smartaircondition.location.LocationCallback;
 import com.brameria.smartaircondition.location.LocationService;
@@ -211,7 +211,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		} else {
 			jid = getIntent().getStringExtra("FRIENDID");
 			friendId = RequestHelper.stripDomain(jid);
-			friendInfo = ChatDatabaseHelper.getFriendInfo(database, myId,
+			friendInfo = ChatDatabaseHelper.loadDeviceInfo(database, myId,
 					friendId);
 			// An unknown device ID ends the screen before any UI is built. Later code relies on
 			// friendInfo being non-null.
@@ -232,7 +232,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 
 		// ---- 获取该用户已绑定设备的信息
 		familyDevices = new ArrayList<FamilyInfoDevice>();
-		familyDevices = ChatDatabaseHelper.getFamilyDevices(database,
+		familyDevices = ChatDatabaseHelper.loadFamilyDevices(database,
 				AppPreferences.getInstance().getUserId());
 
 		// ---- 指令数组初始化 ----
@@ -385,7 +385,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		String body = obj.toJSONString();
 		WeatherResponseListener listener = new WeatherResponseListener(this);
 		WeatherErrorListener error = new WeatherErrorListener(this);
-		JsonPostRequest weatherRequest = new JsonPostRequest(url, body, listener, error);	
+		JsonObjectRequest weatherRequest = new JsonObjectRequest(url, body, listener, error);	
 		weatherRequest.setDescription("获取设备天气信息");
 		VolleyHelper.addRequest(application,
 				weatherRequest, logTag);
@@ -394,12 +394,12 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		url = RequestHelper.getPyAppUrl();
 		body = RequestHelper.buildRequestJson(application, "AWA0", friendId).toJSONString();
 		AckResponseListener ackListener = new AckResponseListener(this);
-		JsonPostRequest hardware = new JsonPostRequest(url, body, ackListener, null);
+		JsonObjectRequest hardware = new JsonObjectRequest(url, body, ackListener, null);
 		hardware.setDescription("检查硬件版本");
 		VolleyHelper.addRequest(application, hardware, logTag);
 		
 		// 查询控制面板配置
-		FamilyInfoDevice device = ChatDatabaseHelper.getFamilyDevice(database, AppPreferences.getUserId(), friendId);
+		FamilyInfoDevice device = ChatDatabaseHelper.loadFamilyDevice(database, AppPreferences.getUserId(), friendId);
 		if (device != null) {
 
 			url = RequestHelper.getPyAppUrl();
@@ -421,7 +421,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 	}
 	
 	/** 显示固件升级提示框 */
-	private void showUpgradeDialog() {
+	void showUpgradeDialog() {
 		int width = ScreenUtil.getScreenWidth(application) * 6 / 7;
 		upgradeDialog = new NoticeDialog(this, width, (byte) 0);
 		upgradeDialog.setCanceledOnTouchOutside(false);
@@ -436,35 +436,35 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		upgradeDialog.show();
 	}
 	
-	private void openFriendDetail(String friendId) {
+	void openFriendDetail(String friendId) {
 		Intent intent = new Intent(this, FriendDetailActivity.class);
 		intent.putExtra("friendId", friendId);
 		startActivity(intent);
 	}
 	
 	/** 发送失败消息的重发菜单 */
-	private void showResendDialog(String title, ChatMsgEntity entity) {
+	void showResendDialog(String title, ChatMsgEntity entity) {
 		String[] items = { "重发消息" };
 		new AlertDialog.Builder(this).setTitle(title)
-				.setItems(items, new ResendMessageListener(this, entity)).create().show();
+				.setItems(items, new DeviceMessageOptionsDialogListener(this, entity)).create().show();
 	}
 	
 	/** 消息的复制、删除菜单 */
-	private void showMessageMenu(String title, ChatMsgEntity entity, List list) {
+	void showMessageMenu(String title, ChatMsgEntity entity, List list) {
 		String[] items = { "复制本条消息", "删除本条消息", "删除全部消息" };
 		new AlertDialog.Builder(this).setTitle(title)
-				.setItems(items, new MessageMenuListener(this, entity, list)).create().show();
+				.setItems(items, new DeviceMessageMenuDialogListener(this, entity, list)).create().show();
 	}
 	
 	/** 消息的删除菜单 */
-	private void showDeleteMenu(String title, ChatMsgEntity entity, List list) {
+	void showDeleteMenu(String title, ChatMsgEntity entity, List list) {
 		String[] items = { "删除本条消息", "删除全部消息" };
 		new AlertDialog.Builder(this).setTitle(title)
-				.setItems(items, new DeleteMessageListener(this, entity, list)).create().show();
+				.setItems(items, new DeviceMessageDeleteDialogListener(this, entity, list)).create().show();
 	}
 	
 	/** 对路径的最后一段进行URL编码，少于两段时返回空串 */
-	private static String encodeLastPathSegment(String path) throws UnsupportedEncodingException {
+	static String encodeLastPathSegment(String path) throws UnsupportedEncodingException {
 		String[] parts = path.split("/");
 		String result;
 		if (parts.length < 2) {
@@ -485,7 +485,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		return result;
 	}
 	
-	private void hideControllerContainer() {
+	void hideControllerContainer() {
 		rl_container.setVisibility(View.GONE);
 		mListView.setBackgroundResource(R.drawable.chat_bg_default);
 		mListView.setPadding(0, 0, 0, 0);
@@ -579,20 +579,20 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		DeviceStatusListener listener = new DeviceStatusListener(this);
 		DeviceErrorListener error = new DeviceErrorListener(this);
 		
-		JsonPostRequest request = new JsonPostRequest(url, body, listener, error, Request.Priority.HIGH);
+		JsonObjectRequest request = new JsonObjectRequest(url, body, listener, error, Request.Priority.HIGH);
 		// Each attempt gets a 1500 ms timeout with 2 retries and no backoff growth, so at most
 		// three attempts are made.
 		request.setRetryPolicy(new DefaultRetryPolicy(1500, 2, 1F));
 		VolleyHelper.addRequest(getApplicationContext(), request, logTag);
 	}
 
-	private void runSendTask(String msg, String devId, String changePower) {
+	void runSendTask(String msg, String devId, String changePower) {
 		ExecutorManager.getExecutor().execute(
 				new DeviceActionSender(this, devId,
 						msg, changePower));
 	}
 	
-	private void addMessage(String text, String filePath, boolean saveToDb) {
+	void addMessage(String text, String filePath, boolean saveToDb) {
 		ChatMsgEntity entity = new ChatMsgEntity();
 		entity.setDate(RequestHelper.getCurrentTime());
 		entity.setComMsg(true);
@@ -618,7 +618,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		message.sendToTarget();
 
 		if (saveToDb) {
-			int lastId = ScrollHandler.insertChatRecord(
+			int lastId = dbHelper.insertChatRecord(
 					database, myId, friendId, "0",
 					entity.getDate(), "", text, "1", filePath,
 					System.currentTimeMillis() + "", "");
@@ -673,7 +673,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		String body = jsonBody.toJSONString();
 
 		EmptyResponseListener listener = new EmptyResponseListener(this);
-		JsonPostRequest request = new JsonPostRequest(url, body, listener, null);
+		JsonObjectRequest request = new JsonObjectRequest(url, body, listener, null);
 		VolleyHelper.addRequest(application, request, logTag);
 	}
 	
@@ -684,6 +684,21 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		handler.sendEmptyMessageDelayed(8225, 12000L);
 	}
 	
+	/** The command in flight is answered (or failed): another may be sent. */
+	final void resetSending() {
+		sending = false;
+	}
+
+	/** No confirmation came in time (8225): the waiting instruction is dropped. */
+	static void clearPending(ChatDeviceActivity activity) {
+		activity.pendingInst = null;
+		activity.resetSending();
+	}
+
+	static void refreshList(ChatDeviceActivity activity) {
+		activity.chatAdapter.notifyDataSetChanged();
+	}
+
 	public final void sendCommand(
 			String actionId, String inst) {
 		sendCommandRequest(actionId, inst, -1);
@@ -713,7 +728,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				setLastSendCompleted(true);
 
 				String userName = application.getUserName();
-				int lastId = ScrollHandler
+				int lastId = dbHelper
 						.insertChatRecord(database, userName, this.friendId, "0",
 								DateUtil.DATETIME_FORMAT.format(new Date()),
 								text, "", "0", "", System.currentTimeMillis()
@@ -800,7 +815,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		}
 	}
 	
-	private void applyInfraConfig(InfraConfigResponse response) {
+	void applyInfraConfig(InfraConfigResponse response) {
 		infraConfig = response.mInfraConfig;
 		if (infraConfig != null) {
 			infraConfig.isSwitchSame();
@@ -814,11 +829,11 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			mCommonControllerPanel.setActivity(this);
 			
 			FamilyInfoDevice familyInfoDevice = ChatDatabaseHelper
-					.getFamilyDevice(database, AppPreferences.getUserId(), friendId);
+					.loadFamilyDevice(database, AppPreferences.getUserId(), friendId);
 			mCommonControllerPanel.setPanelData(mControllerPanelBean, friendId, 
 					familyInfoDevice == null ? "" : familyInfoDevice.infraName);
 			chatAdapter.setAvatarUrl(mControllerPanelBean.getDirURL());
-			chatAdapter.setLogoSet(mControllerPanelBean.getLogoSet());
+			chatAdapter.setIconMap(mControllerPanelBean.getLogoSet());
 		}
 	}
 	
@@ -893,7 +908,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			NoOpResponseListener listener = new NoOpResponseListener(
 					this);
 			
-			JsonPostRequest request = new JsonPostRequest(url, jsonBody.toJSONString(),
+			JsonObjectRequest request = new JsonObjectRequest(url, jsonBody.toJSONString(),
 					listener, null);
 			VolleyHelper.addRequest(application, request, logTag);
 			break;
@@ -993,7 +1008,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			EventLogger.logEvent("device_temp");
 			
 			boolean isCan = true;
-			String lastCmd = ScrollHandler.loadDeviceCmdAndName(database, friendInfo.friendId)[0];
+			String lastCmd = dbHelper.loadDeviceCmdAndName(database, friendInfo.friendId)[0];
 			// The temperature popup is blocked only when the last command is valid and the infra
 			// config gives a fixed temperature for the current mode. The values -1 and -2 mean the
 			// temperature is adjustable, and any mode other than 0, 3 or 4 always allows it.
@@ -1309,7 +1324,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		sendMessage((ChatMsgEntity) null, "1", inst);
 	}
 
-	private void sendMessage(ChatMsgEntity chatEntity,
+	void sendMessage(ChatMsgEntity chatEntity,
 			String chatType, String inst) {
 		boolean isConnected = NetUtil
 				.isConnected(application);
@@ -1378,7 +1393,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				setLastSendCompleted(true);
 
 				String userName = application.getUserName();
-				ScrollHandler
+				dbHelper
 						.insertChatRecord(database, userName, this.friendId, "0",
 								DateUtil.DATETIME_FORMAT.format(new Date()),
 								message, "", "0", "", System.currentTimeMillis()
@@ -1388,7 +1403,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				ChatDatabaseHelper.updateFriendLastChatTime(database,
 						userName, this.friendId);
 			} catch (IllegalStateException e) {
-				reconnect();
+				disconnect();
 				ToastHelper.showCenteredToast(application, "未连接至IM服务器");
 				e.printStackTrace();
 				setLastSendCompleted(false);
@@ -1517,7 +1532,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		super.onResume();
 		
 		ExecutorManager.getExecutor().execute(new ConnectionCheckTask(this));
-		ChatDatabaseHelper.markChatRead(
+		ChatDatabaseHelper.clearFriendUnread(
 				database, myId, friendId);
 		ChatBinder chatBean = ChatServiceConnector
 				.getInstance().getService();
@@ -1545,7 +1560,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 	}
 	
 	private void applyLastCmd() {
-		String[] lastCmdandName = ScrollHandler.loadDeviceCmdAndName(
+		String[] lastCmdandName = dbHelper.loadDeviceCmdAndName(
 				database, friendInfo.friendId);
 		String cmd = lastCmdandName[0];
 		AppLog.info(String.format(Locale.CHINA, "ChatDeviceActivity : lastCmd : %s", cmd));
@@ -1668,12 +1683,12 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 	}
 	
 	@Override
-	public final void onDeviceEvent(int what, String... params) {
+	public final void showToastWithArgs(int what, String... params) {
 		switch (what) {
 		case 4353:
 			if (SoftApplication.getUserInfo() != null) {
 				String userId = SoftApplication.getUserInfo().user_id;
-				FamilyInfoDevice f = ChatDatabaseHelper.getFamilyDevice(
+				FamilyInfoDevice f = ChatDatabaseHelper.loadFamilyDevice(
 						database, userId, this.friendId);
 				if (f != null) {
 					String devStatusID = f.DevStatus;
@@ -1684,7 +1699,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 								.setDeviceType(devStatusID);
 						chatAdapter.notifyDataSetChanged();
 
-						ChatDatabaseHelper.updateDeviceStatus(database,
+						ChatDatabaseHelper.updateFriendDevStatus(database,
 								devStatusID, friendInfo.friendId, application.getUserName());
 						chatAdapter
 								.setDeviceType(devStatusID);
@@ -1725,7 +1740,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 								devStatus)) {
 					chatAdapter.setDeviceType(devStatus);
 					chatAdapter.notifyDataSetChanged();
-					ChatDatabaseHelper.updateDeviceStatus(database,
+					ChatDatabaseHelper.updateFriendDevStatus(database,
 							devStatus, friendInfo.friendId, application.getUserName());
 					handler.obtainMessage(8224, devStatus).sendToTarget();
 				}
@@ -1876,7 +1891,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 		}
 	}
 
-	private void setLastSendCompleted(boolean completed) {
+	void setLastSendCompleted(boolean completed) {
 		if (chatAdapter.getCount() != 0) {
 			ChatMsgEntity entity = (ChatMsgEntity) chatAdapter.getMessages().get(
 					chatAdapter.getCount() - 1);

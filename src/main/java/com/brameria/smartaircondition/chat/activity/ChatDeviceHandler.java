@@ -23,7 +23,7 @@ final public class ChatDeviceHandler extends ActivityHandler{
 	@Override
 	public final void handleMessage(Message paramMessage) {
 		super.handleMessage(paramMessage);
-		if (super.isAlive()) {
+		if (super.isAttached()) {
 			final ChatDeviceActivity localChatDeviceActivity = (ChatDeviceActivity) super
 					.getActivity();
 
@@ -61,7 +61,7 @@ final public class ChatDeviceHandler extends ActivityHandler{
 
 			case 8195: // 提示msg
 				String msg = (String) paramMessage.obj;
-				ChatDeviceActivity.showMessage(localChatDeviceActivity, msg);
+				localChatDeviceActivity.showMessage(msg);
 				break;
 
 			// 8214-8217 all append a message and jump to the last row. 8214 also smooth-scrolls
@@ -115,7 +115,7 @@ final public class ChatDeviceHandler extends ActivityHandler{
 
 			case 8224:
 				String nameA73F = (String) paramMessage.obj;
-				localChatDeviceActivity.chatAdapter.setPendingText(nameA73F);
+				localChatDeviceActivity.chatAdapter.setDeviceType(nameA73F);
 				localChatDeviceActivity.chatAdapter.notifyDataSetChanged();
 				break;
 
@@ -126,9 +126,9 @@ final public class ChatDeviceHandler extends ActivityHandler{
 
 			// obj is the error flag passed on to finishSend.
 			case 8211: // 执行超时
-				ChatDeviceActivity.showMessage(localChatDeviceActivity, "执行超时");
+				localChatDeviceActivity.showMessage("执行超时");
 				boolean lastError = (Boolean) paramMessage.obj;
-				ChatDeviceActivity.finishSend(localChatDeviceActivity, lastError);
+				localChatDeviceActivity.setLastSendCompleted(lastError);
 				break;
 
 			// Clears the pending state and then sends a timeout with no error. The toast is

@@ -19,7 +19,7 @@ final class ChatMessageReceiver implements MessageCallback {
 	public final void onMessage(Message paramMessage) {
 		String str1 = paramMessage.getBody();
 		String str2 = (String) paramMessage.getProperty("msgUrl");
-		ChatDeviceActivity.handleIncoming(this.activity, str1, str2);
+		this.activity.addMessage(str1, str2, true);
 	}
 
 	@Override

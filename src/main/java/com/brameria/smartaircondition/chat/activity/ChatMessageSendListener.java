@@ -26,14 +26,14 @@ final class ChatMessageSendListener implements
 			if (entity.getMsgId() != 0) {
 				// Type "0" is text and gets its own handler. Every other type shares one.
 				if ("0".equals(entity.getMsgType()))
-					ChatDeviceActivity.onTextSent(this.activity,
+					this.activity.showMessageMenu(
 							this.activity.friendNickname, entity, list);
 				else
-					ChatDeviceActivity.onOtherSent(this.activity,
+					this.activity.showDeleteMenu(
 							this.activity.friendNickname, entity, list);
 			}
 		} else {
-			ChatDeviceActivity.onSendIncomplete(this.activity,
+			this.activity.showResendDialog(
 					this.activity.friendNickname, entity);
 		}
 	}

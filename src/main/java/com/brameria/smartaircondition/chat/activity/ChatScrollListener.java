@@ -26,9 +26,9 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
 			return;
 		case 0:
 		}
-		// pendingRefresh stops a second history fetch while one is still in progress.
+		// cmdFetchRunning stops a second history fetch while one is still in progress.
 		if ((this.activity.mListView.getFirstVisiblePosition() == 0)
-				&& (!this.activity.pendingRefresh))
+				&& (!this.activity.cmdFetchRunning))
 			this.activity.fetchHistory();
 	}
 }

@@ -19,7 +19,7 @@ final class ChatSelectionListener implements AvatarClickCallback {
 	public final void onAvatarClick(String paramString, boolean paramBoolean) {
 		if (TextUtil.isNotBlank(paramString)) {
 			if (paramBoolean) {
-				ChatDeviceActivity.showAvatar(this.activity, paramString);
+				this.activity.openFriendDetail(paramString);
 				return;
 			}
 			this.activity.openSetDevice();

@@ -18,7 +18,7 @@ final class DeviceChatInputCallbackImpl implements ControllerPanelCallback {
         com.umeng.analytics.MobclickAgent.onEvent(this.activity.application, "059");
         // The command appears in the chat as text before it is sent to the device with friendId.
         this.activity.sendTextMessage(command);
-        ChatDeviceActivity.access$5100(this.activity, command, this.activity.friendInfo.friendId, "");
+        this.activity.runSendTask(command, this.activity.friendInfo.friendId, "");
     }
 
     @Override

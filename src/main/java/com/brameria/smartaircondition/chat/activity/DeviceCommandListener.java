@@ -1,12 +1,12 @@
 package com.brameria.smartaircondition.chat.activity;
 
-import com.brameria.smartaircondition.chat.control.OnDeviceActionListener;
+import com.brameria.smartaircondition.chat.control.PanelActionListener;
 
 /**
  * Relays a device action to the chat: the text is shown first, then the action id goes out as a
  * type "6" command.
  */
-final class DeviceCommandListener implements OnDeviceActionListener {
+final class DeviceCommandListener implements PanelActionListener {
 	final ChatDeviceActivity activity;
 
 	DeviceCommandListener(ChatDeviceActivity paramChatDeviceActivity) {

@@ -1,11 +1,11 @@
 package com.brameria.smartaircondition.chat.activity;
 
-import com.brameria.smartaircondition.chat.control.OnDeviceActionListener;
+import com.brameria.smartaircondition.chat.control.PanelActionListener;
 
 /**
  * The text goes to the chat first, then the action id is sent as a type "6" command.
  */
-final class DeviceCommandRelay implements OnDeviceActionListener {
+final class DeviceCommandRelay implements PanelActionListener {
 	final ChatDeviceActivity activity;
 
 	DeviceCommandRelay(ChatDeviceActivity paramChatDeviceActivity) {

@@ -27,7 +27,7 @@ final class DeviceMessageOptionsDialogListener implements DialogInterface.OnClic
             if ("0".equals(msgType)) {
                 // Passes the entity with "1" and an empty string to the activity for type "0"
                 // messages.
-                ChatDeviceActivity.access$4500(this.activity, this.entity, "1", "");
+                this.activity.sendMessage(this.entity, "1", "");
                 return;
             } else {
                 if ("1".equals(msgType)) {

@@ -1,6 +1,7 @@
 package com.brameria.smartaircondition.chat.activity;
 
 import cn.eldario.common.bean.FamilyInfoDevice;
+import cn.eldario.common.bean.FamilyInfoDevice$LastInst;
 import cn.eldario.common.util.TextUtil;
 
 import com.brameria.smartaircondition.application.SoftApplication;
@@ -29,7 +30,7 @@ final class DeviceSyncTask implements Runnable {
 			localFamilyInfoDevice.devID = this.activity.friendInfo.friendId;
 			localFamilyInfoDevice.devName = this.activity.friendInfo.nickname;
 			localFamilyInfoDevice.devType = this.activity.friendInfo.devType;
-			localFamilyInfoDevice.lastInst = new FamilyInfoDevice.LastInst();
+			localFamilyInfoDevice.lastInst = new FamilyInfoDevice$LastInst();
 			localFamilyInfoDevice.lastInst.inst = this.activity.deviceStatus;
 			ChatDatabaseHelper
 					.updateFamilyDevice(this.activity.database,

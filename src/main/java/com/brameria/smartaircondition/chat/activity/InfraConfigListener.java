@@ -18,7 +18,7 @@ final class InfraConfigListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object paramObject) {
 		InfraConfigResponse localInfraConfigResponse = (InfraConfigResponse) paramObject;
-		ChatDeviceActivity.applyInfraConfig(this.activity,
+		this.activity.applyInfraConfig(
 				localInfraConfigResponse);
 		
 		// A blank panelType means the config gave no layout to draw, so the refresh is skipped.

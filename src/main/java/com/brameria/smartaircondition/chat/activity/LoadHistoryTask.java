@@ -43,7 +43,7 @@ final class LoadHistoryTask implements Runnable {
                 this.activity.handler.obtainMessage(8213, Integer.valueOf(messages.size())).sendToTarget();
             } else {
                 // Runs when no older records remain.
-                ChatDeviceActivity.access$8400(this.activity);
+                this.activity.scrollable = false;
                 return;
             }
         } catch (Exception e) {
@@ -51,7 +51,7 @@ final class LoadHistoryTask implements Runnable {
             return;
         } finally {
             // Runs on every exit, including early return and exception.
-            ChatDeviceActivity.access$8500(this.activity);
+            this.activity.cmdFetchRunning = false;
         }
     }
 }

@@ -31,16 +31,16 @@ final class SendOperModeTask implements Runnable {
         String str = NetworkClient.request(jsonObject2.toJSONString());
         // A blank or null response is treated as a send failure.
         if (TextUtil.isBlank(str)) {
-            ChatDeviceActivity.access$5400(this.activity, "发送失败");
+            this.activity.showMessage("发送失败");
         } else {
             JSONObject jsonObject = JSONObject.parseObject(str);
             // Only "AFB0" counts as success; otherwise the server's msg field is appended to the
             // failure text.
             if ("AFB0".equals(jsonObject.getString("RTN"))) {
-                ChatDeviceActivity.access$5400(this.activity, "指令发送成功");
+                this.activity.showMessage("指令发送成功");
             } else {
                 String msg = jsonObject.getString("msg");
-                ChatDeviceActivity.access$5400(this.activity, "发送失败：" + msg);
+                this.activity.showMessage("发送失败：" + msg);
             }
         }
     }

@@ -15,6 +15,6 @@ final class WeatherErrorListener implements Response.ErrorListener {
 
 	@Override
 	public final void onErrorResponse(VolleyError paramVolleyError) {
-		ChatDeviceActivity.showWeatherFailure(this.activity);
+		this.activity.hideControllerContainer();
 	}
 }

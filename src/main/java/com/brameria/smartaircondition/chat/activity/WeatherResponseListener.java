@@ -34,7 +34,7 @@ final class WeatherResponseListener implements Response.Listener {
 				localJSONObject.getString("weather"), WeatherBean.class);
 		// A missing or unparsable "weather" field is treated the same as a network error.
 		if (localWeatherBean == null) {
-			ChatDeviceActivity.showWeatherFailure(this.activity);
+			this.activity.hideControllerContainer();
 			return;
 		}
 		try {
@@ -42,9 +42,9 @@ final class WeatherResponseListener implements Response.Listener {
 			if (TextUtil.isNotBlank(localWeatherBean.url1)) {
 				// The URL is resolved before loading, and a blank result skips the image and keeps
 				// whatever is shown.
-				str1 = ChatDeviceActivity.resolveUrl(localWeatherBean.url1);
+				str1 = ChatDeviceActivity.encodeLastPathSegment(localWeatherBean.url1);
 				if (TextUtil.isNotBlank(str1)) {
-					Picasso.with(this.activity.context)
+					Picasso.with(this.activity)
 							.load(str1)
 							.placeholder(R.drawable.chat_bg_default)
 							.error(R.drawable.chat_bg_default)
@@ -54,18 +54,18 @@ final class WeatherResponseListener implements Response.Listener {
 			if (TextUtil.isNotBlank(localWeatherBean.url2)) {
 				// The icon is scaled to a 30dp square in pixels, e.g. 90x90 on a 3x density
 				// screen.
-				int i = ScreenUtil.dpToPx(this.activity.context, 30.0F);
+				int i = ScreenUtil.dpToPx(this.activity, 30.0F);
 				String str2 = ChatDeviceActivity
-						.resolveUrl(localWeatherBean.url2);
+						.encodeLastPathSegment(localWeatherBean.url2);
 				if (TextUtil.isNotBlank(str2))
-					Picasso.with(this.activity.context).load(str2)
+					Picasso.with(this.activity).load(str2)
 							.resize(i, i).into(this.activity.iv_weather);
 			}
 			// Text reads "area|temp℃,state,wind". Null fields show as "null".
 			RequestHelper.setSizedText(localWeatherBean.area + "|"
 					+ localWeatherBean.temNow + "℃," + localWeatherBean.stateDetailed
 					+ "," + localWeatherBean.windState, this.activity.tv_up,
-					this.activity.context);
+					this.activity);
 			this.activity.rl_container.setVisibility(View.VISIBLE);
 			ObjectAnimator localObjectAnimator = ObjectAnimator
 					.ofFloat(this.activity.rl_weather, "translationY",

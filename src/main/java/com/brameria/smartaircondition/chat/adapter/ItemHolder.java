@@ -4,12 +4,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * Holds a label and a checkbox for one ItemAdapter row.
+ * Holds a label and a checkbox for one TimeOptionAdapter row.
  */
 final class ItemHolder {
-    final ItemAdapter owner;
+    final TimeOptionAdapter owner;
 
-    ItemHolder(ItemAdapter owner) {
+    ItemHolder(TimeOptionAdapter owner) {
         this.owner = owner;
     }
 
