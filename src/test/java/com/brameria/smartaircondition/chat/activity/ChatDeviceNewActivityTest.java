@@ -4,6 +4,7 @@ import static com.brameria.smartaircondition.chat.activity.BoundDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +13,8 @@ import cn.eldario.common.bean.ChatMsgEntity;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.application.SoftApplication;
+import com.brameria.smartaircondition.bean.FriendInfo;
 
 import java.util.List;
 
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: a bound device's chat; a panel key and a typed sentence change the device on the backend. */
+/**
+ * Job 8: a bound device's chat, ChatDeviceNewActivity and the older ChatDeviceActivity; a panel key and a typed
+ * sentence change the device on the backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDeviceNewActivityTest {
     private BoundDevice device;
@@ -78,6 +84,36 @@ public class ChatDeviceNewActivityTest {
         assertTrue(reply, reply.contains("制冷"));
         System.out.println("device chat: " + reply + " / status: " + device.status().getString("DevStatus") + " "
                 + device.status().getString("lastInst"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void olderScreenPowerKeyAndTypedText() throws Exception {
+        // as the home list hands a device: its FriendInfo, device type "2" for an infrared socket
+        FriendInfo info = new FriendInfo();
+        info.friendId = device.devId;
+        info.nickname = "卧室空调";
+        info.bigType = "KGHW";
+        ((SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDeviceActivity.class)
+                .putExtra("FriendInfo", (android.os.Parcelable) info);
+        Host.services();
+        ActivityController<ChatDeviceActivity> c = Robolectric.buildActivity(ChatDeviceActivity.class, intent).setup();
+        ChatDeviceActivity a = c.get();
+        idle(2000);
+
+        a.findViewById(R.id.chatdevice_onoff_linear).performClick();
+        idle(3000);
+        assertEquals("A004", device.status().getString("DevStatus"));
+        ChatMsgEntity last = a.messages.get(a.messages.size() - 1);
+        assertTrue(last.getText(), last.isComMsg() && last.getText().contains("已开启"));
+
+        ((EditText) a.findViewById(R.id.et_sendmessage)).setText("制冷 低风");
+        a.findViewById(R.id.btn_send).performClick();
+        idle(3000);
+        assertEquals("110810", device.status().getString("lastInst"));
+        last = a.messages.get(a.messages.size() - 1);
+        assertTrue(last.getText(), last.isComMsg() && last.getText().contains("制冷"));
         c.pause().stop().destroy();
     }
 }
