@@ -926,6 +926,8 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			intent.putExtra("jumppage", "2");
 			intent.putExtra("devtype", deviceName);
 			intent.putExtra("bigtype", friendInfo.bigType);
+			// the settings screen reads the device's panel
+			intent.putExtra("familyPanelBean", ChatDatabaseHelper.loadFamilyDevice(database, AppPreferences.getUserId(), friendId).getUniteList().get(0));
 			intent.setClass(this, SingleChatDeviceSettingActivity.class);
 			startActivity(intent);
 			break;
