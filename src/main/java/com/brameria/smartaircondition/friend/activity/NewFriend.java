@@ -12,7 +12,7 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
-import com.brameria.smartaircondition.friend.adapter.VerificationMessageAdapter;
+import com.brameria.smartaircondition.friend.adapter.NewFriendAdapter;
 import com.brameria.smartaircondition.widget.xlistview.XListView;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class NewFriend extends BaseActivity {
     private XListView listView;
     private TextView titleView;
     List<VerificationMessage> verifications;
-    VerificationMessageAdapter friendAdapter;
+    NewFriendAdapter friendAdapter;
 
     @Override
     public final void initView() {
@@ -97,9 +97,9 @@ public class NewFriend extends BaseActivity {
         listView.disablePullLoad();
         // The adapter uses the same list that initData just reconciled, so initData must run
         // before initEvents.
-        friendAdapter = new VerificationMessageAdapter(this.getApplicationContext(), verifications);
+        friendAdapter = new NewFriendAdapter(this.getApplicationContext(), verifications);
         listView.setAdapter(friendAdapter);
-        friendAdapter.setAddFriendCallback(new AcceptRequestListener(this));
+        friendAdapter.setOnAgreeListener(new AcceptRequestListener(this));
 
         listView.setOnItemClickListener(new FriendRequestItemClickListener(this));
 

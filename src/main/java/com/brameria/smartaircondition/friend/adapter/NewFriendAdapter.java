@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.chat.bean.VerificationMessage;
+import cn.eldario.common.bean.VerificationMessage;
 import com.brameria.smartaircondition.framework.cacheimage2.NetWorkImageView2;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Presence;
@@ -98,6 +99,7 @@ public class NewFriendTest {
         String me = Accounts.logIn("friends_c" + n);
         String friend = "friends_d" + n;
         peer = Accounts.register(friend);
+        peer.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
         PacketCollector presences = peer.createPacketCollector(new PacketTypeFilter(Presence.class));
 
         // The home's family query signs its request with the native library "ecu", which is not
@@ -131,10 +133,7 @@ public class NewFriendTest {
             }
         }
         assertNotNull(request);
-        // the friend accepts and asks back, as the app itself does
-        Presence subscribed = new Presence(Presence.Type.subscribed);
-        subscribed.setTo(me + "@127.0.0.1");
-        peer.sendPacket(subscribed);
+        // the friend asks back, as the app itself does; the request shows with its accept button
         Presence subscribe = new Presence(Presence.Type.subscribe);
         subscribe.setTo(me + "@127.0.0.1");
         subscribe.setProperty("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -143,6 +142,11 @@ public class NewFriendTest {
 
         requests = Robolectric.buildActivity(NewFriend.class).setup().get();
         withText(row(requests, R.id.listview, 0), "同意").performClick();
+        Accounts.idle(2000);
+        // and accepts the request it got
+        Presence subscribed = new Presence(Presence.Type.subscribed);
+        subscribed.setTo(me + "@127.0.0.1");
+        peer.sendPacket(subscribed);
         Accounts.idle(3000);
         assertEquals("both", peer.getRoster().getEntry(me + "@127.0.0.1").getType().toString());
 
