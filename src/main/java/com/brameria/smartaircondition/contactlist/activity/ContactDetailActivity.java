@@ -104,7 +104,7 @@ public class ContactDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public final void setContentLayout()
+	public final void initView()
 	{
 		setContentView(R.layout.contact_detail);
 
@@ -174,7 +174,7 @@ public class ContactDetailActivity extends BaseActivity
 	Handler handler5 = new FriendRequestHandler(this);
 
 	@Override
-	public final void initView()
+	public final void initListeners()
 	{
 		findViewById(R.id.btn_go_back).setOnClickListener(this);
 		photoAlbumLayout = (RelativeLayout) findViewById(R.id.rl_photo_album);
@@ -242,7 +242,7 @@ public class ContactDetailActivity extends BaseActivity
 	}
 
 	@Override
-	public final void afterInitView()
+	public final void initEvents()
 	{
 	}
 	@Override
