@@ -54,7 +54,7 @@ import backend.BackendServer;
  * the IM server (prosody, started by stubs/prosody/start.sh) on this machine.
  * Steps come from -Dsteps, separated by ';': type:ID=TEXT, click:ID, wait:MS, back, show
  * (an id of Android's own, e.g. a dialog button, as android:button1); tap:TEXT presses the list row
- * or view whose text starts with TEXT; sms:ID=PHONE, which types the
+ * or view whose text is TEXT, else the first whose text starts with it; sms:ID=PHONE, which types the
  * SMS code the backend stand-in last sent to the number; wifi:SSID=PASSWORD (the phone is on that
  * Wi-Fi, 2.4 GHz WPA2, and a plug, the stand-in com.espressif.iot.esptouch.demo.EsptouchDevice on
  * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix).
@@ -175,7 +175,10 @@ public class Start {
 
     /** Presses the row or view that shows the text: a list row through its list, else the nearest clickable view. */
     private void tap(String text) {
-        View v = withText(root(), text);
+        View v = withText(root(), text, true);
+        if (v == null) {
+            v = withText(root(), text, false);
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view shows " + text);
         }
@@ -195,18 +198,20 @@ public class Start {
         v.performClick();
     }
 
-    private static View withText(View v, String text) {
+    /** The first shown view whose text is TEXT (exact) or starts with it. */
+    private static View withText(View v, String text, boolean exact) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)
+        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.startsWith(text))
                 && v.getGlobalVisibleRect(new Rect())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
+                View found = withText(g.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

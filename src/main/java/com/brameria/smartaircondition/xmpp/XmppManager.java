@@ -55,6 +55,10 @@ public final class XmppManager {
 		int port = AppPreferences.getInstance().getImport();
 		ConnectionConfiguration config = new ConnectionConfiguration(host, port, host);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		// No presence at login: the first one goes out once ChatService's listeners are in place
+		// (ChatConnectTask: listeners, offline messages, then sendAvailablePresence), so the friend
+		// requests and messages the server held for the user reach them.
+		config.setSendPresence(false);
 		// Smack's own reconnection stays on (its default): after the server drops the connection it
 		// connects the same connection again and logs in again, so ChatService's listeners stay
 		// (ConnectionStateListener.reconnectingIn/reconnectionSuccessful).
