@@ -59,9 +59,10 @@ final class SingleChatSettingHandler extends Handler {
 					// radius.
 					fencebean.setFenceRadius(500L);
 					FamilyInfoDevice familyinfodevice = ChatDatabaseHelper.loadFamilyDevice(activity.database, SoftApplication.getUserInfo().user_id, activity.friendId);
-					// If the device position is blank or exactly "0.0", a message is shown and the
-					// method returns. Nothing is saved, and super.handleMessage is skipped.
-					if (TextUtil.isBlank(familyinfodevice.position.lat) || "0.0".equals(familyinfodevice.position.lat)) {
+					// If there is no such device (a friend's chat) or its position is blank or exactly
+					// "0.0", a message is shown and the method returns. Nothing is saved, and
+					// super.handleMessage is skipped.
+					if (familyinfodevice == null || TextUtil.isBlank(familyinfodevice.position.lat) || "0.0".equals(familyinfodevice.position.lat)) {
 						activity.showMessage("\u672a\u627e\u5230\u8bbe\u5907\u4f4d\u7f6e");
 						return;
 					} else {
