@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Random;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import cn.eldario.common.bean.ChatMsgEntity;
@@ -36,6 +44,7 @@ import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
+import com.brameria.smartaircondition.chat.chart.EmojiManager;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
@@ -71,16 +80,17 @@ public class ChatActivityTest {
         intent.putExtra("FRIENDID", friend + "@127.0.0.1");
         intent.putExtra("user", friend + "@127.0.0.1");
         intent.putExtra("username", friend);
+        EmojiManager.getInstance().loadFaces(RuntimeEnvironment.getApplication()); // as the home screen does
         Host.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity chat = screen.get();
         Accounts.idle(500);
 
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello friend");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello friend[微笑]");
         chat.findViewById(R.id.btn_send).performClick();
         Message got = (Message) inbox.nextResult(5000);
         assertNotNull(got);
-        assertEquals("hello friend", got.getBody());
+        assertEquals("hello friend[微笑]", got.getBody());
 
         Message reply = new Message(me + "@127.0.0.1", Message.Type.chat);
         reply.setBody("hello back");
@@ -95,6 +105,18 @@ public class ChatActivityTest {
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(chat).getWritableDatabase();
         List<ChatMsgEntity> history = ChatDatabaseHelper.loadChatRecords(db, me, friend, 0);
         assertEquals(2, history.size());
+
+        // the face code shows as the face of the face book; a long press copies, then deletes the bubble
+        View row = list.getAdapter().getView(0, null, list);
+        Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.tv_chatcontent)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+        row.findViewById(R.id.ll_chatcontent).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("hello friend[微笑]", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, ChatDatabaseHelper.loadChatRecords(db, me, friend, 0).size());
         screen.pause().stop().destroy();
     }
 
