@@ -53,5 +53,8 @@ final class ConnectionStateListener implements ConnectionListener {
 
     public final void reconnectionSuccessful() {
         Log.e("connection", "来自连接监听,conn重连成功");
+        // As after the service's own re-login (ReconnectTask): listeners, then the presence the
+        // login no longer sends
+        service.runRefreshTask();
     }
 }
