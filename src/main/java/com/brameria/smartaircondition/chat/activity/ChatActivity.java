@@ -586,6 +586,8 @@ public class ChatActivity extends BaseActivity {
 		messageListView.setOnScrollListener(new ChatScrollListener2(this));
 		messageAdapter.setAvatarClickCallback(new ChatItemCallbackImpl(this));
 		messageAdapter.setVoiceClickCallback(new VoicePlayCallbackImpl(this));
+		// The player the voice rows play through; onDestroy releases it.
+		mediaPlayer = new MediaPlayer();
 		messageAdapter.setLongClickCallback(new SendStatusCallbackImpl(this));
 
 		// The weather bar starts 60dp above its slot and is shifted by that amount.

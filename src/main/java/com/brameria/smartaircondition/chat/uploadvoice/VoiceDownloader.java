@@ -74,9 +74,7 @@ public final class VoiceDownloader {
             OutputStream outputStream = null;
             String path = StorageUtil.getStoragePath("chakonger/amr");
             try {
-                // mkdir creates only the last directory level, so this fails if the parent path is
-                // missing.
-                new File(path).mkdir();
+                new File(path).mkdirs();
                 File file = new File(path, str);
                 file.createNewFile();
                 outputStream = new FileOutputStream(file);

@@ -2,6 +2,7 @@ package com.brameria.smartaircondition.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -17,6 +20,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -36,8 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.BackendServer;
+import com.alibaba.fastjson.JSON;
 import cn.eldario.common.bean.ChatMsgEntity;
 
 import com.brameria.smartaircondition.Accounts;
@@ -70,16 +80,11 @@ public class ChatActivityTest {
 
     @Test
     public void sendsAndReceivesTextAndKeepsHistory() throws Exception {
-        int n = new Random().nextInt(1000000);
-        String me = Accounts.logIn("friends_a" + n);
-        String friend = "friends_b" + n;
-        peer = Accounts.register(friend);
+        String[] meAndFriend = logInWithFriend("friends_a");
+        String me = meAndFriend[0], friend = meAndFriend[1];
         PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("FRIENDID", friend + "@127.0.0.1");
-        intent.putExtra("user", friend + "@127.0.0.1");
-        intent.putExtra("username", friend);
+        Intent intent = chatWith(friend);
         EmojiManager.getInstance().loadFaces(RuntimeEnvironment.getApplication()); // as the home screen does
         Host.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
@@ -122,15 +127,10 @@ public class ChatActivityTest {
 
     @Test
     public void otherSendersStayOutAndHistoryComesBack() throws Exception {
-        int n = new Random().nextInt(1000000);
-        String me = Accounts.logIn("friends_h" + n);
-        String friend = "friends_i" + n;
-        peer = Accounts.register(friend);
-        XMPPConnection stranger = Accounts.register("friends_j" + n);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("FRIENDID", friend + "@127.0.0.1");
-        intent.putExtra("user", friend + "@127.0.0.1");
-        intent.putExtra("username", friend);
+        String[] meAndFriend = logInWithFriend("friends_h");
+        String me = meAndFriend[0], friend = meAndFriend[1];
+        XMPPConnection stranger = Accounts.register(me + "s");
+        Intent intent = chatWith(friend);
         Host.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         Accounts.idle(500);
@@ -152,5 +152,63 @@ public class ChatActivityTest {
         list = (ListView) again.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("from " + peer.getUser(), ((ChatMsgEntity) list.getAdapter().getItem(0)).getText());
+    }
+
+    /** Logs the app in as a new account and registers its friend-to-be (the peer): both names. */
+    private String[] logInWithFriend(String prefix) throws Exception {
+        int n = new Random().nextInt(1000000);
+        String[] meAndFriend = { Accounts.logIn(prefix + n), prefix + n + "f" };
+        peer = Accounts.register(meAndFriend[1]);
+        return meAndFriend;
+    }
+
+    /** The intent the friend list opens the chat with. */
+    private static Intent chatWith(String friend) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("FRIENDID", friend + "@127.0.0.1");
+        intent.putExtra("user", friend + "@127.0.0.1");
+        intent.putExtra("username", friend);
+        return intent;
+    }
+
+    /** A file the friend puts on the backend stand-in (its upload route); the URL it is served at. */
+    private String upload(byte[] data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/upload").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(data);
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("file_path");
+    }
+
+    @Test
+    public void voiceAndPictureComeThroughTheBackendAndTheVoicePlays() throws Exception {
+        String[] meAndFriend = logInWithFriend("friends_l");
+        String me = meAndFriend[0], friend = meAndFriend[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = chatWith(friend);
+        Host.services();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Accounts.idle(500);
+
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String[][] sent = { { "1", "3_and_" + upload("#!AMR voice".getBytes("UTF-8")) }, { "2", upload(jpeg.toByteArray()) } };
+        for (String[] typeAndBody : sent) {
+            Message m = new Message(me + "@127.0.0.1", Message.Type.chat);
+            m.setBody(typeAndBody[1]);
+            m.setProperty("msgType", typeAndBody[0]);
+            peer.sendPacket(m);
+            Accounts.idle(2000);
+        }
+
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            ChatMsgEntity shown = (ChatMsgEntity) list.getAdapter().getItem(i);
+            assertEquals(sent[i][0], shown.getMsgType());
+            assertTrue(new File(shown.getNativePath()).length() > 0);
+        }
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performClick();
+        assertTrue(chat.mediaPlayer.isPlaying());
     }
 }
