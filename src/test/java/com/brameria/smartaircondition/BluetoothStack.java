@@ -42,7 +42,7 @@ public final class BluetoothStack {
      * While the app is discovering, the plug comes in range under the name: discovery finds it
      * and ends, and the plug answers on the socket. False while the app is not discovering.
      */
-    public static boolean found(String name, BluetoothPlug plug) throws IOException {
+    public static boolean found(String name, BluetoothPlug plug) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -51,7 +51,12 @@ public final class BluetoothStack {
         }
         BluetoothDevice device = adapter.getRemoteDevice("18:FE:34:00:00:02");
         shadowOf(device).setName(name);
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        BluetoothSocket socket;
+        try {
+            socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         plug.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));

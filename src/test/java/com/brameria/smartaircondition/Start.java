@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import com.espressif.iot.esptouch.demo.EsptouchDevice;
 
 import backend.BackendServer;
+import plug.BluetoothPlug;
 
 /**
  * The start, not a test (surefire's default includes leave it out): runs the app under Robolectric
@@ -57,16 +60,20 @@ import backend.BackendServer;
  * or view whose text starts with TEXT; sms:ID=PHONE, which types the
  * SMS code the backend stand-in last sent to the number; wifi:SSID=PASSWORD (the phone is on that
  * Wi-Fi, 2.4 GHz WPA2, and a plug, the stand-in com.espressif.iot.esptouch.demo.EsptouchDevice on
- * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix).
+ * 127.0.0.1:7001, can join it with that password); locate (the phone's location service gets a fix);
+ * bluetooth:SSID=PASSWORD (as wifi:, but the plug, plug.BluetoothPlug, is reached by Bluetooth only:
+ * Bluetooth is on and the app's discovery finds it).
  * README: mvn -q test -Dtest=Start -Dsteps="..."
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BluetoothStack.ShadowPlugDevice.class)
 public class Start {
     private ActivityController<? extends Activity> screen;
     private BackendServer backend;
     /** The screens under the current one, the latest first. */
     private final Deque<ActivityController<? extends Activity>> behind = new ArrayDeque<ActivityController<? extends Activity>>();
     private EsptouchDevice plug;
+    private BluetoothPlug bluetoothPlug;
 
     @Test
     public void run() throws IOException {
@@ -118,6 +125,12 @@ public class Start {
             a.onBackPressed();
         } else if (s.startsWith("wifi:")) {
             wifi(s.substring(5).split("=", 2));
+        } else if (s.startsWith("bluetooth:")) {
+            String[] ap = s.substring(10).split("=", 2);
+            wifi(ap);
+            plug.stop();
+            bluetoothPlug = new BluetoothPlug(ap[0], ap.length > 1 ? ap[1] : "", String.format("86%013d", (long) (Math.random() * 1e13)));
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         } else if (s.equals("locate")) {
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(31.23);
@@ -133,6 +146,9 @@ public class Start {
                 return;
             }
             Host.services();
+            if (bluetoothPlug != null && BluetoothStack.found("CHAKONGER-01", bluetoothPlug)) {
+                bluetoothPlug = null;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

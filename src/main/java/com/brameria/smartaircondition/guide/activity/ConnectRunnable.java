@@ -67,10 +67,10 @@ final class ConnectRunnable implements Runnable {
 				
 				WifiUtil wifiUtil = WifiUtil.getInstance(activity.application);
 				String bssid = wifiUtil.getBssid();
-		    	activity.submitDeviceInfo(bssid, newDevId, devName, familyName, lon, lat, cityName, streetName);
+		    	activity.addFamilySync(bssid, newDevId, devName, familyName, lon, lat, cityName, streetName);
 		    	
 		    	RequestHelper.connectAndStartService();
-		    	activity.finishConfig();
+		    	activity.finishBluetoothStep();
 			}
 		} catch (IMRequestTimeoutException e) {
 			e.printStackTrace();

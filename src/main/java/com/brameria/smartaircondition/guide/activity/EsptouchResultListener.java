@@ -23,7 +23,7 @@ final class EsptouchResultListener implements IEsptouchListener {
 		// may still succeed.
 		if (activity.bluetoothDevice == null) {
 			if (!succeeded) {
-				activity.handleEsptouchFailure();
+				activity.onBindFailed();
 			}
 		}
 	}

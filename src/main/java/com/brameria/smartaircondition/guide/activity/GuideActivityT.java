@@ -30,7 +30,7 @@ import com.espressif.iot.esptouch.task.IEsptouchListener;
 import com.espressif.iot.esptouch.udp.UDPSocketServer;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
-import com.brameria.smartaircondition.bluetooth.BluetoothService;
+import com.brameria.smartaircondition.bluetooth.BluetoothConnector;
 import com.brameria.smartaircondition.exception.ConnectFailedException;
 import com.brameria.smartaircondition.exception.IMRequestTimeoutException;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
@@ -38,7 +38,7 @@ import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.network.NetworkClient;
 import com.brameria.smartaircondition.guide.view.BoundProgressView;
 import com.brameria.smartaircondition.guide.view.RippleBackground;
-import com.brameria.smartaircondition.http.CommandRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.executor.ExecutorManager;
 import com.brameria.smartaircondition.location.LocationService;
 import com.brameria.smartaircondition.widget.NoticeDialog;
@@ -95,7 +95,7 @@ public class GuideActivityT extends BaseActivity {
     String[] instructions = {"WiFiEntrySet@ssid:%s@pin:%s@svrIP:%s@svrPort:%s", "IPAddrGet", "DeviceIDGet"};
 
     BluetoothAdapter bluetoothAdapter;
-    BluetoothService bluetoothManager;
+    BluetoothConnector bluetoothManager;
     BluetoothDevice bluetoothDevice;
     NoticeDialog bluetoothDialog;
     private RippleBackground rippleBackground;
@@ -307,14 +307,44 @@ public class GuideActivityT extends BaseActivity {
 
     void onBindFailed() {
         stopWifiTask(false);
-        showTextToast("绑定失败，请检查网络后重试");
+        showMessage("绑定失败，请检查网络后重试");
         finish();
+    }
+
+    /** 创建家庭的请求失败 */
+    void onNetworkError() {
+        showToast(R.string.network_is_not_available);
+    }
+
+    /** 家庭已创建，开始配网：此后回到页面时恢复UDP监听和wifi配网 */
+    void onRtnSuccess() {
+        resumeRequested = true;
+    }
+
+    /** 已通过局域网拿到设备ID：配置完成，不再处理蓝牙回复 */
+    void onDeviceIdReceived() {
+        configured = true;
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.cancelDiscovery();
+        }
+        showStep(STEP_LOG_IN);
+    }
+
+    /** 局域网已收到设备ID，UDP监听和wifi配网结束 */
+    void onSubscriptionCompleted() {
+        stopUdpServer();
+        stopWifiTask(true);
+    }
+
+    /** 页面停止后取消的扫描，不再等待设备 */
+    void onDiscoveryCancelled() {
+        AppLog.info("ACTION_DISCOVERY_CANCELLED");
     }
 
     void addFamily(String lng, String lat, String city, String area) {
         String familyName = SoftApplication.getUserInfo().user_name + "的家庭";
-        String url = RequestHelper.getRequestUrl();
-        JSONObject request = RequestHelper.buildCommand(application, "A6A0", null);
+        String url = RequestHelper.getPyAppUrl();
+        JSONObject request = RequestHelper.buildRequestJson(application, "A6A0", null);
         request.put("BTimes", Integer.valueOf(bluetoothRetryCount));
         request.put("userName", AppPreferences.getCurrentAccount());
         request.put("familyName", familyName);
@@ -324,9 +354,9 @@ public class GuideActivityT extends BaseActivity {
         request.put("area", area);
         request.put("seed", seed);
         String body = request.toJSONString();
-        FamilyAddedListener listener = new FamilyAddedListener(this);
-        FamilyAddErrorListener errorListener = new FamilyAddErrorListener(this);
-        CommandRequest commandRequest = new CommandRequest(url, body, listener, errorListener,
+        RtnResponseListener listener = new RtnResponseListener(this);
+        FinishOnErrorListener errorListener = new FinishOnErrorListener(this);
+        JsonObjectRequest commandRequest = new JsonObjectRequest(url, body, listener, errorListener,
                 Request.Priority.HIGH);
         // Timeout is 30 s with one retry and a backoff multiplier of 1.0, so the worst case is
         // about 60 s before the error listener runs.
@@ -459,7 +489,7 @@ public class GuideActivityT extends BaseActivity {
         executorService.execute(wifiTask);
     }
 
-    private void showStep(int step) {
+    void showStep(int step) {
         switch (step) {
             case STEP_CONNECT_BLUETOOTH:
                 progressView.setStep(0);
@@ -532,7 +562,7 @@ public class GuideActivityT extends BaseActivity {
         uploadLocation(location);
     }
 
-    private void uploadLocation(AMapLocation location) {
+    void uploadLocation(AMapLocation location) {
         Executors.newSingleThreadExecutor().execute(new ConnectRunnable(this, location));
     }
 
@@ -549,7 +579,7 @@ public class GuideActivityT extends BaseActivity {
         }
         // The dialog is dropped when not in the foreground, and a fresh one is built the next time
         // it is needed.
-        if (!isForeground) {
+        if (isStopped) {
             bluetoothDialog = null;
             return;
         }
@@ -588,18 +618,18 @@ public class GuideActivityT extends BaseActivity {
 
     void requestUserData() {
         Context applicationContext = getApplicationContext();
-        String url = RequestHelper.getRequestUrl();
-        JSONObject request = RequestHelper.buildCommand(application, "A0A0", "");
+        String url = RequestHelper.getPyAppUrl();
+        JSONObject request = RequestHelper.buildRequestJson(application, "A0A0", "");
         request.put("userID", AppPreferences.getUserId());
         String body = request.toJSONString();
-        UserDataListener listener = new UserDataListener(this);
-        UserDataErrorListener errorListener = new UserDataErrorListener(this);
-        VolleyHelper.addRequest(applicationContext, new CommandRequest(url, body, listener, errorListener), tag);
+        ResponseMatchListener listener = new ResponseMatchListener(this);
+        SilentErrorListener errorListener = new SilentErrorListener(this);
+        VolleyHelper.addRequest(applicationContext, new JsonObjectRequest(url, body, listener, errorListener), tag);
     }
 
     protected final void connectDevice(BluetoothDevice device) {
         if (bluetoothManager == null) {
-            bluetoothManager = new BluetoothService(bluetoothHandler);
+            bluetoothManager = new BluetoothConnector(bluetoothHandler);
         }
         bluetoothManager.connect(device, false);
     }

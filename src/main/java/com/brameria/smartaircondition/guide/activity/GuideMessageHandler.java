@@ -17,7 +17,7 @@ public class GuideMessageHandler extends ActivityHandler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (super.isActivityAlive()) {
+		if (super.isAttached()) {
 			GuideActivityT activity = (GuideActivityT) super.getActivity();
 			
 			super.handleMessage(msg);
@@ -32,14 +32,14 @@ public class GuideMessageHandler extends ActivityHandler {
     			activity.finish();
 				break;
 			case 10:
-				activity.checkWifiState();
+				activity.showBluetoothDialog();
 				
 				break;
 			// poll the device every 5 seconds until it reports back
 			case 12:
 				activity.showStep(2);
 				sendMessageDelayed(obtainMessage(12), 5000);
-				activity.checkDeviceOnline();
+				activity.requestUserData();
 				
 				break;
 			// device id received

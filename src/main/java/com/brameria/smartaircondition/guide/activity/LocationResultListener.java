@@ -25,6 +25,6 @@ final class LocationResultListener implements LocationCallback {
 		// The district, not the street, is passed as the street name.
 		String streetName = aMapLocation.getDistrict();
 		
-		activity.reportLocation(lon, lat, cityName, streetName);
+		activity.addFamily(lon, lat, cityName, streetName);
 	}
 }

@@ -19,7 +19,7 @@ public final class MainMessageHandler extends GuideMessageHandler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (super.isActivityAlive()) {
+		if (super.isAttached()) {
 			GuideActivityT activity = (GuideActivityT) super.getActivity();
 			
 			if (!activity.configured) {
@@ -33,7 +33,7 @@ public final class MainMessageHandler extends GuideMessageHandler {
 						if (msg.arg1 <= 1024) {
 							String readString = new String(readBuf, 0, msg.arg1, "UTF-8");
 							AppLog.info("read = " + readString);
-							activity.handleResponse(readString.trim());
+							activity.onBluetoothResponse(readString.trim());
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

@@ -22,7 +22,7 @@ final class ResponseMatchListener implements Response.Listener<JSONObject> {
 			// stop polling for the device
 			activity.handler.removeMessages(12);
 			RequestHelper.connectAndStartService();
-			activity.finishConfig();
+			activity.finishBluetoothStep();
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class RtnResponseListener implements Response.Listener<JSONObject> {
 		// Ignores replies that arrive after the guide has stopped.
 		if (!GuideActivityT.isStopped) {
 			if (!"A6B0".equals(response.getString("RTN"))) {
-				activity.handleRtnError();
+				activity.onNetworkError();
 				activity.finish();
 			} else {
 				if (!GuideActivityT.isStopped) {
