@@ -129,7 +129,9 @@ public class Start {
             String[] ap = s.substring(10).split("=", 2);
             wifi(ap);
             plug.stop();
-            bluetoothPlug = new BluetoothPlug(ap[0], ap.length > 1 ? ap[1] : "", String.format("86%013d", (long) (Math.random() * 1e13)));
+            String devId = String.format("86%013d", (long) (Math.random() * 1e13));
+            bluetoothPlug = new BluetoothPlug(ap[0], ap.length > 1 ? ap[1] : "", devId);
+            System.out.println("that plug is off; Bluetooth plug " + devId + " in range as CHAKONGER-01");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         } else if (s.equals("locate")) {
             Location l = new Location(LocationManager.GPS_PROVIDER);

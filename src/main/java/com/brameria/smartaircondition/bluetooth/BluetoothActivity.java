@@ -35,7 +35,7 @@ import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.exception.ConnectFailedException;
 import com.brameria.smartaircondition.exception.IMRequestTimeoutException;
 import com.brameria.smartaircondition.executor.ExecutorManager;
-import com.brameria.smartaircondition.executor.PostRequest;
+import com.brameria.smartaircondition.executor.JsonObjectRequest;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.network.NetworkClient;
@@ -241,7 +241,7 @@ public class BluetoothActivity extends BaseActivity {
 		Message message = Message.obtain();
 		message.what = 9;
 		handler.sendMessageDelayed(message, 2000L);
-		if (!AppPreferences.getKeepBluetoothOn()) {
+		if (!AppPreferences.isBluetoothOpen()) {
 			bluetoothAdapter.disable();
 		}
 	}
@@ -361,7 +361,7 @@ public class BluetoothActivity extends BaseActivity {
 		onPairFailed();
 	}
 
-	private void updateProgress(int step) {
+	void updateProgress(int step) {
 		switch (step) {
 		case 0:
 			progressView.setProgress(0);
@@ -435,11 +435,11 @@ public class BluetoothActivity extends BaseActivity {
 
 	final void sendSeedRequest(String lng, String lat, String city, String area) {
 		AppLog.debug(getClass(), "发送seed");
-		String familyName = String.format("%s的家庭", AppPreferences.getUserName());
-		String url = RequestHelper.getServerUrl();
-		JSONObject object = RequestHelper.buildRequest(application, "A6A0", null);
+		String familyName = String.format("%s的家庭", AppPreferences.getCurrentAccount());
+		String url = RequestHelper.getPyAppUrl();
+		JSONObject object = RequestHelper.buildRequestJson(application, "A6A0", null);
 		object.put("BTimes", discoveryAttempts);
-		object.put("userName", AppPreferences.getUserName());
+		object.put("userName", AppPreferences.getCurrentAccount());
 		object.put("familyName", familyName);
 		object.put("lng", lng);
 		object.put("lat", lat);
@@ -447,9 +447,9 @@ public class BluetoothActivity extends BaseActivity {
 		object.put("area", area);
 		object.put("seed", seed);
 		String body = object.toJSONString();
-		SeedResponseListener listener = new SeedResponseListener(this);
-		SeedErrorListener errorListener = new SeedErrorListener(this);
-		PostRequest request = new PostRequest(url, body, listener, errorListener,
+		BluetoothResponseListener listener = new BluetoothResponseListener(this);
+		BluetoothErrorListener errorListener = new BluetoothErrorListener(this);
+		JsonObjectRequest request = new JsonObjectRequest(url, body, listener, errorListener,
 				Request.Priority.HIGH);
 		// A 30 second timeout with zero retries keeps the seed request from being sent twice.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
@@ -487,11 +487,11 @@ public class BluetoothActivity extends BaseActivity {
 
 	final void sendQueryRequest() {
 		Context applicationContext = getApplicationContext();
-		String url = RequestHelper.getServerUrl();
-		String body = RequestHelper.buildRequest(application, "A0A0", "").toJSONString();
-		QueryResponseListener listener = new QueryResponseListener(this);
-		QueryErrorListener errorListener = new QueryErrorListener(this);
-		VolleyHelper.addRequest(applicationContext, new PostRequest(url, body,
+		String url = RequestHelper.getPyAppUrl();
+		String body = RequestHelper.buildRequestJson(application, "A0A0", "").toJSONString();
+		DeviceMatchListener listener = new DeviceMatchListener(this);
+		SilentErrorListener errorListener = new SilentErrorListener(this);
+		VolleyHelper.addRequest(applicationContext, new JsonObjectRequest(url, body,
 				listener, errorListener), tag);
 	}
 
@@ -500,7 +500,7 @@ public class BluetoothActivity extends BaseActivity {
 		if (skipGuide) {
 			return;
 		}
-		if (!isForeground) {
+		if (stopped) {
 			noticeDialog = null;
 			return;
 		}
@@ -616,7 +616,7 @@ public class BluetoothActivity extends BaseActivity {
 		saveLocation(location);
 	}
 
-	private void saveLocation(AMapLocation location) {
+	void saveLocation(AMapLocation location) {
 		ExecutorManager.getExecutor().execute(new LocationSaveRunnable(this, location));
 	}
 
@@ -726,6 +726,31 @@ public class BluetoothActivity extends BaseActivity {
 		stopEsptouch(false);
 		showMessage(getString(R.string._bind_failed));
 		finish();
+	}
+
+	/** 创建家庭的请求失败 */
+	final void onNetworkError() {
+		showToast(R.string.network_is_not_available);
+	}
+
+	/** 已通过局域网拿到设备ID：配置完成，不再处理蓝牙回复，进入第2步 */
+	final void prepareConfig() {
+		infoReady = true;
+		if (bluetoothAdapter != null) {
+			bluetoothAdapter.cancelDiscovery();
+		}
+		updateProgress(2);
+	}
+
+	/** 局域网已收到设备ID，UDP监听和wifi配网结束 */
+	final void onSubscriptionCompleted() {
+		stopUdpServer();
+		stopEsptouch(true);
+	}
+
+	/** 页面停止后取消的扫描，不再等待设备 */
+	final void onDiscoveryCancelled() {
+		AppLog.info("ACTION_DISCOVERY_CANCELLED");
 	}
 
 	/**

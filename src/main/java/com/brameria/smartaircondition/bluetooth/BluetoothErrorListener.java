@@ -15,7 +15,7 @@ final class BluetoothErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError t) {
-        BluetoothActivity.onLoadFailed(this.activity);
+        this.activity.onNetworkError();
         this.activity.finish();
     }
 }

@@ -29,7 +29,7 @@ public final class BluetoothHandler extends ActivityHandler<BluetoothActivity>
 		}
 		
 		BluetoothActivity bluetoothActivity = getActivity();
-		if (bluetoothActivity.configReady)
+		if (bluetoothActivity.infoReady)
 		{
 			return;
 		}
@@ -41,37 +41,37 @@ public final class BluetoothHandler extends ActivityHandler<BluetoothActivity>
 			{
 			case 3: // 连接成功
 				AppLog.info("连接成功");
-				bluetoothActivity.dismissProgressDialog();
-				BluetoothActivity.showStep(bluetoothActivity, 1);
+				bluetoothActivity.sendFirstCommand();
+				bluetoothActivity.updateProgress(1);
 				break;
 			case 2: // 连接中
 				AppLog.info("连接中...");
 				break;
 			case 1: // 连接失败
 				AppLog.info("连接失败");
-				// Unlike BoundHandler, this is gated on reconnectEnabled rather than on the static
+				// Unlike BoundHandler, this is gated on isActive rather than on the static
 				// stopped flag.
-				if (bluetoothActivity.configReady || bluetoothActivity.reconnectEnabled == false)
+				if (bluetoothActivity.infoReady || bluetoothActivity.isActive == false)
 				{
 					return;
 				}
-				if (bluetoothActivity.connectAttempts < 2)
+				if (bluetoothActivity.foundCount < 2)
 				{
 					//如果重连次数小于2
-					if (bluetoothActivity.device != null)
+					if (bluetoothActivity.selectedDevice != null)
 					{
-						bluetoothActivity.connectAttempts++;
-						bluetoothActivity.pairDevice(bluetoothActivity.device);
+						bluetoothActivity.foundCount++;
+						bluetoothActivity.connectDevice(bluetoothActivity.selectedDevice);
 					}
 					else
 					{
-						bluetoothActivity.reportFailure();
+						bluetoothActivity.onPairFailed();
 					}
 				}
 				else
 				{
 					//重连次数已达2次
-					bluetoothActivity.reportFailure();
+					bluetoothActivity.onPairFailed();
 				}
 				break;
 			}
@@ -89,7 +89,7 @@ public final class BluetoothHandler extends ActivityHandler<BluetoothActivity>
 				String readMessage = new String(readBuf, 0, aMessage.arg1, "UTF-8");
 				AppLog.info((new StringBuilder("read = ")).append(readMessage).toString());	
 				// Trimmed to drop padding and line endings before parsing.
-				BluetoothActivity.handleReply(bluetoothActivity, readMessage.trim());
+				bluetoothActivity.onDeviceResponse(readMessage.trim());
 			}
 			catch (UnsupportedEncodingException reapMess)
 			{

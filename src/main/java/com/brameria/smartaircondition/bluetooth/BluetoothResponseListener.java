@@ -24,16 +24,16 @@ final class BluetoothResponseListener implements Response.Listener {
             if(BluetoothActivity.stopped){
                 return;
             }
-			if (!this.activity.skipSetup) {
-				BluetoothActivity.onConfigReady(activity);
-				this.activity.startUdpListener();
-				this.activity.startWifiConfig();
-				this.activity.startBluetoothScan();
+			if (!this.activity.infoReady) {
+				this.activity.resumeEsptouch = true;
+				this.activity.startUdpServer();
+				this.activity.startEsptouch();
+				this.activity.initBluetooth();
 			}
             return;
         }
-        // Any RTN other than "A6B0" closes the screen after onAuthFailed.
-        BluetoothActivity.onAuthFailed(this.activity);
+        // Any RTN other than "A6B0" closes the screen after onNetworkError.
+        this.activity.onNetworkError();
         this.activity.finish();
     }
 }

@@ -17,7 +17,7 @@ public final class BluetoothSecondaryHandler extends ActivityHandler
 	
 	public final void handleMessage(Message aMessage)
 	{
-		if (super.isActivityAlive() == false)
+		if (super.isAttached() == false)
 		{
 			return;
 		}
@@ -28,7 +28,7 @@ public final class BluetoothSecondaryHandler extends ActivityHandler
 		switch (aMessage.what)
 		{
 		case 8:
-			BluetoothActivity.showStep(targetActivity, 3);
+			targetActivity.updateProgress(3);
 			break;
 			
 		case 9:
@@ -37,18 +37,18 @@ public final class BluetoothSecondaryHandler extends ActivityHandler
 			break;
 			
 		case 10:
-			BluetoothActivity.onTimeout(targetActivity);
+			targetActivity.showNoticeDialog();
 			break;
 			
 		case 12:
-			// pollCount is raised only by DeviceMatchListener on a miss, so this re-posts every
+			// attemptCount is raised only by DeviceMatchListener on a miss, so this re-posts every
 			// 5000 ms until 10 misses or a match removes message 12.
-			if (targetActivity.pollCount < 10)
+			if (targetActivity.attemptCount < 10)
 			{
-				BluetoothActivity.showStep(targetActivity, 2);
+				targetActivity.updateProgress(2);
 				Message message = obtainMessage(12);
 				sendMessageDelayed(message, 5000L);
-				BluetoothActivity.startPolling(targetActivity);
+				targetActivity.sendQueryRequest();
 			}
 			else
 			{
@@ -59,8 +59,8 @@ public final class BluetoothSecondaryHandler extends ActivityHandler
 		case 27:
 			// obj must be the device id String.
 			targetActivity.deviceId = (String) aMessage.obj;
-			BluetoothActivity.prepareConfig(targetActivity);
-			BluetoothActivity.queryStatus(targetActivity, targetActivity.lastLocation);
+			targetActivity.prepareConfig();
+			targetActivity.saveLocation(targetActivity.lastLocation);
 			break;
 		}
 	}

@@ -14,10 +14,10 @@ final class BluetoothSubscriber extends Subscriber<Object>{
 	
 	@Override
 	public final void onCompleted(){
-		BluetoothActivity.onSubscribeDone(this.activity);
+		this.activity.onSubscriptionCompleted();
 		// Unsubscribes the activity's stored subscription once, if it is still active.
-		if((this.activity.subscription != null) && (!this.activity.subscription.isUnsubscribed())){
-			this.activity.subscription.unsubscribe();
+		if((this.activity.udpSubscription != null) && (!this.activity.udpSubscription.isUnsubscribed())){
+			this.activity.udpSubscription.unsubscribe();
 		}
 	}
 	
@@ -25,7 +25,7 @@ final class BluetoothSubscriber extends Subscriber<Object>{
 	@Override
 	public final void onError(Throwable paramThrowable){
 		// Loading is stopped before the failure is reported.
-		this.activity.stopLoading();
+		this.activity.stopUdpServer();
 		this.activity.onBindFailed();
 	}
 

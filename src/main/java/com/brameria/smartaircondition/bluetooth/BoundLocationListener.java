@@ -23,7 +23,7 @@ final class BoundLocationListener implements LocationCallback {
         String lng = "" + location.getLongitude();
         String city = location.getCity();
         String area = location.getDistrict();
-        activity.createFamily(lng, lat, city, area);
+        activity.sendSeedRequest(lng, lat, city, area);
     }
 
 }

@@ -14,6 +14,6 @@ final class BytesSender implements Runnable {
     }
 
     public final void run() {
-        this.activity.bluetoothService.write(this.text.getBytes());
+        this.activity.connector.write(this.text.getBytes());
     }
 }

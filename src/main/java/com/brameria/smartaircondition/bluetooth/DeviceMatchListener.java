@@ -14,15 +14,15 @@ final class DeviceMatchListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         // Substring match on the whole JSON: any occurrence of targetDeviceId counts as bound.
-        boolean deviceExist = ((JSONObject) response).toJSONString().contains(this.activity.targetDeviceId);
+        boolean deviceExist = ((JSONObject) response).toJSONString().contains(this.activity.deviceId);
         if (deviceExist) {
             // Stops polling so onSetupDone runs only once from this path.
-            this.activity.timerHandler.removeMessages(12);
+            this.activity.handler.removeMessages(12);
             RequestHelper.connectAndStartService();
-            BluetoothActivity.onSetupDone(this.activity);
+            this.activity.onBindSucceeded();
         } else {
             // Each miss counts toward the 10-poll limit in BluetoothSecondaryHandler.
-            this.activity.pollCount++;
+            this.activity.attemptCount++;
         }
     }
 }

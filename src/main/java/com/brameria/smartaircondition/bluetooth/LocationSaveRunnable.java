@@ -24,16 +24,16 @@ final class LocationSaveRunnable implements Runnable {
     public final void run() {
         String bindDeviceId = this.activity.deviceId;
         try {
-            BluetoothActivity.loginIm(bindDeviceId, bindDeviceId);
+            BluetoothActivity.registerDevice(bindDeviceId, bindDeviceId);
             XmppManager.disconnectDefault();
             // Registration runs only for a 15-character id; otherwise message 12 starts status
             // polling instead.
-            if (!this.activity.skipRegistration && bindDeviceId.length() == 15) {
+            if (!this.activity.locationPending && bindDeviceId.length() == 15) {
                 // Stops pending polling so it cannot also finish setup.
-                this.activity.timerHandler.removeMessages(12);
+                this.activity.handler.removeMessages(12);
                 String bssid = "";
-                if (this.activity.selectedWifi != null) {
-                    bssid = this.activity.selectedWifi.BSSID;
+                if (this.activity.scanResult != null) {
+                    bssid = this.activity.scanResult.BSSID;
                 }
                 // This is always 15 characters here, so shortSn is the last 4, e.g. "…1234" gives
                 // "1234".
@@ -53,28 +53,28 @@ final class LocationSaveRunnable implements Runnable {
                     cityName = this.location.getCity();
                     districtName = this.location.getDistrict();
                 }
-                BluetoothActivity.registerDevice(this.activity, bssid, bindDeviceId, name, description, longitude, latitude, cityName, districtName);
+                this.activity.createFamily(bssid, bindDeviceId, name, description, longitude, latitude, cityName, districtName);
                 RequestHelper.connectAndStartService();
-                BluetoothActivity.onSetupDone(this.activity);
+                this.activity.onBindSucceeded();
             } else {
-                this.activity.timerHandler.sendEmptyMessage(12);
+                this.activity.handler.sendEmptyMessage(12);
             }
         } catch (IMRequestTimeoutException e) {
             e.printStackTrace();
             // The looked-up string is discarded; every failure path ends in reportFailure().
             this.activity.getResources().getString(R.string.network_is_not_work_well);
-            this.activity.reportFailure();
+            this.activity.onPairFailed();
         } catch (ConnectFailedException e2) {
             e2.printStackTrace();
             this.activity.getResources().getString(R.string.network_is_not_work_well);
-            this.activity.reportFailure();
+            this.activity.onPairFailed();
         } catch (IllegalStateException e3) {
             e3.printStackTrace();
             this.activity.getResources().getString(R.string.network_is_not_work_well);
-            this.activity.reportFailure();
+            this.activity.onPairFailed();
         } catch (Exception e4) {
             e4.printStackTrace();
-            this.activity.reportFailure();
+            this.activity.onPairFailed();
         }
     }
 }
