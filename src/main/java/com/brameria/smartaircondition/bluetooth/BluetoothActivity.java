@@ -76,7 +76,7 @@ public class BluetoothActivity extends BaseActivity {
 	BluetoothAdapter bluetoothAdapter;
 	private BroadcastReceiver stateReceiver;
 	boolean infoReady = false;
-	int maxSteps = 6;
+	int bindStep = 6;
 
 	UDPSocketServer udpServer;
 	Subscription udpSubscription;
@@ -90,7 +90,7 @@ public class BluetoothActivity extends BaseActivity {
 	private ExecutorService executorService;
 	private EsptouchConfigRunnable esptouchRunnable;
 
-	ScanResult scanResult;
+	ScanResult selectedWifi;
 
 	@Override
 	public final void initView() {
@@ -212,7 +212,7 @@ public class BluetoothActivity extends BaseActivity {
 
 		// Each scan starts with no chosen device and a zero found count so results from an earlier
 		// scan are not reused.
-		selectedDevice = null;
+		device = null;
 		foundCount = 0;
 		++discoveryAttempts;
 
@@ -225,7 +225,7 @@ public class BluetoothActivity extends BaseActivity {
 		ExecutorManager.getExecutor().execute(new BondedDeviceConnector(this));
 	}
 
-	BluetoothDevice selectedDevice;
+	BluetoothDevice device;
 
 	final void onPairFailed() {
 		AppLog.info("pair failed in step " + progressView.getProgress());
@@ -263,11 +263,11 @@ public class BluetoothActivity extends BaseActivity {
 		}
 
 		if (connector.getState() != 3) {
-			if (this.selectedDevice == null) {
+			if (this.device == null) {
 				AppLog.info("请选择要连接的蓝牙设备");
 				return;
 			}
-			connector.connect(selectedDevice, false);
+			connector.connect(device, false);
 			return;
 		}
 
@@ -380,7 +380,7 @@ public class BluetoothActivity extends BaseActivity {
 	}
 
 	boolean resumeEsptouch = false;
-	int attemptCount = 0;
+	int pollCount = 0;
 
 	@SuppressLint("InlinedApi")
 	static protected void registerDevice(String macAddress, String privateKey)
@@ -506,7 +506,7 @@ public class BluetoothActivity extends BaseActivity {
 		}
 		int currentStep = progressView.getProgress();
 		// At step 0 the dialog is shown only once a device has been picked.
-		if (currentStep == 0 && selectedDevice == null) {
+		if (currentStep == 0 && device == null) {
 			return;
 		}
 		if (noticeDialog == null) {

@@ -58,10 +58,10 @@ public final class BluetoothHandler extends ActivityHandler<BluetoothActivity>
 				if (bluetoothActivity.foundCount < 2)
 				{
 					//如果重连次数小于2
-					if (bluetoothActivity.selectedDevice != null)
+					if (bluetoothActivity.device != null)
 					{
 						bluetoothActivity.foundCount++;
-						bluetoothActivity.connectDevice(bluetoothActivity.selectedDevice);
+						bluetoothActivity.connectDevice(bluetoothActivity.device);
 					}
 					else
 					{

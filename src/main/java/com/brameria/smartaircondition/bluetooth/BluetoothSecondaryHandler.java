@@ -41,9 +41,9 @@ public final class BluetoothSecondaryHandler extends ActivityHandler
 			break;
 			
 		case 12:
-			// attemptCount is raised only by DeviceMatchListener on a miss, so this re-posts every
+			// pollCount is raised only by DeviceMatchListener on a miss, so this re-posts every
 			// 5000 ms until 10 misses or a match removes message 12.
-			if (targetActivity.attemptCount < 10)
+			if (targetActivity.pollCount < 10)
 			{
 				targetActivity.updateProgress(2);
 				Message message = obtainMessage(12);

@@ -22,7 +22,7 @@ final class DeviceMatchListener implements Response.Listener {
             this.activity.onBindSucceeded();
         } else {
             // Each miss counts toward the 10-poll limit in BluetoothSecondaryHandler.
-            this.activity.attemptCount++;
+            this.activity.pollCount++;
         }
     }
 }

@@ -25,7 +25,7 @@ final class EsptouchResultListener implements IEsptouchListener
 		AppLog.infoWithTag(getClass(), "send Complete");
 		// The bind fails only if the send did not succeed and no Bluetooth device was found
 		// either.
-		if((activity.selectedDevice == null) && (!paramBoolean)){
+		if((activity.device == null) && (!paramBoolean)){
 			activity.onBindFailed();
 		}
 	}

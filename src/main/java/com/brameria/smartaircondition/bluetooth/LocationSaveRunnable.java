@@ -32,8 +32,8 @@ final class LocationSaveRunnable implements Runnable {
                 // Stops pending polling so it cannot also finish setup.
                 this.activity.handler.removeMessages(12);
                 String bssid = "";
-                if (this.activity.scanResult != null) {
-                    bssid = this.activity.scanResult.BSSID;
+                if (this.activity.selectedWifi != null) {
+                    bssid = this.activity.selectedWifi.BSSID;
                 }
                 // This is always 15 characters here, so shortSn is the last 4, e.g. "…1234" gives
                 // "1234".
