@@ -118,6 +118,8 @@ public class Start {
             a.onBackPressed();
         } else if (s.startsWith("wifi:")) {
             wifi(s.substring(5).split("=", 2));
+        } else if (s.startsWith("say:")) {
+            com.iflytek.cloud.SpeechRecognizer.setNextResult(s.substring(4));
         } else if (s.equals("locate")) {
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(31.23);
