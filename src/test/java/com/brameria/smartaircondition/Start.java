@@ -151,6 +151,8 @@ public class Start {
             bluetoothPlug = new BluetoothPlug(ap[0], ap.length > 1 ? ap[1] : "", devId);
             System.out.println("that plug is off; Bluetooth plug " + devId + " in range as CHAKONGER-01");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        } else if (s.startsWith("say:")) {
+            com.iflytek.cloud.SpeechRecognizer.setNextResult(s.substring(4));
         } else if (s.equals("locate")) {
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(31.23);
