@@ -17,9 +17,11 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -71,6 +74,7 @@ public class Start {
     @Test
     public void run() throws IOException {
         backend = Host.servers();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
         Application app = RuntimeEnvironment.getApplication();
         Host.services();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -217,7 +221,11 @@ public class Start {
 
     private View root() {
         Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : screen.get().getWindow().getDecorView();
+        // else a popup window (a bottom sheet) shown over the screen, else the screen
+        String[] w = WindowManagerGlobal.getInstance().getViewRootNames();
+        View top = w.length == 0 ? null : WindowManagerGlobal.getInstance().getRootView(w[w.length - 1]);
+        return d != null ? d.getWindow().getDecorView() : top != null && top.isShown()
+                && top.getClass().getSimpleName().equals("PopupDecorView") ? top : screen.get().getWindow().getDecorView();
     }
 
     /** The latest dialog when it shows over the current screen (one left open by an earlier screen stays behind). */
