@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Collections;
 
 import java.util.Random;
 
@@ -29,9 +33,13 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
+import com.brameria.smartaircondition.bean.SystemMsgBean;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.newhome.activity.FeedbackActivity;
+import com.brameria.smartaircondition.newhome.activity.SystemMsgActivity;
+import com.brameria.smartaircondition.newhome.db.SystemMsgDao;
 
-/** Job 19: the settings screen (talk style kept by the backend, no-disturb, log out) and feedback. */
+/** Job 19: the settings screen (talk style kept by the backend, no-disturb, log out), feedback, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private BackendServer backend;
@@ -99,5 +107,26 @@ public class SettingActivityTest {
         StandIn.idle(300);
         assertEquals("感谢您的反馈，我们会尽快处理！", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) f.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void systemMessageListedOpensItsPageAndIsRead() {
+        SystemMsgBean m = new SystemMsgBean();
+        m.setMsgId("M" + new Random().nextInt(1000000));
+        m.setContent("系统升级通知");
+        m.setStatus("2");
+        m.setTime("20261214120000");
+        m.setType(0);
+        m.setUrl("http://127.0.0.1:" + backend.getPort() + "/msg/1");
+        // saved as the chat service saves a system message without a device
+        SQLiteDatabase db = ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        SystemMsgDao.saveMessages(db, Collections.singletonList(m), AppPreferences.getCurrentAccount());
+        SystemMsgActivity list = StandIn.screen(Robolectric.buildActivity(SystemMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMsgActivity.class)).setup()).get();
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        assertEquals(m.getUrl(), shadowOf(list).getNextStartedActivity().getStringExtra("web_url"));
+        assertEquals("1", SystemMsgDao.getStatus(db, m.getMsgId()));
     }
 }
