@@ -136,7 +136,7 @@ public class Start {
             open(i);
         } else if (s.startsWith("olddevice:")) {
             // the older device chat, which no screen opens, for the device of the list row shown
-            View v = withText(root(), s.substring(10));
+            View v = withText(root(), s.substring(10), false);
             while (!(v.getParent() instanceof AdapterView)) {
                 v = (View) v.getParent();
             }
