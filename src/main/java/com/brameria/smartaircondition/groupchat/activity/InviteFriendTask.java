@@ -36,13 +36,14 @@ final class InviteFriendTask
       request.setGroupJid(this.roomId);
       request.setRequestType(4);
       request.setMemberJids(this.nickname);
-      connection.sendPacket(request);
 
       // Filter is by type only, not packet id, so the first GroupIQ of any origin arriving
       // afterwards is taken as the answer.
       PacketTypeFilter filter = new PacketTypeFilter(GroupIQ.class);
       this.activity.messageListener = new InviteFriendResponseListener(this,connection);
       connection.addPacketListener(this.activity.messageListener, filter);
+      // listening before the request goes out, so a quick reply is not missed
+      connection.sendPacket(request);
     }
     catch (Exception e)
     {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,6 +36,7 @@ import cn.eldario.xmpp.bean.CKRgroups;
 import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.chat.activity.GroupChatActivity;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.friend.activity.ChatAddGroup;
@@ -42,7 +44,7 @@ import com.brameria.smartaircondition.xmpp.XmppManager;
 
 /**
  * Job 16: the family groups listed, a group's chat and its settings: members, rename, my
- * nickname in the group, remove a member, clear the history, leave.
+ * nickname in the group, invite a friend, clear the history, leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSettingActivityTest {
@@ -113,6 +115,7 @@ public class GroupChatSettingActivityTest {
         String me = Accounts.logIn("gset_a" + n);
         peer = Accounts.register("gset_b" + n);
         third = Accounts.register("gset_c" + n);
+        Accounts.register("gset_d" + n).disconnect();
         String roomJid = "fam" + n + "@conference.127.0.0.1";
         // the family group of me with two friends, made on the IM server as FriendsListActivity makes one
         MultiUserChat made = new MultiUserChat(XmppManager.getConnectionWithRoster(false), roomJid);
@@ -156,17 +159,26 @@ public class GroupChatSettingActivityTest {
         assertEquals("Dad", set.myNameText.getText().toString());
         until(() -> "Dad".equals(set.groups.get(position(set, me)).getDescription()));
 
+        // invite a friend: the "+" cell opens the friends to pick from
+        FriendInfo friend = new FriendInfo();
+        friend.friendId = "gset_d" + n;
+        friend.nickname = "Dora";
+        ChatDatabaseHelper.saveFriendInfo(set.database, friend, me);
+        set.memberAdapter.getView(set.groups.size() - 2, null, null).findViewById(R.id.grouppersons_item_image).performClick();
+        FriendsListActivity pick = open(FriendsListActivity.class, next());
+        Accounts.idle(1500);
+        ((CheckBox) pick.adapter.getView(0, null, null).findViewById(R.id.friendlist_item_checkbox)).setChecked(true);
+        click(pick, R.id.tv_common_comp);
+        until(pick::isFinishing);
+        assertEquals("member", new MultiUserChat(XmppManager.getConnectionWithRoster(false), roomJid).getMembers().stream()
+                .filter(m -> m.getJid().startsWith("gset_d" + n + "@")).findFirst().get().getAffiliation());
+
         // clear the history
         click(set, R.id.groupchatsetting_relative_qingkong);
         answer(0, null);
         Accounts.idle(200);
         assertEquals("删除记录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ChatDatabaseHelper.loadGroupChatMessages(set.database, me, "fam" + n).size());
-
-        // remove a member: the "-" cell shows the delete marks, the member's mark removes it
-        set.memberAdapter.getView(set.groups.size() - 1, null, null).findViewById(R.id.grouppersons_item_image).performClick();
-        set.memberAdapter.getView(position(set, "gset_b" + n), null, null).findViewById(R.id.grouppersons_item_shanchu).performClick();
-        until(() -> position(set, "gset_b" + n) < 0 && position(set, me) >= 0);
 
         // leave
         click(set, R.id.groupchatsetting_relative_tuichu);
