@@ -118,7 +118,6 @@ public class HomeMimeFragment extends Fragment {
 
 		activity.flag = true;
 		activity.showProgress(getTag());
-		RequestHelper.connectAndStopService();
 
 		// Subscribes to the bus only once; repeated taps while the subscription is alive add no
 		// further listeners.
@@ -130,6 +129,8 @@ public class HomeMimeFragment extends Fragment {
 			// Usage results from the bus are delivered to UsageCallback on the main thread.
 			subscriptions.add(EventCenter.getInstance().toObservable().filter(new UsageResultFilter(this)).cast(CodeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UsageCallback(this)));
 		}
+		// started once the bus is subscribed, so an answer that comes back at once is not lost
+		RequestHelper.connectAndStopService();
 	}
 
 	@OnClick(R.id.rl_feedback)
