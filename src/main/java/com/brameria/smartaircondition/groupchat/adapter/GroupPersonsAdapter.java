@@ -85,11 +85,10 @@ public final class GroupPersonsAdapter extends BaseAdapter {
 		if (groups != null && groups.size() != 0) {
 			// The last two items are taken to be add then remove, so they must come last.
 			Boolean hasAddRole = false;
+			hasMinusRole = false;
 			for(int i = 0; i < groups.size(); i++) {
 				if ("+".equals(groups.get(i).getDescription()))
 					hasAddRole = true;
-				// hasMinusRole is a field and is never reset, so after one list has a "-" entry,
-				// later lists get none.
 				if ("-".equals(groups.get(i).getDescription()))
 					hasMinusRole = true;
 			}
