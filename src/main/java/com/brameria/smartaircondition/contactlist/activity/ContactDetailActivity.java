@@ -224,9 +224,9 @@ public class ContactDetailActivity extends BaseActivity
 			// Reached only if friendStatus is still none, which initData never leaves it as.
 			showAllContactViews();
 		}
-		// Viewing one's own contact hides both action buttons, whatever state was chosen. This
-		// throws if getCurrentUserId returns null.
-		if (application.getCurrentUserId().equals(friendId))
+		// Viewing one's own contact hides both action buttons, whatever state was chosen (the
+		// logged-in account, not getCurrentUserId, which holds the kind of the last device opened).
+		if (application.getUserName().equals(friendId))
 		{
 			addBlackListButton.setVisibility(View.GONE);
 			addFriendButton.setVisibility(View.GONE);
