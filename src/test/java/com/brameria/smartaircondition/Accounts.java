@@ -1,18 +1,10 @@
 package com.brameria.smartaircondition;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import java.net.BindException;
-import java.util.concurrent.TimeUnit;
-
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import cn.eldario.common.util.ActivityStack;
 
 import com.brameria.smartaircondition.application.SoftApplication;
@@ -22,20 +14,6 @@ import com.brameria.smartaircondition.xmpp.XmppManager;
 /** Test accounts on the IM server (prosody) and the app's user logged in, for the friend and chat tests. */
 public final class Accounts {
     private Accounts() {
-    }
-
-    /** Host.servers(), waiting while another test run on this machine holds the user-info port. */
-    public static BackendServer servers() throws Exception {
-        for (int i = 0;; i++) {
-            try {
-                return Host.servers();
-            } catch (BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     /** Registers an account on the IM server and returns a plain Smack connection logged in to it. */
@@ -72,14 +50,5 @@ public final class Accounts {
         AppPreferences.setStoredB(false);
         AppPreferences.getInstance().setCurrentAccount("");
         AppPreferences.getInstance().setCurrentPassword("");
-    }
-
-    /** Runs the main looper for about ms milliseconds while background threads work. */
-    public static void idle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            Thread.sleep(40);
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
@@ -40,7 +41,7 @@ public class ClipPictureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Accounts.servers();
+        backend = StandIn.servers();
     }
 
     @After
@@ -63,9 +64,9 @@ public class ClipPictureActivityTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Host.services();
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         home.findViewById(R.id.rl_mime).performClick();
-        Accounts.idle(500);
+        StandIn.idle(500);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeMimeFragment) {
                 f.getView().findViewById(R.id.relative_photo).performClick();
@@ -78,7 +79,7 @@ public class ClipPictureActivityTest {
         clip.findViewById(R.id.tv_bottom_ok).performClick();
         assertTrue(new File(shadowOf(clip).getResultIntent().getStringExtra("clip_image_url")).length() > 0);
         shadowOf(home).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-        Accounts.idle(3000);
+        StandIn.idle(3000);
 
         VCard card = new VCard();
         card.load(XmppManager.getConnection(false));

@@ -51,6 +51,7 @@ import com.alibaba.fastjson.JSON;
 import cn.eldario.common.bean.ChatMsgEntity;
 
 import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
@@ -66,7 +67,7 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Accounts.servers();
+        backend = StandIn.servers();
     }
 
     @After
@@ -89,7 +90,7 @@ public class ChatActivityTest {
         Host.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity chat = screen.get();
-        Accounts.idle(500);
+        StandIn.idle(500);
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello friend[微笑]");
         chat.findViewById(R.id.btn_send).performClick();
@@ -101,7 +102,7 @@ public class ChatActivityTest {
         reply.setBody("hello back");
         reply.setProperty("msgType", "0");
         peer.sendPacket(reply);
-        Accounts.idle(2000);
+        StandIn.idle(2000);
 
         ListView list = (ListView) chat.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
@@ -133,7 +134,7 @@ public class ChatActivityTest {
         Intent intent = chatWith(friend);
         Host.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        Accounts.idle(500);
+        StandIn.idle(500);
 
         for (XMPPConnection from : new XMPPConnection[] { stranger, peer }) {
             Message m = new Message(me + "@127.0.0.1", Message.Type.chat);
@@ -141,14 +142,14 @@ public class ChatActivityTest {
             m.setProperty("msgType", "0");
             from.sendPacket(m);
         }
-        Accounts.idle(2000);
+        StandIn.idle(2000);
         stranger.disconnect();
         ListView list = (ListView) screen.get().findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         screen.pause().stop().destroy();
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         list = (ListView) again.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("from " + peer.getUser(), ((ChatMsgEntity) list.getAdapter().getItem(0)).getText());
@@ -188,7 +189,7 @@ public class ChatActivityTest {
         Intent intent = chatWith(friend);
         Host.services();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        Accounts.idle(500);
+        StandIn.idle(500);
 
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
@@ -198,7 +199,7 @@ public class ChatActivityTest {
             m.setBody(typeAndBody[1]);
             m.setProperty("msgType", typeAndBody[0]);
             peer.sendPacket(m);
-            Accounts.idle(2000);
+            StandIn.idle(2000);
         }
 
         ListView list = (ListView) chat.findViewById(R.id.listview);

@@ -29,6 +29,7 @@ import backend.BackendServer;
 import cn.eldario.common.bean.VerificationMessage;
 
 import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -43,7 +44,7 @@ public class FriendRequestRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Accounts.servers();
+        backend = StandIn.servers();
     }
 
     @After
@@ -80,7 +81,7 @@ public class FriendRequestRulesTest {
         AddFamily search = Robolectric.buildActivity(AddFamily.class).setup().get();
         ((EditText) search.findViewById(R.id.et_num)).setText("friends_e" + n);
         search.findViewById(R.id.tv_search).performClick();
-        Accounts.idle(3000);
+        StandIn.idle(3000);
         AddFamilyList results = NewFriendTest.open(AddFamilyList.class);
         ListView list = (ListView) results.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -103,7 +104,7 @@ public class FriendRequestRulesTest {
         Host.services();
         AddFamilyList results = Robolectric.buildActivity(AddFamilyList.class, intent).setup().get();
         NewFriendTest.withText(NewFriendTest.row(results, R.id.listview, 0), "添加").performClick();
-        Accounts.idle(2000);
+        StandIn.idle(2000);
 
         assertEquals(1, ((ListView) results.findViewById(R.id.listview)).getAdapter().getCount());
         assertNotNull(subscribeIn(first));

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -52,7 +53,7 @@ public class NewFriendTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Accounts.servers();
+        backend = StandIn.servers();
     }
 
     @After
@@ -107,7 +108,7 @@ public class NewFriendTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Host.services();
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         HomeListFragment tab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeListFragment) {
@@ -121,10 +122,10 @@ public class NewFriendTest {
         AddFamily search = open(AddFamily.class);
         ((EditText) search.findViewById(R.id.et_num)).setText(friend);
         search.findViewById(R.id.tv_search).performClick();
-        Accounts.idle(3000);
+        StandIn.idle(3000);
         AddFamilyList results = open(AddFamilyList.class);
         withText(row(results, R.id.listview, 0), "添加").performClick();
-        Accounts.idle(2000);
+        StandIn.idle(2000);
 
         Presence request = null;
         for (Presence p = (Presence) presences.nextResult(3000); p != null; p = (Presence) presences.nextResult(1000)) {
@@ -138,16 +139,16 @@ public class NewFriendTest {
         subscribe.setTo(me + "@127.0.0.1");
         subscribe.setProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         peer.sendPacket(subscribe);
-        Accounts.idle(3000);
+        StandIn.idle(3000);
 
         requests = Robolectric.buildActivity(NewFriend.class).setup().get();
         withText(row(requests, R.id.listview, 0), "同意").performClick();
-        Accounts.idle(2000);
+        StandIn.idle(2000);
         // and accepts the request it got
         Presence subscribed = new Presence(Presence.Type.subscribed);
         subscribed.setTo(me + "@127.0.0.1");
         peer.sendPacket(subscribed);
-        Accounts.idle(3000);
+        StandIn.idle(3000);
         assertEquals("both", peer.getRoster().getEntry(me + "@127.0.0.1").getType().toString());
 
         // the friend shows in the home list; its row opens the friend info
@@ -160,14 +161,14 @@ public class NewFriendTest {
         ((EditText) mark.findViewById(R.id.et_remark)).setText("Dora");
         mark.findViewById(R.id.tv_common_comp).performClick();
         shadowOf(info).receiveResult(markIntent, shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
-        Accounts.idle(1000);
+        StandIn.idle(1000);
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(info).getWritableDatabase();
         assertEquals("Dora", ChatDatabaseHelper.loadFriendByIds(db, friend, me).getNickname());
         assertEquals("Dora", ((FriendInfo) friends.getAdapter().getItem(2)).getNickname());
 
         shadowOf(info).clickMenuItem(R.id.action_delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Accounts.idle(3000);
+        StandIn.idle(3000);
         assertNull(ChatDatabaseHelper.loadFriendByIds(db, friend, me));
         assertEquals(2, friends.getAdapter().getCount());
         assertTrue(info.isFinishing());

@@ -34,6 +34,7 @@ import backend.BackendServer;
 import cn.eldario.xmpp.bean.CKRgroups;
 
 import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -54,7 +55,7 @@ public class GroupChatSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Accounts.servers();
+        backend = StandIn.servers();
         SmackConfiguration.setPacketReplyTimeout(20000);
     }
 
@@ -80,14 +81,14 @@ public class GroupChatSettingActivityTest {
 
     private static void until(BooleanSupplier done) throws InterruptedException {
         for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
-            Accounts.idle(200);
+            StandIn.idle(200);
         }
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** Clicks the view once the main looper has run (the screens take one click a pass). */
     private static void click(Activity a, int id) throws InterruptedException {
-        Accounts.idle(100);
+        StandIn.idle(100);
         a.findViewById(id).performClick();
     }
 
@@ -135,10 +136,10 @@ public class GroupChatSettingActivityTest {
         assertEquals("Home", row.getOwnerJid());
         list.performItemClick(null, 1, 0);
         GroupChatActivity chat = open(GroupChatActivity.class, next());
-        Accounts.idle(2000);
+        StandIn.idle(2000);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello family");
         chat.findViewById(R.id.btn_send).performClick();
-        Accounts.idle(1000);
+        StandIn.idle(1000);
         assertEquals(1, ChatDatabaseHelper.loadGroupChatMessages(chat.database, me, "fam" + n).size());
 
         // 聊天信息: the members
@@ -155,7 +156,7 @@ public class GroupChatSettingActivityTest {
         assertEquals("Garden", ServiceDiscoveryManager.getInstanceFor(peer).discoverInfo(roomJid).getIdentities().next().getName().split("_and_")[0]);
         click(set, R.id.groupchatsetting_relative_myname);
         answer(R.id.yujian_edite, "Dad");
-        Accounts.idle(2000);
+        StandIn.idle(2000);
         assertEquals("Dad", set.myNameText.getText().toString());
         until(() -> "Dad".equals(set.groups.get(position(set, me)).getDescription()));
 
@@ -166,7 +167,7 @@ public class GroupChatSettingActivityTest {
         ChatDatabaseHelper.saveFriendInfo(set.database, friend, me);
         set.memberAdapter.getView(set.groups.size() - 2, null, null).findViewById(R.id.grouppersons_item_image).performClick();
         FriendsListActivity pick = open(FriendsListActivity.class, next());
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         ((CheckBox) pick.adapter.getView(0, null, null).findViewById(R.id.friendlist_item_checkbox)).setChecked(true);
         click(pick, R.id.tv_common_comp);
         until(pick::isFinishing);
@@ -176,7 +177,7 @@ public class GroupChatSettingActivityTest {
         // clear the history
         click(set, R.id.groupchatsetting_relative_qingkong);
         answer(0, null);
-        Accounts.idle(200);
+        StandIn.idle(200);
         assertEquals("删除记录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ChatDatabaseHelper.loadGroupChatMessages(set.database, me, "fam" + n).size());
 

@@ -84,7 +84,7 @@ public class CustomerServiceTest {
         ActivityController<ChatForServiceActivity> screen = Robolectric.buildActivity(ChatForServiceActivity.class, intent).setup();
         ChatForServiceActivity chat = screen.get();
         assertEquals("我的设备号是：DEV" + me, ((Message) inbox.nextResult(5000)).getBody());
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("空调不制冷");
         chat.findViewById(R.id.btn_send).performClick();
         Message asked = (Message) inbox.nextResult(5000);
@@ -94,7 +94,7 @@ public class CustomerServiceTest {
         answer.setBody("请检查滤网");
         answer.setProperty("msgType", "0");
         service.sendPacket(answer);
-        Accounts.idle(2000);
+        StandIn.idle(2000);
         ListView list = (ListView) chat.findViewById(R.id.listview);
         // the welcome, the question and the answer
         assertEquals(3, list.getAdapter().getCount());
@@ -105,10 +105,10 @@ public class CustomerServiceTest {
         screen.pause().stop().destroy();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), ChatToChaKongEActivity.class).putExtra("fromPage", "CONTACTUS");
         ChatToChaKongEActivity assistant = StandIn.screen(Robolectric.buildActivity(ChatToChaKongEActivity.class, ask).setup()).get();
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         ((EditText) assistant.findViewById(R.id.et_sendmessage)).setText("开空调");
         assistant.findViewById(R.id.btn_send).performClick();
-        Accounts.idle(1500);
+        StandIn.idle(1500);
         assertEquals(3, assistant.msgEntities.size());
         assertEquals("开空调", assistant.msgEntities.get(1).getText());
         assertTrue(assistant.msgEntities.get(2).isComMsg());

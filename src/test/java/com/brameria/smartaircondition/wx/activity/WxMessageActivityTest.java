@@ -61,9 +61,9 @@ public class WxMessageActivityTest {
         // the chat service, as the app starts it after a login, routes the WeChat senders' messages
         Host.services();
         ChatServiceConnector.getInstance().getService();
-        Accounts.idle(100);
+        StandIn.idle(100);
         ChatServiceConnector.getInstance().getService().startIfIdle();
-        Accounts.idle(2000);
+        StandIn.idle(2000);
         Host.services();
         WxMessageActivity list = StandIn.screen(Robolectric.buildActivity(WxMessageActivity.class).setup()).get();
         wx = Accounts.register("ckrlvwx_" + n);
@@ -71,7 +71,7 @@ public class WxMessageActivityTest {
         Message hello = new Message(me + "@127.0.0.1", Message.Type.chat);
         hello.setBody("你好，在吗");
         wx.sendPacket(hello);
-        Accounts.idle(2000);
+        StandIn.idle(2000);
 
         ListView rows = (ListView) list.findViewById(R.id.home_sec1_listview);
         assertEquals("one row between the list's header and footer", 3, rows.getAdapter().getCount());
@@ -83,7 +83,7 @@ public class WxMessageActivityTest {
         assertEquals(ChatForWxActivity.class.getName(), open.getComponent().getClassName());
 
         ChatForWxActivity chat = StandIn.screen(Robolectric.buildActivity(ChatForWxActivity.class, open).setup()).get();
-        Accounts.idle(500);
+        StandIn.idle(500);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在的，请讲");
         chat.findViewById(R.id.btn_send).performClick();
         Message answer = (Message) inbox.nextResult(5000);
