@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.BackendServer;
 
@@ -30,7 +31,7 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 
-/** Job 20: the device's share code fetched from the backend and shown as a QR picture, then mailed. */
+/** Jobs 20 and 18: the device's share code fetched from the backend and shown as a QR picture, then mailed and shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class QRcodeShareActivityTest {
     private BackendServer backend;
@@ -74,5 +75,12 @@ public class QRcodeShareActivityTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         File png = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(png + " saved", png.length() > 0);
+
+        // the same picture shared to WeChat: the served SDK takes the request and refuses it (no
+        // WeChat here); the app ignores sendReq's answer, so the screen stays as it was
+        share.findViewById(R.id.send_to_wx).performClick();
+        StandIn.idle(3000);
+        assertTrue("SDK refused the share", ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq") && l.msg.contains("fail")));
     }
 }
