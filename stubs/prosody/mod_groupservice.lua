@@ -8,7 +8,8 @@
 --     Group_GetRoster GroupName       members:        <Member Jid Role NickName/>
 --     MucMember_Add GroupJid MemberJIDs (comma list)   makes them members
 --     MucMember_Delete MemberJID GroupJid doRemoveJid  takes a member out (the last owner leaving
---                                                      dissolves the group)
+--                                                      dissolves the group) and tells them in a
+--                                                      message {doJid, groupJid, tagetJids}
 --     MucMember_Update MemberJID GroupJid GroupNick    sets the member's nickname in the group
 --     Group_Query Name Type           groups by name: <Group Jid RoomID GroupName Subject Description
 --                                                      Number OwnerName/>
@@ -34,6 +35,7 @@ local st = require "util.stanza";
 local jid_lib = require "util.jid";
 local usermanager = require "core.usermanager";
 local filters = require "util.filters";
+local json = require "util.json";
 
 local jid_bare, jid_prep, jid_split = jid_lib.bare, jid_lib.prep, jid_lib.split;
 
@@ -255,6 +257,10 @@ else
 		end
 		local ok = remove_member(room, member);
 		if not ok then return error_with(stanza, "forbidden", "The member could not be removed"); end
+		if member ~= user then -- the removed member is told in the body GroupChatActivity reads
+			module:send(st.message({ from = room.jid, to = member }):body(json.encode({ doJid = user,
+				groupJid = room.jid, tagetJids = member })));
+		end
 		return reply_with(stanza, request);
 	end
 
@@ -390,12 +396,17 @@ else
 	module:hook("iq/self/" .. xmlns_userinfo .. ":query", user_info_service);
 	module:hook("iq/host/" .. xmlns_userinfo .. ":query", user_info_service);
 
-	-- A member who refused the group's messages (Refuse_Group_Msg) gets none of them.
+	-- A member who refused the group's messages (Refuse_Group_Msg) gets none of them. Nor does an
+	-- occupant get prosody's bodiless notice of another member's affiliation change: the app reads
+	-- every "normal" message from its group as its own removal (GroupChatActivity).
 	module:hook("message/full", function(event)
 		local stanza = event.stanza;
-		if stanza.attr.type ~= "groupchat" then return; end
-		local node, host = jid_split(stanza.attr.from);
+		local node, host, resource = jid_split(stanza.attr.from);
 		if host ~= muc_host or not node then return; end
+		local x = stanza:get_child("x", "http://jabber.org/protocol/muc#user");
+		if (stanza.attr.type or "normal") == "normal" and not resource and not stanza:get_child("body")
+			and x and x:get_child("item") then return true; end
+		if stanza.attr.type ~= "groupchat" then return; end
 		local service = muc();
 		local room = service and service.get_room_from_jid(node .. "@" .. host);
 		if room and not accepts_messages(room, jid_bare(stanza.attr.to)) then return true; end

@@ -5,6 +5,8 @@ import cn.eldario.xmpp.bean.GroupIQ;
 import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 
 /**
@@ -28,11 +30,10 @@ final class ConnectionStarter implements Runnable {
 		iq.setGroupJid(user);
 		// Request type 2 asks for the room's members.
 		iq.setRequestType(2);
-		connection.sendPacket(iq);
-		final org.jivesoftware.smack.filter.PacketFilter filter = new PacketTypeFilter(GroupIQ.class);
+		final org.jivesoftware.smack.filter.PacketFilter filter = new AndFilter(new PacketTypeFilter(GroupIQ.class), new PacketIDFilter(iq.getPacketID()));
 		activity.joinListener = new GroupMembersListener(activity, connection);
-		// The listener is added after the request is sent, so a reply that arrives first could be
-		// missed.
+		// The listener is added before the request is sent, so a fast reply is not missed.
 		connection.addPacketListener(activity.joinListener, filter);
+		connection.sendPacket(iq);
 	}
 }

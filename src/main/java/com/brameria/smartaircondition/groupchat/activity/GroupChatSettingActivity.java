@@ -29,6 +29,8 @@ import java.util.List;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 
 /**
@@ -233,7 +235,8 @@ public class GroupChatSettingActivity extends BaseActivity {
 		iq.setGroupJid(groupId);
 		iq.setRequestType(2);
 		this.joinListener = new GroupMembersListener(this, connection);
-		connection.addPacketListener(this.joinListener, new PacketTypeFilter(GroupIQ.class));
+		// Only this request's reply: another GroupIQ (a remove's reply, which holds no members) is no member list.
+		connection.addPacketListener(this.joinListener, new AndFilter(new PacketTypeFilter(GroupIQ.class), new PacketIDFilter(iq.getPacketID())));
 		connection.sendPacket(iq);
 	}
 

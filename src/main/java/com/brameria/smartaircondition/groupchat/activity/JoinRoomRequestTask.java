@@ -2,6 +2,8 @@ package com.brameria.smartaircondition.groupchat.activity;
 
 import com.brameria.smartaircondition.application.SoftApplication;
 
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 
@@ -37,11 +39,11 @@ final class JoinRoomRequestTask
 			request.setMemberJid(this.userId);
 			// The removed address is the current user name @domain, not the conference subdomain.
 			request.setRemoveJid(SoftApplication.getUserInfo().user_name+"@"+this.activity.domain);
-			this.activity.connection.sendPacket(request);
-			// Filter is by IQ type only, so the first IQ of any origin reaches the listener.
-			PacketTypeFilter filter=new PacketTypeFilter(IQ.class);
+			// Only this request's reply reaches the listener, added before the request goes out.
+			AndFilter filter=new AndFilter(new PacketTypeFilter(IQ.class), new PacketIDFilter(request.getPacketID()));
 			this.activity.leaveListener = new RemoveMemberListener(this);
 			this.activity.connection.addPacketListener(this.activity.leaveListener, filter);
+			this.activity.connection.sendPacket(request);
 		}catch (Exception e){
 			this.activity.handler8.obtainMessage(1004).sendToTarget();
 			e.printStackTrace();

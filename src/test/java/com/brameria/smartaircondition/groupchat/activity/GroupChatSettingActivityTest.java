@@ -174,6 +174,17 @@ public class GroupChatSettingActivityTest {
         assertEquals("member", new MultiUserChat(XmppManager.getConnectionWithRoster(false), roomJid).getMembers().stream()
                 .filter(m -> m.getJid().startsWith("gset_d" + n + "@")).findFirst().get().getAffiliation());
 
+        // remove a member: the "-" cell shows the delete marks, a member's mark takes them out
+        set.memberAdapter.getView(set.groups.size() - 1, null, null).findViewById(R.id.grouppersons_item_image).performClick();
+        set.memberAdapter.getView(position(set, "gset_c" + n), null, null).findViewById(R.id.grouppersons_item_shanchu).performClick();
+        until(() -> "删除群组成员成功".equals(ShadowToast.getTextOfLatestToast()) && position(set, "gset_b" + n) >= 0);
+        // the server's member list, fetched again: the group and its owner stay, the member is out
+        assertEquals(-1, position(set, "gset_c" + n));
+        assertTrue(position(set, me) >= 0);
+        assertTrue(new MultiUserChat(XmppManager.getConnectionWithRoster(false), roomJid).getMembers().stream()
+                .noneMatch(m -> m.getJid().startsWith("gset_c" + n + "@")));
+        assertTrue(!chat.isFinishing()); // the owner's chat of the group stays open
+
         // clear the history
         click(set, R.id.groupchatsetting_relative_qingkong);
         answer(0, null);
