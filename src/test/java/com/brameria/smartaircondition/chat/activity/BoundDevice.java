@@ -1,13 +1,11 @@
 package com.brameria.smartaircondition.chat.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
-import android.os.Looper;
 
 import cn.eldario.common.bean.FamilyInfo;
 import cn.eldario.common.bean.FamilyInfoDevice;
@@ -28,7 +26,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,14 +114,5 @@ final class BoundDevice {
     JSONObject status() {
         JSONObject q = RequestHelper.buildRequestJson(RuntimeEnvironment.getApplication(), "D8A0", devId);
         return JSONObject.parseObject(NetworkClient.post(q.toJSONString())).getJSONObject("devCurrInfo");
-    }
-
-    /** Runs the main looper while background threads work. */
-    static void idle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            Thread.sleep(20);
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.chat.activity;
 
-import static com.brameria.smartaircondition.chat.activity.BoundDevice.idle;
+import static com.brameria.smartaircondition.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,6 +3,7 @@ package com.brameria.smartaircondition.newhome.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brameria.smartaircondition.StandIn.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,14 +159,6 @@ public class HomeFragmentActivityTest {
             }
         }
         return null;
-    }
-
-    static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(20);
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
     }
 
     static String texts(View v) {

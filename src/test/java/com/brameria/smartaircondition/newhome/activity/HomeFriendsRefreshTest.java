@@ -1,6 +1,6 @@
 package com.brameria.smartaircondition.newhome.activity;
 
-import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.idle;
+import static com.brameria.smartaircondition.StandIn.idle;
 import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.open;
 import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.pyapp;
 import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.texts;
@@ -102,7 +102,7 @@ public class HomeFriendsRefreshTest {
      * Pulls the tab's list to refresh: the spinner shows and the layout's listener runs, as at the
      * end of the drag (whose animation Robolectric doesn't draw). Whether it still spins after ms.
      */
-    private boolean pull(View tab, int id, long ms) throws Exception {
+    private boolean pull(View tab, int id, int ms) throws Exception {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) tab.findViewById(id);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
