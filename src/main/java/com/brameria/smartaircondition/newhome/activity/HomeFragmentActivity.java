@@ -195,6 +195,24 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		connector.addListener(serviceConnection);
 		connector.bind(application);
 		ExecutorManager.getExecutor().execute(new HomeFriendRefreshRunnable(this));
+		removeDevice(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		removeDevice(intent);
+	}
+
+	/**
+	 * A device unbound in its settings (action_remove) leaves the lists: the family is read again,
+	 * after which HomeRefreshReceiver reloads them.
+	 */
+	private void removeDevice(Intent intent) {
+		if ("action_remove".equals(intent.getAction())) {
+			RequestHelper.connectAndStartService();
+		}
 	}
 
 	public final HomeNavigationView getNavigationView() {

@@ -3,6 +3,7 @@ package com.brameria.smartaircondition.chat.activity;
 import static com.brameria.smartaircondition.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import cn.eldario.common.bean.FamilyPanelBean;
 
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.framework.database.dao.UniteDeviceDao;
@@ -40,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the device's settings rename it (SetDeviceActivity) and unbind it. */
+/** Job 9: the device's settings rename it (SetDeviceActivity) and unbind it, and home lists it no more. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatDeviceSettingActivityTest {
     private BoundDevice device;
@@ -131,5 +133,13 @@ public class SingleChatDeviceSettingActivityTest {
                 "A0A0", null).toJSONString());
         assertFalse(family, family.contains(device.devId));
         settingsScreen.pause().stop().destroy();
+
+        // home, opened by the unbinding, no longer lists the device
+        ActivityController<HomeFragmentActivity> homeScreen = Robolectric.buildActivity(HomeFragmentActivity.class, home).setup();
+        idle(3000);
+        for (FriendInfo listed : homeScreen.get().friends) {
+            assertNotEquals(device.devId, listed.friendId);
+        }
+        homeScreen.pause().stop().destroy();
     }
 }
