@@ -207,11 +207,12 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
 	/**
 	 * A device unbound in its settings (action_remove) leaves the lists: the family is read again,
-	 * after which HomeRefreshReceiver reloads them.
+	 * after which HomeRefreshReceiver reloads them, and so are the power tab's health reports.
 	 */
 	private void removeDevice(Intent intent) {
 		if ("action_remove".equals(intent.getAction())) {
 			RequestHelper.connectAndStartService();
+			requestHealthReport(HomePowerFragment.class.getSimpleName());
 		}
 	}
 

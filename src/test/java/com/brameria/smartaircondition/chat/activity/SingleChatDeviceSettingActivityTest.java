@@ -22,12 +22,14 @@ import cn.eldario.common.bean.FamilyPanelBean;
 import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
+import com.brameria.smartaircondition.bean.SystemMsgBean;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.framework.database.dao.UniteDeviceDao;
 import com.brameria.smartaircondition.framework.network.NetworkClient;
 import com.brameria.smartaircondition.mainc_communicationlist.activity.SetDeviceActivity;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
+import com.brameria.smartaircondition.newhome.db.SystemMsgDao;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
 import java.util.List;
@@ -120,6 +122,12 @@ public class SingleChatDeviceSettingActivityTest {
         assertEquals("客厅空调", device.status().getString("devName"));
         formScreen.pause().stop().destroy();
 
+        // home, whose power tab shows the device's health report
+        ActivityController<HomeFragmentActivity> before = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+        before.get().getNavigationView().select(2);
+        idle(2000);
+        before.pause().stop().destroy();
+
         // unbind: confirmed, the device leaves the account's family and the home screen is told
         settings.findViewById(R.id.rl_unbind_device).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -134,11 +142,14 @@ public class SingleChatDeviceSettingActivityTest {
         assertFalse(family, family.contains(device.devId));
         settingsScreen.pause().stop().destroy();
 
-        // home, opened by the unbinding, no longer lists the device
+        // home, opened by the unbinding, no longer lists the device nor shows its report
         ActivityController<HomeFragmentActivity> homeScreen = Robolectric.buildActivity(HomeFragmentActivity.class, home).setup();
         idle(3000);
         for (FriendInfo listed : homeScreen.get().friends) {
             assertNotEquals(device.devId, listed.friendId);
+        }
+        for (SystemMsgBean report : SystemMsgDao.loadMessages(homeScreen.get().database, AppPreferences.getCurrentAccount(), "3")) {
+            assertFalse(report.getContent(), report.getContent().contains("客厅空调"));
         }
         homeScreen.pause().stop().destroy();
     }
