@@ -12,10 +12,10 @@
  *   GET  /dns/api/ip/regist/<phone>   IP registry: registers the number, {"ss": server, "im": IM host}
  *   GET  /dns/api/ip/query/<phone>    IP registry: the servers of a number (blank when unknown)
  *   POST /plugins/UserInfoService/userinfoservice   user-info service: SendSMS, UpdatePassword
- *   POST /upload                      image and voice upload (multipart or raw), {"code":0,"file_path":url}
+ *   POST /upload                      image and voice upload (the raw bytes), {"code":0,"file_path":url}
  *   GET  /files/<name>                an uploaded file
  *   GET  /download/<file>             the app package of a release; PUT publishes one (?version=&note=)
- *   GET  /share/<token>[.png]         share page and its QR code; POST (userName=) accepts the share
+ *   GET  /share/<token>.png           the QR code of a share
  *   GET  /report/<devID>, /msg/<id>, /shop   the web pages the app opens
  *   GET  /res/<path>.png              device logos and panel key pictures
  *
@@ -177,8 +177,8 @@ public final class BackendServer {
                 }
             } else if (path.startsWith("/download/")) {
                 download(ex, method, host, tail(path, "/download/"), query);
-            } else if (path.startsWith("/share/")) {
-                share(ex, method, tail(path, "/share/"));
+            } else if (path.startsWith("/share/") && path.endsWith(".png")) {
+                share(ex, tail(path, "/share/"));
             } else if (path.startsWith("/report/")) {
                 String page = cloud.reportPage(tail(path, "/report/"));
                 page(ex, page == null ? 404 : 200, page == null ? "没有这个设备" : page);
@@ -224,59 +224,16 @@ public final class BackendServer {
         byte[] data = readAll(ex.getRequestBody());
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         String name = query.get("name");
-        String type = contentType;
-        if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            int b = contentType.indexOf("boundary=");
-            String[] part = b < 0 ? null : firstFilePart(data, contentType.substring(b + 9).replace("\"", ""));
-            if (part == null) {
-                sendJson(ex, 400, error("上传内容里没有文件"));
-                return;
-            }
-            name = part[0];
-            type = part[1];
-            data = part[2].getBytes(StandardCharsets.ISO_8859_1);
-        }
         if (data.length == 0) {
             sendJson(ex, 400, error("上传内容为空"));
             return;
         }
-        String id = cloud.storeFile(name, type == null ? "application/octet-stream" : type, data);
+        String id = cloud.storeFile(name, contentType == null ? "application/octet-stream" : contentType, data);
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
         o.put("msg", "成功");
         o.put("file_path", "http://" + host + "/files/" + id);
         sendJson(ex, 200, o);
-    }
-
-    /** {file name, content type, content} of the first part that carries a file name. */
-    private static String[] firstFilePart(byte[] data, String boundary) {
-        String all = new String(data, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        for (String part : all.split(java.util.regex.Pattern.quote(delimiter))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = part.substring(0, headerEnd);
-            int f = headers.indexOf("filename=\"");
-            if (f < 0) {
-                continue;
-            }
-            String file = headers.substring(f + 10, headers.indexOf('"', f + 10));
-            String type = "application/octet-stream";
-            for (String line : headers.split("\r\n")) {
-                if (line.toLowerCase().startsWith("content-type:")) {
-                    type = line.substring(13).trim();
-                }
-            }
-            String content = part.substring(headerEnd + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            return new String[] {new String(file.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
-                    type, content};
-        }
-        return null;
     }
 
     private void download(HttpExchange ex, String method, String host, String file, Map<String, String> query)
@@ -305,25 +262,13 @@ public final class BackendServer {
         }
     }
 
-    private void share(HttpExchange ex, String method, String rest) throws IOException {
-        boolean picture = rest.endsWith(".png");
-        String token = picture ? rest.substring(0, rest.length() - 4) : rest;
-        Cloud.Share s = cloud.share(token);
-        if (s == null) {
+    private void share(HttpExchange ex, String rest) throws IOException {
+        String token = rest.substring(0, rest.length() - 4);
+        if (cloud.share(token) == null) {
             page(ex, 404, "分享码已失效");
             return;
         }
-        String link = "http://" + host(ex) + "/share/" + token;
-        if (picture) {
-            send(ex, 200, "image/png", Images.qrPng(link));
-        } else if ("POST".equals(method)) {
-            Map<String, String> form = query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-            page(ex, 200, "<p>" + Cloud.esc(cloud.acceptShare(token, form.get("userName"))) + "</p>");
-        } else {
-            page(ex, 200, "<h2>设备分享：" + Cloud.esc(cloud.deviceName(s.devId)) + "</h2>"
-                    + "<form method=\"post\" action=\"/share/" + token + "\">账号：<input name=\"userName\"/>"
-                    + "<input type=\"submit\" value=\"接受分享\"/></form>");
-        }
+        send(ex, 200, "image/png", Images.qrPng("http://" + host(ex) + "/share/" + token));
     }
 
     // ---- helpers ----

@@ -147,15 +147,6 @@ final class Catalog {
         return null;
     }
 
-    static String[] infraTypeById(String infraTypeId) {
-        for (String[] i : infraTypes()) {
-            if (i[0].equals(infraTypeId)) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     /** The panel keys (text, command) of an infrared type; none for air conditioners. */
     static String[][] keys(String devTypeId) {
         String[][] keys = KEYS.get(devTypeId);

@@ -54,9 +54,6 @@ final class Cloud {
         /** System and device messages not yet fetched with A3A0. */
         final List<JSONObject> pending = new ArrayList<>();
         String wordSeq = "1";
-        String seed;
-        JSONObject position;
-        final List<String> actions = new ArrayList<>();
 
         User(String key) {
             this.key = key;
@@ -74,7 +71,6 @@ final class Cloud {
         int version = 1;
         final Set<String> devices = new LinkedHashSet<>();
         JSONObject position;
-        String wordSeq = "1";
 
         Family(String id, String name, String owner) {
             this.id = id;
@@ -95,7 +91,6 @@ final class Cloud {
     }
 
     static final class Order {
-        String id;
         String devId;
         String actionId;
         String inst;
@@ -139,7 +134,6 @@ final class Cloud {
         String coolingMax = "";
         String heatingMax = "";
         String xhbg = "Y";
-        String wifiMac = "";
         // state
         boolean on;
         int mode;            // 0 auto .. 4 fan
@@ -155,11 +149,8 @@ final class Cloud {
         String secret = "";
         String seed = "";
         int threshold = Catalog.MAX_THRESHOLD;
-        String irdaRequest = "";
         final List<Panel> panels = new ArrayList<>();
-        final Map<String, JSONArray> answers = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
-        final Set<String> sharedWith = new LinkedHashSet<>();
         // power record: closed intervals {start, end, watts} and the open one
         final List<long[]> powerLog = new ArrayList<>();
         long onSince;
@@ -172,12 +163,10 @@ final class Cloud {
     }
 
     static final class StoredFile {
-        final String name;
         final String contentType;
         final byte[] data;
 
-        StoredFile(String name, String contentType, byte[] data) {
-            this.name = name;
+        StoredFile(String contentType, byte[] data) {
             this.contentType = contentType;
             this.data = data;
         }
@@ -218,7 +207,6 @@ final class Cloud {
     private final Map<String, Scene> scenes = new LinkedHashMap<>();
     private final Map<String, String[]> registry = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
-    private final Map<String, String> passwords = new HashMap<>();
     private final ImAccounts im = new ImAccounts();
     private final Map<String, Map<String, Integer>> prices = new LinkedHashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
@@ -465,9 +453,6 @@ final class Cloud {
             f.position = where;
         }
         String seed = req.getString("seed");
-        if (!blank(seed)) {
-            u.seed = seed;
-        }
         String devId = first(req.getString("devID"));
         String content = "家庭" + f.name + "已就绪";
         if (devId != null) {
@@ -486,11 +471,9 @@ final class Cloud {
                     }
                 }
             }
-            d.sharedWith.clear();
             String name = first(req.getString("devName"));
             d.name = name != null ? name : blank(d.name)
                     ? "新插控" + devId.substring(Math.max(0, devId.length() - 4)) : d.name;
-            d.wifiMac = text(req.getString("wifiMAC"));
             d.seed = text(seed);
             if (where != null) {
                 d.position = where;
@@ -534,8 +517,6 @@ final class Cloud {
             }
             d.position = where;
             touch(devId);
-        } else {
-            u.position = where;
         }
         return reply(cmd, true, "位置已更新：" + where.getString("city") + where.getString("area"));
     }
@@ -762,7 +743,6 @@ final class Cloud {
         JSONObject o;
         if (when > now()) {
             Order order = new Order();
-            order.id = next("O");
             order.devId = d.id;
             order.actionId = actionId;
             order.inst = inst;
@@ -786,7 +766,7 @@ final class Cloud {
             if (result == null) {
                 o = reply(cmd, false, refusal[0]);
             } else {
-                o = reply(cmd, true, result);    o = reply(cmd, true, result);
+                o = reply(cmd, true, result);
                 report(d, actionId, text(req.getString("infraTypeID")));
             }
         }
@@ -1063,7 +1043,6 @@ final class Cloud {
         version.put("ROMVersion", d.rom);
         info.put("version", version);
         info.put("cleanliness", cleanliness(d));
-        info.put("sharing", String.valueOf(d.sharedWith.size()));
         info.put("secret", d.secret);
         info.put("lastInst", d.lastInst);
         info.put("position", d.position == null ? new JSONObject() : d.position);
@@ -1312,7 +1291,6 @@ final class Cloud {
     private Order sceneOrder(Scene s, Device d, String inst, String actionId, String text, String hhmm,
                              Integer duration, long start) {
         Order o = new Order();
-        o.id = next("O");
         o.devId = d.id;
         o.actionId = actionId;
         o.inst = inst;
@@ -1455,7 +1433,6 @@ final class Cloud {
             changed.add("清洗指数");
         }
         if (!blank(req.getString("regIrDaRequest"))) {
-            d.irdaRequest = req.getString("regIrDaRequest");
             changed.add("红外识别");
         }
         if (changed.isEmpty()) {
@@ -1508,9 +1485,8 @@ final class Cloud {
         if (d == null) {
             return noDevice(cmd, devId);
         }
-        boolean owner = !d.sharedWith.contains(u.key);
         for (Family f : families.values()) {
-            if ((owner || f.owner.equals(u.key)) && f.devices.remove(d.id)) {
+            if (f.devices.remove(d.id)) {
                 f.version++;
                 User other = users.get(f.owner);
                 if (other != null && other != u) {
@@ -1518,12 +1494,8 @@ final class Cloud {
                 }
             }
         }
-        if (owner) {
-            setPower(d, false);
-            devices.remove(d.id);
-        } else {
-            d.sharedWith.remove(u.key);
-        }
+        setPower(d, false);
+        devices.remove(d.id);
         return reply(cmd, true, nameOf(d) + "已解除绑定");
     }
 
@@ -1568,7 +1540,6 @@ final class Cloud {
             return reply(cmd, false, "没有选项编号");
         }
         JSONArray value = req.getJSONArray("value");
-        d.answers.put(id, value == null ? new JSONArray() : value);
         return reply(cmd, true, text(req.getString("name")) + "已设为" + (value == null ? "" : value.toJSONString()));
     }
 
@@ -1616,38 +1587,6 @@ final class Cloud {
         }
         Device d = devices.get(s.devId);
         return d != null && s.secret.equals(d.secret) ? s : null;
-    }
-
-    /** Accepting a share: the device joins the account's family. Returns the text to show. */
-    synchronized String acceptShare(String token, String account) {
-        Share s = share(token);
-        if (s == null) {
-            return "分享码已失效";
-        }
-        String key = accounts.get(text(account).trim());
-        if (key == null) {
-            return "账号" + account + "不存在";
-        }
-        User u = users.get(key);
-        Device d = devices.get(s.devId);
-        if (key.equals(s.owner)) {
-            return "这是你自己的设备";
-        }
-        Family f = ownFamily(u, null);
-        f.devices.add(d.id);
-        f.version++;
-        d.sharedWith.add(key);
-        message(u, 0, d, "你已获得设备" + nameOf(d) + "的控制权", true);
-        User owner = users.get(s.owner);
-        if (owner != null) {
-            message(owner, 0, d, "账号" + u.account() + "通过分享码加入了设备" + nameOf(d), true);
-        }
-        return "设备" + nameOf(d) + "已加入" + f.name;
-    }
-
-    synchronized String deviceName(String devId) {
-        Device d = devices.get(devId);
-        return d == null ? null : nameOf(d);
     }
 
     // ---- public information ----
@@ -1746,7 +1685,7 @@ final class Cloud {
         return reply(cmd, true, city + "电价已设为" + String.format(Locale.ROOT, "%.2f", cents / 100.0) + "元");
     }
 
-    // F8A0: reply style of the user (and the family named)
+    // F8A0: reply style of the user
     private JSONObject setWords(User u, JSONObject req, String cmd) {
         JSONObject set = req.getJSONObject("set");
         String seq = set == null ? null : set.getString("wordSeq");
@@ -1758,10 +1697,6 @@ final class Cloud {
             return reply(cmd, false, "没有这种话术：" + seq);
         }
         u.wordSeq = seq;
-        Family f = families.get(text(set.getString("mainFamilyID")));
-        if (f != null && f.owner.equals(u.key)) {
-            f.wordSeq = seq;
-        }
         return reply(cmd, true, "话术已改为" + Catalog.sayWords().getString(seq));
     }
 
@@ -1788,9 +1723,6 @@ final class Cloud {
         JSONArray list = req.getJSONArray("actionList");
         if (list == null || list.isEmpty()) {
             return reply(cmd, false, "没有记录");
-        }
-        for (Object a : list) {
-            u.actions.add(String.valueOf(a));
         }
         return reply(cmd, true, "已记录" + list.size() + "条");
     }
@@ -2060,7 +1992,6 @@ final class Cloud {
                 // the IM login takes the password: unchanged there, unchanged here
                 o.put("msg", "修改失败，请稍后重试");
             } else {
-                passwords.put(account, password);
                 smsCodes.remove(account);
                 o.put("msg", "成功");
             }
@@ -2075,16 +2006,12 @@ final class Cloud {
         return sms == null ? null : sms[0];
     }
 
-    synchronized String password(String account) {
-        return passwords.get(account);
-    }
-
     // ---- files ----
 
     synchronized String storeFile(String name, String contentType, byte[] data) {
         String clean = text(name).replaceAll("[^A-Za-z0-9._-]", "_");
         String id = next("") + "_" + (clean.isEmpty() ? "file" : clean);
-        files.put(id, new StoredFile(id, contentType, data));
+        files.put(id, new StoredFile(contentType, data));
         return id;
     }
 
