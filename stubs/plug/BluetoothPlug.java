@@ -56,11 +56,6 @@ public class BluetoothPlug {
         thread.start();
     }
 
-    /** The SSID of the last WiFiEntrySet, or null before any. */
-    public String getSsid() {
-        return ssid;
-    }
-
     /** The password of the last WiFiEntrySet, or null before any. */
     public String getPassword() {
         return password;

@@ -5,9 +5,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Recognizer without a speech service: each listening session returns the text last given to
  * {@link #setNextResult(String)}, or a "no match" error when none was given.
@@ -18,8 +15,6 @@ public class SpeechRecognizer {
     private static final int NO_MATCH = 1;
 
     private static String nextResult;
-
-    private final Map<String, String> parameters = new HashMap<String, String>();
 
     private SpeechRecognizer() {
     }
@@ -49,15 +44,8 @@ public class SpeechRecognizer {
         return recognizer;
     }
 
-    /**
-     * Stores a parameter; "params" with a null value clears all of them.
-     */
+    /** The stand-in recognizes without parameters, so it keeps none. */
     public void setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
     }
 
     /**
@@ -78,16 +66,11 @@ public class SpeechRecognizer {
         return 0;
     }
 
-    /** Sessions end by themselves, so there is nothing to stop. */
-    public void stopListening() {
-    }
-
     /** Sessions end by themselves, so there is nothing to cancel. */
     public void cancel() {
     }
 
-    /** Drops the stored parameters. */
+    /** The recognizer holds nothing, so there is nothing to release. */
     public void destroy() {
-        parameters.clear();
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the device side of the Espressif Esptouch smart-config library (not served by any
  * registry): listens on 127.0.0.1 for the request datagrams of EsptouchTask, remembers the
- * SSID, BSSID and password it got and answers each request to its sender with
+ * SSID and password it got and answers each request to its sender with
  * "ESPTOUCH-ACK\nbssid=<mac>\nip=127.0.0.1" (format in EsptouchTask's header).
  * A plug made with joins(ssid, password, devId) is one that can join only that Wi-Fi: it answers
  * only requests with that SSID and password (with other settings it cannot join, so it stays
@@ -27,7 +27,6 @@ public class EsptouchDevice {
     private final String mac;
     private volatile DatagramSocket socket;
     private volatile String ssid;
-    private volatile String bssid;
     private volatile String password;
     private String apSsid;
     private String apPassword;
@@ -86,11 +85,6 @@ public class EsptouchDevice {
         return ssid;
     }
 
-    /** The access point BSSID of the last request, or null before any. */
-    public String getBssid() {
-        return bssid;
-    }
-
     /** The password of the last request, or null before any. */
     public String getPassword() {
         return password;
@@ -108,7 +102,6 @@ public class EsptouchDevice {
                     continue;
                 }
                 ssid = EsptouchTask.value(lines, "ssid");
-                bssid = EsptouchTask.value(lines, "bssid");
                 password = EsptouchTask.value(lines, "password");
                 if (apSsid != null && !(apSsid.equals(ssid) && apPassword.equals(password))) {
                     continue;

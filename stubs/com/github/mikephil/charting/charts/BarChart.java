@@ -22,7 +22,6 @@ public class BarChart extends BarLineChartBase<BarData> {
     private static final int SHADOW_COLOR = Color.rgb(235, 235, 235);
 
     private boolean mDrawValuesForWholeStack = true;
-    private boolean m3DEnabled;
     private boolean mDrawBarShadow = true;
 
     public BarChart(Context context) {
@@ -42,8 +41,8 @@ public class BarChart extends BarLineChartBase<BarData> {
         mDrawValuesForWholeStack = whole;
     }
 
+    /** The stand-in draws flat bars without it. */
     public void set3DEnabled(boolean enabled) {
-        m3DEnabled = enabled;
     }
 
     /** Whether a light full-height bar is drawn behind each bar. */

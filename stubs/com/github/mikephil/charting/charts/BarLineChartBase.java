@@ -64,9 +64,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private boolean mHighlightEnabled = true;
     private boolean mHighlightIndicatorEnabled = true;
     private boolean mTouchEnabled = true;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mPinchZoom;
 
     private final XLabels mXLabels = new XLabels();
     private final YLabels mYLabels = new YLabels();
@@ -254,16 +251,16 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         mTouchEnabled = enabled;
     }
 
+    /** The stand-in neither drags nor scales, so it draws without it. */
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
+    /** The stand-in neither drags nor scales, so it draws without it. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
+    /** The stand-in neither drags nor scales, so it draws without it. */
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public XLabels getXLabels() {

@@ -13,8 +13,6 @@ public class LineDataSet extends DataSet<Entry> {
     private float mLineWidth = 1f;
     private float mCircleSize = 3f;
     private int mCircleColor = Color.rgb(140, 234, 255);
-    private int mFillColor = Color.rgb(140, 234, 255);
-    private int mFillAlpha = 85;
     private boolean mDrawCubic;
 
     public LineDataSet(List<Entry> yVals, String label) {
@@ -53,12 +51,12 @@ public class LineDataSet extends DataSet<Entry> {
         return mCircleColor;
     }
 
+    /** The stand-in draws the line without a fill, so without it. */
     public void setFillColor(int color) {
-        mFillColor = color;
     }
 
+    /** The stand-in draws the line without a fill, so without it. */
     public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
     }
 
     /** Smooth curves between points instead of straight segments. */

@@ -11,10 +11,8 @@ public class Legend {
         CIRCLE
     }
 
-    private LegendForm mForm = LegendForm.CIRCLE;
-
+    /** The stand-in draws the legend without it. */
     public void setForm(LegendForm form) {
-        mForm = form;
     }
 
 }

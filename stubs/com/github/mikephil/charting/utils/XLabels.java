@@ -16,19 +16,16 @@ public class XLabels {
     /** Draw a label at every n-th x index. */
     public int mXAxisLabelModulus = 1;
 
-    private boolean mCenterXLabelText;
-    private boolean mAdjustXLabels = true;
     private boolean mAvoidFirstLastClipping;
-    private XLabelPosition mPosition = XLabelPosition.BOTTOM;
     private float mTextSize = 10f;
     private Typeface mTypeface;
 
+    /** The stand-in draws the labels without it. */
     public void setCenterXLabelText(boolean center) {
-        mCenterXLabelText = center;
     }
 
+    /** The stand-in draws the labels without it. */
     public void setAdjustXLabels(boolean adjust) {
-        mAdjustXLabels = adjust;
     }
 
     /** Keeps the first and last label inside the view. */
@@ -40,8 +37,8 @@ public class XLabels {
         return mAvoidFirstLastClipping;
     }
 
+    /** The stand-in draws the labels at the bottom, without it. */
     public void setPosition(XLabelPosition position) {
-        mPosition = position;
     }
 
     /** Text size in dp. */
