@@ -4,17 +4,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.text.InputType;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.eldario.common.bean.DeviceInfraTypeBeen;
 import cn.eldario.common.bean.DeviceTypeBeen;
@@ -36,37 +31,36 @@ import java.util.List;
 /**
  * 设备设置: shows a device's type, infrared type, brand, model, serial number, name, purchase day,
  * frequency and rated powers as the server keeps them, lets the user change them and saves them
- * back. The form is built in code; SetDeviceActivity$$ViewBinder binds its views by the ids below.
+ * back.
  */
 public class SetDeviceActivity extends LvBaseActivity {
-
-	static final int ID_DEVICE_TYPE = View.generateViewId();
-	static final int ID_DEVICE_HW = View.generateViewId();
-	static final int ID_DEVICE_BRAND = View.generateViewId();
-	static final int ID_DEVICE_MODEL = View.generateViewId();
-	static final int ID_DEVICE_SERIAL_NUMBER = View.generateViewId();
-	static final int ID_DEVICE_NAME = View.generateViewId();
-	static final int ID_DEVICE_TIME = View.generateViewId();
-	static final int ID_FREQUENCY = View.generateViewId();
-	static final int ID_COOLING_INPUT = View.generateViewId();
-	static final int ID_HEATING_INPUT = View.generateViewId();
-	static final int ID_MAX_COOLING_INPUT = View.generateViewId();
-	static final int ID_MAX_HEATING_INPUT = View.generateViewId();
 
 	/** The frequency choices of an air conditioner. */
 	private static final String[] FREQUENCIES = { "定频", "变频" };
 
+	@Bind(R.id.tv_device_type)
 	TextView tvDeviceType;
+	@Bind(R.id.tv_device_hw)
 	TextView tvDeviceHw;
+	@Bind(R.id.tv_device_brand)
 	TextView tvDeviceBrand;
+	@Bind(R.id.tv_device_time)
 	TextView tvDeviceTime;
+	@Bind(R.id.tv_frequency)
 	TextView tvFrequency;
+	@Bind(R.id.et_device_model)
 	EditText etDeviceModel;
+	@Bind(R.id.et_device_serial_number)
 	EditText etDeviceSerialNumber;
+	@Bind(R.id.et_device_name)
 	EditText etDeviceName;
+	@Bind(R.id.et_cooling_input)
 	EditText etCoolingInput;
+	@Bind(R.id.et_heating_input)
 	EditText etHeatingInput;
+	@Bind(R.id.et_max_cooling_input)
 	EditText etMaxCoolingInput;
+	@Bind(R.id.et_max_heating_input)
 	EditText etMaxHeatingInput;
 
 	SetDeviceHandler uiHandler;
@@ -79,7 +73,8 @@ public class SetDeviceActivity extends LvBaseActivity {
 	String brand = "";
 	String infraName;
 	boolean xhbg;
-	private TextView titleView;
+	@Bind(R.id.tv_common_title)
+	TextView titleView;
 
 	/**
 	 * Opens the settings of one device; devType is the type's name as the device list shows it.
@@ -96,67 +91,9 @@ public class SetDeviceActivity extends LvBaseActivity {
 
 	@Override
 	public void initView() {
-		LinearLayout form = new LinearLayout(this);
-		form.setOrientation(LinearLayout.VERTICAL);
-
-		LinearLayout titleBar = new LinearLayout(this);
-		titleBar.setGravity(Gravity.CENTER_VERTICAL);
-		TextView backView = new TextView(this);
-		backView.setText("返回");
-		backView.setPadding(24, 24, 24, 24);
-		backView.setOnClickListener(new CloseClickListener(this));
-		titleBar.addView(backView);
-		titleView = new TextView(this);
-		titleView.setGravity(Gravity.CENTER);
-		titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-		form.addView(titleBar);
-
-		addRow(form, "设备类型", new TextView(this), ID_DEVICE_TYPE);
-		addRow(form, "红外类型", new TextView(this), ID_DEVICE_HW);
-		addRow(form, "品牌", new TextView(this), ID_DEVICE_BRAND);
-		addRow(form, "型号", new EditText(this), ID_DEVICE_MODEL);
-		addRow(form, "序列号", new EditText(this), ID_DEVICE_SERIAL_NUMBER);
-		addRow(form, "设备名称", new EditText(this), ID_DEVICE_NAME);
-		addRow(form, "购买时间", new TextView(this), ID_DEVICE_TIME);
-		addRow(form, "频率", new TextView(this), ID_FREQUENCY);
-		addRow(form, "额定制冷输入功率", numberInput(), ID_COOLING_INPUT);
-		addRow(form, "额定制热输入功率", numberInput(), ID_HEATING_INPUT);
-		addRow(form, "最大制冷输入功率", numberInput(), ID_MAX_COOLING_INPUT);
-		addRow(form, "最大制热输入功率", numberInput(), ID_MAX_HEATING_INPUT);
-
-		Button saveButton = new Button(this);
-		saveButton.setText(R.string._n_save_change);
-		saveButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				save();
-			}
-		});
-		form.addView(saveButton);
-
-		ScrollView scrollView = new ScrollView(this);
-		scrollView.addView(form);
-		setContentView(scrollView);
+		setContentView(R.layout.activity_set_device);
 		ButterKnife.bind(this);
-	}
-
-	private EditText numberInput() {
-		EditText input = new EditText(this);
-		input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		return input;
-	}
-
-	private void addRow(LinearLayout form, String label, TextView value, int id) {
-		LinearLayout row = new LinearLayout(this);
-		row.setGravity(Gravity.CENTER_VERTICAL);
-		row.setPadding(24, 12, 24, 12);
-		TextView labelView = new TextView(this);
-		labelView.setText(label);
-		row.addView(labelView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-		value.setId(id);
-		value.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-		row.addView(value, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.5F));
-		form.addView(row);
+		findViewById(R.id.tv_common_back).setOnClickListener(new CloseClickListener(this));
 	}
 
 	@Override
@@ -219,6 +156,7 @@ public class SetDeviceActivity extends LvBaseActivity {
 		}).show();
 	}
 
+	@OnClick(R.id.tv_device_type)
 	public void clickDeviceType() {
 		String[] labels = new String[deviceTypeList.size()];
 		for (int i = 0; i < labels.length; i++) {
@@ -227,6 +165,7 @@ public class SetDeviceActivity extends LvBaseActivity {
 		choose("设备类型", labels, 1000);
 	}
 
+	@OnClick(R.id.tv_device_hw)
 	public void clickDeviceInfra() {
 		List<DeviceInfraTypeBeen> infraTypes = null;
 		if (infraTypeResponse != null && infraTypeResponse.infraMap != null) {
@@ -239,6 +178,7 @@ public class SetDeviceActivity extends LvBaseActivity {
 		choose("红外类型", labels, 1001);
 	}
 
+	@OnClick(R.id.tv_device_brand)
 	public void clickDeviceBrand() {
 		final EditText input = new EditText(this);
 		input.setText(tvDeviceBrand.getText());
@@ -252,12 +192,14 @@ public class SetDeviceActivity extends LvBaseActivity {
 				}).setNegativeButton(android.R.string.cancel, null).show();
 	}
 
+	@OnClick(R.id.tv_device_time)
 	public void clickDeviceTime() {
 		Calendar calendar = Calendar.getInstance();
 		new DatePickerDialog(this, new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH)).show();
 	}
 
+	@OnClick(R.id.tv_frequency)
 	public void clickSetFrequency() {
 		choose("频率", FREQUENCIES, 8214);
 	}
@@ -301,6 +243,7 @@ public class SetDeviceActivity extends LvBaseActivity {
 	 * Sends the form to the server; the model and serial fields go back crosswise, as the
 	 * handler shows them.
 	 */
+	@OnClick(R.id.btn_save)
 	final void save() {
 		String devName = etDeviceName.getText().toString().trim();
 		String buyDay = tvDeviceTime.getText().toString();

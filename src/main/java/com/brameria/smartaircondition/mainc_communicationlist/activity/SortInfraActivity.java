@@ -3,13 +3,8 @@ package com.brameria.smartaircondition.mainc_communicationlist.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,29 +46,10 @@ public class SortInfraActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		TextView back = new TextView(this);
-		back.setId(R.id.tv_common_back);
-		back.setText("返回");
-		back.setPadding(24, 24, 24, 24);
-		root.addView(back);
-
-		FrameLayout content = new FrameLayout(this);
-		listView = new ListView(this);
-		content.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
-		letterView = new MyLetterListView(this);
-		content.addView(letterView, new FrameLayout.LayoutParams(60, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
-		hintView = new TextView(this);
-		hintView.setTextSize(36);
-		hintView.setTextColor(Color.WHITE);
-		hintView.setBackgroundColor(0x99000000);
-		hintView.setGravity(Gravity.CENTER);
-		hintView.setVisibility(View.GONE);
-		content.addView(hintView, new FrameLayout.LayoutParams(240, 240, Gravity.CENTER));
-		root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
-		setContentView(root);
+		setContentView(R.layout.activity_sort_infra);
+		listView = (ListView) findViewById(R.id.listview);
+		letterView = (MyLetterListView) findViewById(R.id.letter_listview);
+		hintView = (TextView) findViewById(R.id.tv_letter_hint);
 	}
 
 	@Override

@@ -11,14 +11,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.eldario.common.bean.FamilyInfoDevice;
 
@@ -54,7 +48,7 @@ import java.util.List;
 
 /**
  * 主页: four tabs in a ViewPager (talk 0, list 1, power 2, mime 3) above the HomeNavigationView
- * bar; swiping the pager and tapping the bar keep each other in step. The view is built in code.
+ * bar; swiping the pager and tapping the bar keep each other in step.
  */
 public class HomeFragmentActivity extends BaseFragmentActivity {
 
@@ -147,15 +141,10 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initView() {
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		mViewPager = new ViewPager(this);
-		mViewPager.setId(View.generateViewId());
+		setContentView(R.layout.activity_home);
+		mViewPager = (ViewPager) findViewById(R.id.viewpager_home);
 		mViewPager.setOnTouchListener(new HomeTouchListener(this));
-		root.addView(mViewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
-		mHomeNavigationView = new NavigationBar(this);
-		root.addView(mHomeNavigationView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		setContentView(root);
+		mHomeNavigationView = (HomeNavigationView) findViewById(R.id.home_navigation);
 	}
 
 	@Override
@@ -341,55 +330,5 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		ChatServiceConnector.getInstance().removeListener(serviceConnection);
 		VolleyHelper.cancelAllRequests(application, HomePowerFragment.class.getSimpleName());
 		super.onDestroy();
-	}
-
-	/**
-	 * The bottom bar built in code: four tabs, each a label over its selection dot, with the ids
-	 * the HomeNavigationView binds; the binding runs once the tabs are in place.
-	 */
-	private static final class NavigationBar extends HomeNavigationView {
-
-		NavigationBar(HomeFragmentActivity activity) {
-			super(activity, null);
-			setOrientation(HORIZONTAL);
-			addTab(activity, R.id.rl_talk, R.id.iv_talk, R.id.tv_talk, R.id.iv_talk_dot, "消息");
-			addTab(activity, R.id.rl_list, R.id.iv_list, R.id.tv_list, R.id.iv_list_dot, "家人");
-			addTab(activity, R.id.rl_power, R.id.iv_power, R.id.tv_power, R.id.iv_power_dot, "用电");
-			addTab(activity, R.id.rl_mime, R.id.iv_mime, R.id.tv_mime, R.id.iv_mime_dot, "我的");
-			onFinishInflate();
-		}
-
-		private void addTab(HomeFragmentActivity activity, int tabId, int iconId, int textId, int dotId, String label) {
-			int padding = (int) (8 * getResources().getDisplayMetrics().density);
-			RelativeLayout tab = new RelativeLayout(activity);
-			tab.setId(tabId);
-			tab.setPadding(0, padding, 0, padding);
-
-			ImageView icon = new ImageView(activity);
-			icon.setId(iconId);
-			RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			tab.addView(icon, iconParams);
-
-			TextView text = new TextView(activity);
-			text.setId(textId);
-			text.setText(label);
-			text.setGravity(Gravity.CENTER);
-			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			textParams.addRule(RelativeLayout.BELOW, iconId);
-			textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			tab.addView(text, textParams);
-
-			ImageView dotView = new ImageView(activity);
-			dotView.setId(dotId);
-			dotView.setVisibility(View.INVISIBLE);
-			RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(padding, padding);
-			dotParams.addRule(RelativeLayout.RIGHT_OF, textId);
-			dotParams.addRule(RelativeLayout.ALIGN_TOP, textId);
-			dotView.setBackgroundColor(0xFFFF0000);
-			tab.addView(dotView, dotParams);
-
-			addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-		}
 	}
 }
