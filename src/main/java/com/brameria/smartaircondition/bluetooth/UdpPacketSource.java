@@ -1,6 +1,7 @@
 package com.brameria.smartaircondition.bluetooth;
 
 import com.brameria.smartaircondition.guide.activity.UdpListenOnSubscribe;
+import com.espressif.iot.esptouch.udp.UDPSocketServer;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -9,7 +10,7 @@ import rx.Subscriber;
  * Listens on BluetoothActivity's UDP server for the device ID the plug sends once it joined the
  * Wi-Fi (message 27 to the activity's handler), then the stream completes.
  */
-final class UdpPacketSource implements Observable.OnSubscribe<Object> {
+final class UdpPacketSource implements Observable.OnSubscribe<Object>, UdpListenOnSubscribe.ServerSource {
 	final BluetoothActivity activity;
 
 	UdpPacketSource(BluetoothActivity activity) {
@@ -17,8 +18,13 @@ final class UdpPacketSource implements Observable.OnSubscribe<Object> {
 	}
 
 	@Override
+	public final UDPSocketServer currentServer() {
+		return activity.udpServer;
+	}
+
+	@Override
 	public final void call(Subscriber<? super Object> subscriber) {
-		if (UdpListenOnSubscribe.receiveDeviceId(() -> activity.udpServer, activity.handler, subscriber)) {
+		if (UdpListenOnSubscribe.receiveDeviceId(this, activity.handler, subscriber)) {
 			subscriber.onCompleted();
 		}
 	}

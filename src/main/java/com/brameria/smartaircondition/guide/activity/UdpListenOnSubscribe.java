@@ -2,8 +2,7 @@ package com.brameria.smartaircondition.guide.activity;
 
 import android.os.Handler;
 
-import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
+import java.nio.charset.Charset;
 
 import com.espressif.iot.esptouch.udp.UDPSocketServer;
 
@@ -15,6 +14,14 @@ import rx.Subscriber;
  * device ID there; it goes to the guide's handler as message 27, then the stream completes.
  */
 public final class UdpListenOnSubscribe implements Observable.OnSubscribe<Object> {
+
+	/**
+	 * Gives the UDP server the screen listens on now; another one, or null, once it was stopped.
+	 */
+	public interface ServerSource {
+		UDPSocketServer currentServer();
+	}
+
 	UdpListenOnSubscribe(final GuideActivityT activity) {
 		this.activity = activity;
 	}
@@ -22,7 +29,13 @@ public final class UdpListenOnSubscribe implements Observable.OnSubscribe<Object
 	final GuideActivityT activity;
 	@Override
 	public final void call(Subscriber<? super Object> subscriber) {
-		if (receiveDeviceId(() -> activity.udpServer, activity.handler, subscriber)) {
+		ServerSource current = new ServerSource() {
+			@Override
+			public UDPSocketServer currentServer() {
+				return activity.udpServer;
+			}
+		};
+		if (receiveDeviceId(current, activity.handler, subscriber)) {
 			subscriber.onCompleted();
 		}
 	}
@@ -32,16 +45,16 @@ public final class UdpListenOnSubscribe implements Observable.OnSubscribe<Object
 	 * message 27. False, with nothing handed on, once the server was stopped (current gives
 	 * another) or the subscriber left.
 	 */
-	public static boolean receiveDeviceId(Supplier<UDPSocketServer> current, Handler handler, Subscriber<?> subscriber) {
-		UDPSocketServer server = current.get();
+	public static boolean receiveDeviceId(ServerSource current, Handler handler, Subscriber<?> subscriber) {
+		UDPSocketServer server = current.currentServer();
 		byte[] data = null;
-		while (data == null && server != null && server == current.get() && !subscriber.isUnsubscribed()) {
+		while (data == null && server != null && server == current.currentServer() && !subscriber.isUnsubscribed()) {
 			data = server.receiveSpecLenBytes(15);
 		}
 		if (data == null || handler == null) {
 			return false;
 		}
-		handler.obtainMessage(27, new String(data, StandardCharsets.UTF_8).trim()).sendToTarget();
+		handler.obtainMessage(27, new String(data, Charset.forName("UTF-8")).trim()).sendToTarget();
 		return true;
 	}
 }
