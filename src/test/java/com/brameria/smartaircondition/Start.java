@@ -2,7 +2,6 @@ package com.brameria.smartaircondition;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,15 +10,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -29,9 +20,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
-import java.util.Collections;
 import java.util.Deque;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.espressif.iot.esptouch.demo.EsptouchDevice;
 
@@ -81,11 +68,10 @@ public class Start {
     private BluetoothPlug bluetoothPlug;
 
     @Test
-    public void run() throws IOException {
-        backend = Host.servers();
+    public void run() throws Exception {
+        backend = StandIn.servers();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
         Application app = RuntimeEnvironment.getApplication();
-        Host.services();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher);
         step("wait:1500");
@@ -102,16 +88,10 @@ public class Start {
     }
 
     private void open(Intent intent) {
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Host.services();
-            if (screen != null) {
-                behind.push(screen);
-            }
-            screen = Robolectric.buildActivity(c, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        if (screen != null) {
+            behind.push(screen);
         }
+        screen = StandIn.open(intent);
     }
 
     private void step(String s) {
@@ -158,61 +138,40 @@ public class Start {
         } else if (s.startsWith("say:")) {
             com.iflytek.cloud.SpeechRecognizer.setNextResult(s.substring(4));
         } else if (s.equals("locate")) {
-            Location l = new Location(LocationManager.GPS_PROVIDER);
-            l.setLatitude(31.23);
-            l.setLongitude(121.47);
-            l.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+            StandIn.locate();
         }
         int ms = s.startsWith("wait:") ? Integer.parseInt(s.substring(5)) : 300;
-        for (int t = 0; t < ms; t += 50) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-            Host.services();
-            if (bluetoothPlug != null && BluetoothStack.found("CHAKONGER-01", bluetoothPlug)) {
-                bluetoothPlug = null;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-            } else if (screen.get().isFinishing()) {
-                // back to the screen under it that is still open
-                while (!behind.isEmpty() && screen.get().isFinishing()) {
-                    Activity done = screen.get();
-                    screen = behind.pop();
-                    try { // its result, when it was started for one
-                        shadowOf(screen.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    } catch (NullPointerException e) {
-                        if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
-                            throw e;
-                        }
+        StandIn.idleUntil(this::follow, ms);
+        show();
+    }
+
+    /** Hands the plug to the app's Bluetooth discovery, opens the next screen started or goes back to the one under the finished one. */
+    private boolean follow() {
+        if (bluetoothPlug != null && BluetoothStack.found("CHAKONGER-01", bluetoothPlug)) {
+            bluetoothPlug = null;
+        }
+        Intent next = StandIn.nextStarted(0);
+        if (next != null && next.getComponent() != null) {
+            open(next);
+        } else if (screen.get().isFinishing()) {
+            // back to the screen under it that is still open
+            while (!behind.isEmpty() && screen.get().isFinishing()) {
+                Activity done = screen.get();
+                screen = behind.pop();
+                try { // its result, when it was started for one
+                    shadowOf(screen.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (NullPointerException e) {
+                    if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                        throw e;
                     }
                 }
             }
         }
-        show();
+        return false;
     }
 
     private void wifi(String[] ap) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ap[0]);
-        shadowOf(info).setBSSID("18:fe:34:aa:bb:cc");
-        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wm).setConnectionInfo(info);
-        ScanResult r = new ScanResult();
-        r.SSID = ap[0];
-        r.BSSID = "18:fe:34:aa:bb:cc";
-        r.frequency = 2437;
-        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf(wm).setScanResults(Collections.singletonList(r));
+        StandIn.wifi(ap[0]);
         String devId = String.format("86%013d", (long) (Math.random() * 1e13));
         try {
             plug = new EsptouchDevice("18:fe:34:00:00:01").joins(ap[0], ap.length > 1 ? ap[1] : "", devId);

@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
-import com.brameria.smartaircondition.login.activity.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
 import com.brameria.smartaircondition.xmpp.XmppManager;
@@ -36,7 +36,7 @@ public class SetServerIPActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Host.servers();
+        backend = StandIn.servers();
         second = new BackendServer(0, -1);
         second.start();
         AppPreferences.getInstance();
@@ -58,20 +58,20 @@ public class SetServerIPActivityTest {
 
     @Test
     public void savedAddressesTakeTheNextLoginsRequests() throws Exception {
-        String phone = Accounts.newPhone();
-        Accounts.create(phone, "abc123");
-        Host.services();
+        String phone = StandIn.newPhone();
+        StandIn.create(phone, "abc123");
+        StandIn.services();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("**netaddr");
         login.findViewById(R.id.btn_login).performClick();
-        Intent open = Accounts.nextStarted(1000);
+        Intent open = StandIn.nextStarted(1000);
         assertEquals(SetServerIPActivity.class.getName(), open.getComponent().getClassName());
 
         String before = status(backend);
         SetServerIPActivity set = Robolectric.buildActivity(SetServerIPActivity.class, open).setup().get();
         // a blank field: nothing is saved
         set.findViewById(R.id.btn_save).performClick();
-        Accounts.run(100);
+        StandIn.idle(100);
         assertEquals("请确认所有信息都都已经填写", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(backend.getPort()), AppPreferences.getSerport());
 
@@ -80,7 +80,7 @@ public class SetServerIPActivityTest {
         ((EditText) set.findViewById(R.id.et_server_im)).setText("127.0.0.1");
         ((EditText) set.findViewById(R.id.et_server_im_port)).setText("5222");
         set.findViewById(R.id.btn_save).performClick();
-        Accounts.run(100);
+        StandIn.idle(100);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
 
@@ -88,7 +88,7 @@ public class SetServerIPActivityTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
-        Intent home = Accounts.nextStarted(20000);
+        Intent home = StandIn.nextStarted(20000);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), home != null);
         assertEquals(HomeFragmentActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(status(second), status(second).contains(" 1 users"));

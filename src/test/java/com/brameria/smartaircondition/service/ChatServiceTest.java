@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -24,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -69,16 +67,16 @@ public class ChatServiceTest {
         AppPreferences.getInstance().setCurrentPassword("pw1");
         AppPreferences.setStoredB(true);
         // SoftApplication's bind was answered before the test ran; a screen's getService binds again
-        Host.services();
+        StandIn.services();
         ChatServiceConnector.getInstance().getService();
         shadowOf(Looper.getMainLooper()).idle();
         ChatServiceConnector.getInstance().getService().startIfIdle();
-        waitFor(() -> XmppManager.isAuthenticated());
+        assertTrue(StandIn.idleUntil(() -> XmppManager.isAuthenticated(), 40000));
         assertTrue(XmppManager.connection.getUser().startsWith(me + "@"));
 
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(app).getReadableDatabase();
         send(other, me, "hello");
-        waitFor(() -> ChatDatabaseHelper.loadChatRecords(db, me, friend, 0).size() == 1);
+        assertTrue(StandIn.idleUntil(() -> ChatDatabaseHelper.loadChatRecords(db, me, friend, 0).size() == 1, 40000));
         List<ChatMsgEntity> rows = ChatDatabaseHelper.loadChatRecords(db, me, friend, 0);
         assertEquals("hello", rows.get(0).getText());
         assertTrue(rows.get(0).isComMsg());
@@ -87,10 +85,10 @@ public class ChatServiceTest {
         prosody("stop");
         prosody("start");
         // Smack's reconnection (5 to 15 s) connects and logs in again, ChatService's listeners kept
-        waitFor(() -> XmppManager.isAuthenticated());
+        assertTrue(StandIn.idleUntil(() -> XmppManager.isAuthenticated(), 40000));
         other = connect(friend, "pw2", false);
         send(other, me, "again");
-        waitFor(() -> ChatDatabaseHelper.loadChatRecords(db, me, friend, 0).size() == 2);
+        assertTrue(StandIn.idleUntil(() -> ChatDatabaseHelper.loadChatRecords(db, me, friend, 0).size() == 2, 40000));
         other.disconnect();
     }
 
@@ -117,14 +115,5 @@ public class ChatServiceTest {
         pb.environment().put("PROSODY_PORT", String.valueOf(PORT));
         pb.environment().put("PROSODY_RUN_DIR", "/tmp/smartaircondition-prosody-" + PORT);
         assertEquals(0, pb.start().waitFor());
-    }
-
-    /** Idles the main looper while the service's threads work, up to 40 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -10,9 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
@@ -69,7 +68,7 @@ public class CoreServiceTest {
         put.getOutputStream().write(new byte[] {1, 2, 3, 4});
         assertEquals(200, put.getResponseCode());
 
-        Host.services();
+        StandIn.services();
         CoreServiceConnector.getInstance().getService();
         StandIn.idle(300);
         HomeFragmentActivity home = StandIn.screen(Robolectric.buildActivity(HomeFragmentActivity.class)).setup().get();

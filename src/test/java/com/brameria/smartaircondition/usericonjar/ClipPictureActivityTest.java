@@ -26,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.StandIn;
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
 import com.brameria.smartaircondition.newhome.fragment.HomeMimeFragment;
@@ -46,13 +44,13 @@ public class ClipPictureActivityTest {
 
     @After
     public void tearDown() {
-        Accounts.logOut();
+        StandIn.logOut();
         backend.stop();
     }
 
     @Test
     public void cropsTheAvatarOfTheMeTabAndVCard() throws Exception {
-        Accounts.logIn("friends_k" + new Random().nextInt(1000000));
+        StandIn.logIn("friends_k" + new Random().nextInt(1000000));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
@@ -62,7 +60,7 @@ public class ClipPictureActivityTest {
         // The home's family query signs its request with the native library "ecu", which is not
         // built here; its thread dies, and the app's crash handler would end the run.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-        Host.services();
+        StandIn.services();
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         StandIn.idle(1500);
         home.findViewById(R.id.rl_mime).performClick();

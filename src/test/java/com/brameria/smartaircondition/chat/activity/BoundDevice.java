@@ -3,7 +3,6 @@ package com.brameria.smartaircondition.chat.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 
@@ -11,7 +10,7 @@ import cn.eldario.common.bean.FamilyInfo;
 import cn.eldario.common.bean.FamilyInfoDevice;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.framework.database.dao.UniteDeviceDao;
@@ -22,7 +21,6 @@ import com.brameria.smartaircondition.service.binding.BindListener;
 import com.brameria.smartaircondition.service.binding.ChatServiceConnector;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -41,16 +39,8 @@ final class BoundDevice {
     String devId;
 
     BoundDevice() throws Exception {
-        resetPreferences();
-        // as Host.servers(), without the fixed user-info port that parallel runs share
-        backend = new BackendServer(0, -1);
-        backend.start();
+        backend = StandIn.servers();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("APPLICATION_SP", Context.MODE_PRIVATE).edit().putString("SERIP", "127.0.0.1")
-                .putString("SERPORT", String.valueOf(backend.getPort())).putString("IMIP", "127.0.0.1")
-                .putInt("IMPORT", 5222).commit();
-        // the /pyapp address is kept once made; made again as the server settings screen does
-        RequestHelper.initPyAppUrl();
         int n = new Random().nextInt(1000000);
         AppPreferences.getInstance();
         AppPreferences.setUserId("device" + n);
@@ -94,19 +84,6 @@ final class BoundDevice {
         AppPreferences.setStoredB(false);
         if (backend != null) {
             backend.stop();
-        }
-        resetPreferences();
-    }
-
-    /**
-     * AppPreferences keeps the first application's settings in static fields, and each test has
-     * an application of its own: they are dropped so the next getInstance() reads this one's.
-     */
-    static void resetPreferences() throws Exception {
-        for (String name : new String[] {"instance", "preferences"}) {
-            Field f = AppPreferences.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
         }
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -26,10 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.AccountManager;
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -50,13 +46,9 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSON;
 import cn.eldario.common.bean.ChatMsgEntity;
 
-import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.StandIn;
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.chat.chart.EmojiManager;
-import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
 /** Job 15: text between the app's account and a second account (a plain Smack connection). */
@@ -72,7 +64,7 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() {
-        Accounts.logOut();
+        StandIn.logOut();
         if (peer != null) {
             peer.disconnect();
         }
@@ -87,7 +79,7 @@ public class ChatActivityTest {
 
         Intent intent = chatWith(friend);
         EmojiManager.getInstance().loadFaces(RuntimeEnvironment.getApplication()); // as the home screen does
-        Host.services();
+        StandIn.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ChatActivity chat = screen.get();
         StandIn.idle(500);
@@ -130,9 +122,9 @@ public class ChatActivityTest {
     public void otherSendersStayOutAndHistoryComesBack() throws Exception {
         String[] meAndFriend = logInWithFriend("friends_h");
         String me = meAndFriend[0], friend = meAndFriend[1];
-        XMPPConnection stranger = Accounts.register(me + "s");
+        XMPPConnection stranger = StandIn.register(me + "s");
         Intent intent = chatWith(friend);
-        Host.services();
+        StandIn.services();
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         StandIn.idle(500);
 
@@ -158,8 +150,8 @@ public class ChatActivityTest {
     /** Logs the app in as a new account and registers its friend-to-be (the peer): both names. */
     private String[] logInWithFriend(String prefix) throws Exception {
         int n = new Random().nextInt(1000000);
-        String[] meAndFriend = { Accounts.logIn(prefix + n), prefix + n + "f" };
-        peer = Accounts.register(meAndFriend[1]);
+        String[] meAndFriend = { StandIn.logIn(prefix + n), prefix + n + "f" };
+        peer = StandIn.register(meAndFriend[1]);
         return meAndFriend;
     }
 
@@ -187,7 +179,7 @@ public class ChatActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = chatWith(friend);
-        Host.services();
+        StandIn.services();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         StandIn.idle(500);
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.eldario.common.bean.ChatMsgEntity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -58,7 +58,7 @@ public class ChatDeviceNewActivityTest {
     @Test
     public void panelKeyAndTypedTextChangeTheDevice() throws Exception {
         assertEquals("A003", device.status().getString("DevStatus"));
-        Host.services();
+        StandIn.services();
         ActivityController<ChatDeviceNewActivity> c = Robolectric.buildActivity(ChatDeviceNewActivity.class,
                 ChatDeviceNewActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
         ChatDeviceNewActivity a = c.get();
@@ -97,7 +97,7 @@ public class ChatDeviceNewActivityTest {
         ((SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDeviceActivity.class)
                 .putExtra("FriendInfo", (android.os.Parcelable) info);
-        Host.services();
+        StandIn.services();
         ActivityController<ChatDeviceActivity> c = Robolectric.buildActivity(ChatDeviceActivity.class, intent).setup();
         ChatDeviceActivity a = c.get();
         idle(2000);

@@ -11,7 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -70,7 +70,7 @@ public class FenceTest {
         assertTrue(NetworkClient.post(at.toJSONString()).contains("A8B0"));
         device.readFamily();
         // the core service, bound as the app binds it at its start
-        Host.services();
+        StandIn.services();
         CoreServiceConnector.getInstance().getService();
         idle(300);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatDeviceSettingActivity.class);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.network.NetworkClient;
 import com.brameria.smartaircondition.wifi.request.RequestHelper;
@@ -51,7 +51,7 @@ public class InfraListActivityTest {
         assertTrue(NetworkClient.post(set.toJSONString()).contains("F0B0"));
         device.readFamily();
 
-        Host.services();
+        StandIn.services();
         ActivityController<InfraListActivity> c = Robolectric.buildActivity(InfraListActivity.class,
                 InfraListActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
         InfraListActivity a = c.get();

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
@@ -65,7 +64,7 @@ public class ModelActivityTest {
         i.putExtra("devID", devId);
         i.putExtra("devType", "KG");
         i.putExtra("bigType", "KG");
-        Host.services();
+        StandIn.services();
         ActivityController<ModelActivity> c = StandIn.screen(Robolectric.buildActivity(ModelActivity.class, i).setup());
         StandIn.idle(1500);
         return c;

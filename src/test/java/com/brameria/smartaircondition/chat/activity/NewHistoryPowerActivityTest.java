@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 
@@ -58,7 +57,7 @@ public class NewHistoryPowerActivityTest {
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewHistoryPowerActivity.class);
         i.putExtra("fid", devId);
-        Host.services();
+        StandIn.services();
         NewHistoryPowerActivity a = StandIn.screen(Robolectric.buildActivity(NewHistoryPowerActivity.class, i).setup()).get();
         StandIn.idle(2000);
 

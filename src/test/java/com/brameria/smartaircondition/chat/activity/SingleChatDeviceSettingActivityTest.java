@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.eldario.common.bean.FamilyPanelBean;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -98,7 +98,7 @@ public class SingleChatDeviceSettingActivityTest {
         intent.putExtra("fid", device.devId);
         intent.putExtra("fname", "卧室空调");
         intent.putExtra("familyPanelBean", panels.isEmpty() ? new FamilyPanelBean() : panels.get(0));
-        Host.services();
+        StandIn.services();
         ActivityController<SingleChatDeviceSettingActivity> settingsScreen = Robolectric.buildActivity(
                 SingleChatDeviceSettingActivity.class, intent).setup();
         SingleChatDeviceSettingActivity settings = settingsScreen.get();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import cn.eldario.common.bean.ChatMsgEntity;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.iflytek.cloud.SpeechRecognizer;
 
@@ -44,7 +44,7 @@ public class VoiceControlTest {
 
     @Test
     public void spokenOrderSwitchesTheDeviceOnAndAnUnknownOneGetsTheAppsAnswer() throws Exception {
-        Host.services();
+        StandIn.services();
         ActivityController<ChatDeviceNewActivity> c = Robolectric.buildActivity(ChatDeviceNewActivity.class,
                 ChatDeviceNewActivity.createIntent(RuntimeEnvironment.getApplication(), device.devId)).setup();
         ChatDeviceNewActivity a = c.get();

@@ -28,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import cn.eldario.common.bean.VerificationMessage;
 
-import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.StandIn;
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -49,7 +47,7 @@ public class FriendRequestRulesTest {
 
     @After
     public void tearDown() {
-        Accounts.logOut();
+        StandIn.logOut();
         for (XMPPConnection c : peers) {
             c.disconnect();
         }
@@ -57,7 +55,7 @@ public class FriendRequestRulesTest {
     }
 
     private XMPPConnection peer(String name) throws Exception {
-        XMPPConnection c = Accounts.register(name);
+        XMPPConnection c = StandIn.register(name);
         peers.add(c);
         return c;
     }
@@ -71,13 +69,13 @@ public class FriendRequestRulesTest {
 
     @Test
     public void searchLeavesOutSelfAndFriends() throws Exception {
-        String me = Accounts.logIn("friends_e" + n + "a");
+        String me = StandIn.logIn("friends_e" + n + "a");
         peer("friends_e" + n + "b");
         peer("friends_e" + n + "c");
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         ChatDatabaseHelper.saveFriendInfo(db, friend("friends_e" + n + "b"), me);
 
-        Host.services();
+        StandIn.services();
         AddFamily search = Robolectric.buildActivity(AddFamily.class).setup().get();
         ((EditText) search.findViewById(R.id.et_num)).setText("friends_e" + n);
         search.findViewById(R.id.tv_search).performClick();
@@ -90,7 +88,7 @@ public class FriendRequestRulesTest {
 
     @Test
     public void requestGoesToTheRowTapped() throws Exception {
-        Accounts.logIn("friends_f" + n + "a");
+        StandIn.logIn("friends_f" + n + "a");
         PacketCollector first = peer("friends_f" + n + "b").createPacketCollector(new PacketTypeFilter(Presence.class));
         PacketCollector second = peer("friends_f" + n + "c").createPacketCollector(new PacketTypeFilter(Presence.class));
         ArrayList<VerificationMessage> found = new ArrayList<VerificationMessage>();
@@ -101,7 +99,7 @@ public class FriendRequestRulesTest {
             found.add(m);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFamilyList.class).putExtra("result", found);
-        Host.services();
+        StandIn.services();
         AddFamilyList results = Robolectric.buildActivity(AddFamilyList.class, intent).setup().get();
         NewFriendTest.withText(NewFriendTest.row(results, R.id.listview, 0), "添加").performClick();
         StandIn.idle(2000);
@@ -126,7 +124,7 @@ public class FriendRequestRulesTest {
 
     @Test
     public void requestsOfFriendsMoveOnWhenShown() throws Exception {
-        String me = Accounts.logIn("friends_g" + n);
+        String me = StandIn.logIn("friends_g" + n);
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         ChatDatabaseHelper.saveVerificationMessage(db, "asked_me", "asked_me@127.0.0.1", "1", "0", me);
         ChatDatabaseHelper.saveVerificationMessage(db, "i_asked", "i_asked@127.0.0.1", "2", "1", me);
@@ -134,7 +132,7 @@ public class FriendRequestRulesTest {
         ChatDatabaseHelper.saveFriendInfo(db, friend("asked_me"), me);
         ChatDatabaseHelper.saveFriendInfo(db, friend("i_asked"), me);
 
-        Host.services();
+        StandIn.services();
         Robolectric.buildActivity(NewFriend.class).setup().get();
         assertEquals("3", ChatDatabaseHelper.loadVerificationAgree(db, "asked_me", me));
         assertEquals("2", ChatDatabaseHelper.loadVerificationAgree(db, "i_asked", me));

@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.StandIn;
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -58,7 +56,7 @@ public class NewFriendTest {
 
     @After
     public void tearDown() {
-        Accounts.logOut();
+        StandIn.logOut();
         if (peer != null) {
             peer.disconnect();
         }
@@ -69,8 +67,7 @@ public class NewFriendTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(c.getName(), next.getComponent().getClassName());
-        Host.services();
-        return Robolectric.buildActivity(c, next).setup().get();
+        return StandIn.open(c, next);
     }
 
     /** The view of the row that shows the text, as the adapters build rows in code. */
@@ -97,16 +94,16 @@ public class NewFriendTest {
     @Test
     public void searchRequestAcceptRemarkDelete() throws Exception {
         int n = new Random().nextInt(1000000);
-        String me = Accounts.logIn("friends_c" + n);
+        String me = StandIn.logIn("friends_c" + n);
         String friend = "friends_d" + n;
-        peer = Accounts.register(friend);
+        peer = StandIn.register(friend);
         peer.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
         PacketCollector presences = peer.createPacketCollector(new PacketTypeFilter(Presence.class));
 
         // The home's family query signs its request with the native library "ecu", which is not
         // built here; its thread dies, and the app's crash handler would end the run.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-        Host.services();
+        StandIn.services();
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         StandIn.idle(1500);
         HomeListFragment tab = null;

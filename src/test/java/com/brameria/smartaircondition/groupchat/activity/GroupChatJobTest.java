@@ -3,19 +3,14 @@ package com.brameria.smartaircondition.groupchat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.brameria.smartaircondition.StandIn.open;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.AccountManager;
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -25,14 +20,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import cn.eldario.common.bean.ChatMsgEntity;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
@@ -50,23 +44,9 @@ public class GroupChatJobTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = servers();
+        backend = StandIn.servers();
         // the IM server is shared with other test runs on this machine and can be slow to answer
         org.jivesoftware.smack.SmackConfiguration.setPacketReplyTimeout(20000);
-    }
-
-    /** Host.servers(), waiting while another test run on this machine holds the user-info port. */
-    static BackendServer servers() throws Exception {
-        for (int i = 0;; i++) {
-            try {
-                return Host.servers();
-            } catch (java.net.BindException e) {
-                if (i == 240) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     @After
@@ -80,43 +60,8 @@ public class GroupChatJobTest {
         }
     }
 
-    static XMPPConnection register(String name) throws Exception {
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection c = new XMPPConnection(config);
-        c.connect();
-        new AccountManager(c).createAccount(name, "abc123");
-        c.login(name, "abc123");
-        return c;
-    }
-
-    /** Registers the account and logs the app in as it, as LoginActivity leaves it. */
-    static void logIn(String name) throws Exception {
-        register(name).disconnect();
-        AppPreferences.getInstance().setCurrentAccount(name);
-        AppPreferences.getInstance().setCurrentPassword("abc123");
-        AppPreferences.getInstance().setUserId(name);
-        AppPreferences.setStoredB(true);
-        ((SoftApplication) RuntimeEnvironment.getApplication()).userName = name;
-        XmppManager.disconnect();
-        XmppManager.getConnectionWithRoster(true);
-    }
-
-    static void idle(int ms) throws InterruptedException {
-        for (int t = 0; t < ms; t += 50) {
-            Thread.sleep(40);
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        Host.services();
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return StandIn.nextStarted(0);
     }
 
     @Test
@@ -124,8 +69,9 @@ public class GroupChatJobTest {
         int n = new Random().nextInt(1000000);
         String me = "groups_a" + n;
         String friend = "groups_b" + n;
-        logIn(me);
-        peer = register(friend);
+        AppPreferences.getInstance().setUserId(me);
+        StandIn.logIn(me);
+        peer = StandIn.register(friend);
         SoftApplication app = (SoftApplication) RuntimeEnvironment.getApplication();
         FriendInfo info = new FriendInfo();
         info.friendId = friend;
@@ -136,19 +82,19 @@ public class GroupChatJobTest {
         Intent i = new Intent(app, SingleChatSettingActivity.class).putExtra("fid", friend).putExtra("fname", "Bob");
         open(SingleChatSettingActivity.class, i).findViewById(R.id.singlechatsetting_add).performClick();
         FriendsListActivity pick = open(FriendsListActivity.class, next());
-        idle(1500);
+        StandIn.idle(1500);
         assertEquals(1, pick.adapter.getSelectedFriends().size());
         pick.findViewById(R.id.tv_common_comp).performClick();
         Intent chatIntent = next();
         for (int t = 0; chatIntent == null && t < 30; t++) {
-            idle(500);
+            StandIn.idle(500);
             chatIntent = next();
         }
         assertNotNull(chatIntent);
         String room = app.getToken();
         assertTrue(room, room.contains("@conference."));
         GroupChatActivity chat = open(GroupChatActivity.class, chatIntent);
-        idle(2000);
+        StandIn.idle(2000);
 
         // the friend is a member: joins as a plain Smack client and they talk
         MultiUserChat peerRoom = new MultiUserChat(peer, room);
@@ -159,7 +105,7 @@ public class GroupChatJobTest {
                 if (t == 3) {
                     throw e;
                 }
-                idle(1000);
+                StandIn.idle(1000);
             }
         }
         PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.groupchat));
@@ -174,7 +120,7 @@ public class GroupChatJobTest {
         reply.setBody("hello from Bob");
         reply.setProperty("msgType", "0");
         peerRoom.sendMessage(reply);
-        idle(2000);
+        StandIn.idle(2000);
         ListView list = (ListView) chat.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("hello from Bob", ((ChatMsgEntity) list.getAdapter().getItem(1)).getText());

@@ -2,7 +2,7 @@ package com.brameria.smartaircondition.groupchat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.brameria.smartaircondition.StandIn.open;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,18 +24,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.eldario.xmpp.bean.CKRgroups;
 
-import com.brameria.smartaircondition.Accounts;
 import com.brameria.smartaircondition.StandIn;
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.chat.activity.GroupChatActivity;
@@ -61,7 +57,7 @@ public class GroupChatSettingActivityTest {
 
     @After
     public void tearDown() {
-        Accounts.logOut();
+        StandIn.logOut();
         for (XMPPConnection c : new XMPPConnection[] {peer, third}) {
             if (c != null) {
                 c.disconnect();
@@ -70,20 +66,13 @@ public class GroupChatSettingActivityTest {
         backend.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        Host.services();
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return StandIn.nextStarted(0);
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
-            StandIn.idle(200);
-        }
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        boolean ok = StandIn.idleUntil(done, 20000);
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), ok);
     }
 
     /** Clicks the view once the main looper has run (the screens take one click a pass). */
@@ -113,10 +102,10 @@ public class GroupChatSettingActivityTest {
     @Test
     public void listChatAndSettings() throws Exception {
         int n = new Random().nextInt(1000000);
-        String me = Accounts.logIn("gset_a" + n);
-        peer = Accounts.register("gset_b" + n);
-        third = Accounts.register("gset_c" + n);
-        Accounts.register("gset_d" + n).disconnect();
+        String me = StandIn.logIn("gset_a" + n);
+        peer = StandIn.register("gset_b" + n);
+        third = StandIn.register("gset_c" + n);
+        StandIn.register("gset_d" + n).disconnect();
         String roomJid = "fam" + n + "@conference.127.0.0.1";
         // the family group of me with two friends, made on the IM server as FriendsListActivity makes one
         MultiUserChat made = new MultiUserChat(XmppManager.getConnectionWithRoster(false), roomJid);

@@ -1,49 +1,24 @@
 package com.brameria.smartaircondition.guide.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.util.Collections;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.bluetooth.BoundActivity;
-import com.brameria.smartaircondition.login.activity.Regist;
-import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
-import com.brameria.smartaircondition.wifi.activity.WifiSetting;
+import com.brameria.smartaircondition.StandIn;
 import com.espressif.iot.esptouch.demo.EsptouchDevice;
 
 import backend.BackendServer;
@@ -64,26 +39,8 @@ public abstract class AddDeviceSteps {
 
     @Before
     public void setUp() throws Exception {
-        // Volley's queue is kept in a static and would deliver to an earlier test's looper
-        java.lang.reflect.Field queue = com.android.volley.mime.VolleyHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        backend = Host.servers();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the phone is on the Wi-Fi SSID
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(SSID);
-        shadowOf(info).setBSSID("18:fe:34:aa:bb:cc");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        ScanResult ap = new ScanResult();
-        ap.SSID = SSID;
-        ap.BSSID = "18:fe:34:aa:bb:cc";
-        ap.frequency = 2437;
-        ap.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(ap));
+        backend = StandIn.servers();
+        StandIn.wifi(SSID);
         // the plug, which can join only that Wi-Fi with its password
         plug = new EsptouchDevice("18:fe:34:00:00:01");
     }
@@ -96,46 +53,23 @@ public abstract class AddDeviceSteps {
         backend.stop();
     }
 
-    /** The phone's location service gets a fix. */
-    void locate() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(31.23);
-        l.setLongitude(121.47);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(l);
-    }
-
     void open(Intent intent) {
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Host.services();
-            screen = Robolectric.buildActivity(c, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        screen = StandIn.open(intent);
     }
 
-    /** Runs the main looper for ms of real time while background threads work, following the screens that open. */
+    /** Runs the main looper for ms while background threads work, following the screens that open. */
     void run(long ms) {
         waitFor(null, ms);
     }
 
     void waitFor(Class<? extends Activity> target, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end && (target == null || !target.isInstance(screen.get()))) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StandIn.idleUntil(() -> {
+            Intent next = StandIn.nextStarted(0);
             if (next != null && next.getComponent() != null) {
                 open(next);
             }
-        }
+            return target != null && target.isInstance(screen.get());
+        }, ms);
         if (target != null) {
             assertEquals(target, screen.get().getClass());
         }

@@ -1,52 +1,21 @@
 package com.brameria.smartaircondition.guide.activity;
 
+import static com.brameria.smartaircondition.StandIn.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import com.brameria.smartaircondition.Host;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bluetooth.BoundActivity;
 import com.brameria.smartaircondition.login.activity.Regist;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
-import com.brameria.smartaircondition.wifi.activity.WifiSetting;
-import com.espressif.iot.esptouch.demo.EsptouchDevice;
-
-import backend.BackendServer;
 
 /** Job 7: a new user adds a plug by smart-config; it shows in the home list. */
 public class AddDeviceTest extends AddDeviceSteps {

@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.guide.activity;
 
+import static com.brameria.smartaircondition.StandIn.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.brameria.smartaircondition.Accounts;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.BluetoothStack;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bluetooth.BoundActivity;
@@ -28,14 +29,14 @@ public class BluetoothBindTest extends AddDeviceSteps {
 
     @After
     public void logOut() {
-        Accounts.logOut();
+        StandIn.logOut();
     }
 
     @Test
     public void plugFoundByBluetoothIsBoundAndListed() throws Exception {
         String devId = "86" + (100000000L + random.nextInt(899999999)) + "5678";
         BluetoothPlug bluetoothPlug = new BluetoothPlug(SSID, WIFI_PASSWORD, devId);
-        Accounts.logIn("adddev" + random.nextInt(1000000000));
+        StandIn.logIn("adddev" + random.nextInt(1000000000));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         open(new Intent(RuntimeEnvironment.getApplication(), WifiSetting.class));
         type(R.id.et_pwd, WIFI_PASSWORD);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
@@ -35,9 +35,9 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Host.servers();
-        phone = Accounts.newPhone();
-        Accounts.create(phone, "abc123");
+        backend = StandIn.servers();
+        phone = StandIn.newPhone();
+        StandIn.create(phone, "abc123");
         AppPreferences.getInstance();
         // the guide was seen before: login goes on to home
         AppPreferences.hideGuide();
@@ -53,46 +53,46 @@ public class LoginActivityTest {
 
     @Test
     public void logInToHomeAndLogOut_emptyFieldAndWrongPasswordShowTheAppsMessages() {
-        Host.services();
+        StandIn.services();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // an empty field and a wrong password: the app's own messages, no next screen
         ((EditText) login.findViewById(R.id.et_phone)).setText("");
         login.findViewById(R.id.btn_login).performClick();
-        Accounts.run(100); // ButterKnife takes the next click once the main looper has run
+        StandIn.idle(100); // ButterKnife takes the next click once the main looper has run
         assertEquals(login.getString(R.string._null_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("");
         login.findViewById(R.id.btn_login).performClick();
-        Accounts.run(100);
+        StandIn.idle(100);
         assertEquals(login.getString(R.string._null_pwd), ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong99");
         login.findViewById(R.id.btn_login).performClick();
         for (int t = 0; t < 150 && !login.getString(R.string._login_failed).equals(ShadowToast.getTextOfLatestToast()); t++) {
-            Accounts.run(100);
+            StandIn.idle(100);
         }
         assertEquals(login.getString(R.string._login_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Accounts.nextStarted(500));
+        assertEquals(null, StandIn.nextStarted(500));
 
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
 
-        Intent home = Accounts.nextStarted(20000);
+        Intent home = StandIn.nextStarted(20000);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), home != null);
         assertEquals(HomeFragmentActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(XmppManager.connection.isAuthenticated());
         assertEquals(phone, AppPreferences.getCurrentAccount());
 
         // 我的 - 设置 - 退出登录
-        Host.services();
+        StandIn.services();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.ll_logout).performClick();
-        Accounts.run(100);
+        StandIn.idle(100);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent back = Accounts.nextStarted(3000);
+        Intent back = StandIn.nextStarted(3000);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertFalse(AppPreferences.isStoredB());
         assertTrue(XmppManager.connection == null || !XmppManager.connection.isAuthenticated());

@@ -16,9 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.setting.activity.ChangePasswordActivity;
 import com.brameria.smartaircondition.setting.activity.SettingActivity;
@@ -36,8 +35,8 @@ public class PasswordTest {
     @Before
     public void setUp() throws Exception {
         backend = StandIn.servers();
-        phone = Accounts.newPhone();
-        Accounts.create(phone, "abc123");
+        phone = StandIn.newPhone();
+        StandIn.create(phone, "abc123");
     }
 
     @After
@@ -51,19 +50,17 @@ public class PasswordTest {
 
     /** Runs the main looper until the toast shows the text, at most 10 s. */
     private static void toast(String text) {
-        for (int t = 0; t < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); t++) {
-            Accounts.run(100);
-        }
+        StandIn.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void forgotPasswordFromLogin() throws Exception {
-        Host.services();
+        StandIn.services();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, phone);
         login.findViewById(R.id.tv_forgot_psw).performClick();
-        ForgotPsw forgot = Robolectric.buildActivity(ForgotPsw.class, Accounts.nextStarted(1000)).setup().get();
+        ForgotPsw forgot = Robolectric.buildActivity(ForgotPsw.class, StandIn.nextStarted(1000)).setup().get();
         assertEquals(phone, ((EditText) forgot.findViewById(R.id.et_phone)).getText().toString());
         forgot.findViewById(R.id.btn_get_auth).performClick();
         toast("验证码已发送");
@@ -73,18 +70,18 @@ public class PasswordTest {
         forgot.findViewById(R.id.btn_submit).performClick();
         toast("密码修改成功，请重新登录");
         assertTrue(forgot.isFinishing());
-        assertFalse(Accounts.canLogIn(phone, "abc123"));
-        assertTrue(Accounts.canLogIn(phone, "xyz789"));
+        assertFalse(StandIn.canLogIn(phone, "abc123"));
+        assertTrue(StandIn.canLogIn(phone, "xyz789"));
     }
 
     @Test
     public void changePasswordFromSettings_aWrongCodeChangesNothing() throws Exception {
         AppPreferences.getInstance();
         AppPreferences.setPhoneNumber(phone);
-        Host.services();
+        StandIn.services();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.relative_pw).performClick();
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, Accounts.nextStarted(1000))
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, StandIn.nextStarted(1000))
                 .setup().get();
         assertEquals(phone, ((EditText) change.findViewById(R.id.change_et_phone)).getText().toString());
         change.findViewById(R.id.change_btn_getauth).performClick();
@@ -93,17 +90,17 @@ public class PasswordTest {
         type(change, R.id.change_et_auth, code.equals("000000") ? "111111" : "000000");
         type(change, R.id.et_pwd, "xyz789");
         type(change, R.id.et_repwd, "xyz789");
-        Accounts.run(100); // ButterKnife takes the next click once the main looper has run
+        StandIn.idle(100); // ButterKnife takes the next click once the main looper has run
         change.findViewById(R.id.btn_submit).performClick();
         toast("验证码错误");
-        assertTrue(Accounts.canLogIn(phone, "abc123"));
+        assertTrue(StandIn.canLogIn(phone, "abc123"));
 
         type(change, R.id.change_et_auth, code);
-        Accounts.run(100);
+        StandIn.idle(100);
         change.findViewById(R.id.btn_submit).performClick();
         toast(change.getString(R.string._pwd_change_succeed));
         assertTrue(change.isFinishing());
-        assertFalse(Accounts.canLogIn(phone, "abc123"));
-        assertTrue(Accounts.canLogIn(phone, "xyz789"));
+        assertFalse(StandIn.canLogIn(phone, "abc123"));
+        assertTrue(StandIn.canLogIn(phone, "xyz789"));
     }
 }

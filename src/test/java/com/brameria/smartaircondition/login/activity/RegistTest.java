@@ -16,9 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.guide.activity.GuideActivityFir;
 import com.brameria.smartaircondition.xmpp.XmppManager;
@@ -40,10 +39,10 @@ public class RegistTest {
     }
 
     private static Regist fill(String phone, String pw, String pw2) {
-        Host.services();
+        StandIn.services();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_regist).performClick();
-        Regist regist = Robolectric.buildActivity(Regist.class, Accounts.nextStarted(1000)).setup().get();
+        Regist regist = Robolectric.buildActivity(Regist.class, StandIn.nextStarted(1000)).setup().get();
         ((EditText) regist.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) regist.findViewById(R.id.et_pw)).setText(pw);
         ((EditText) regist.findViewById(R.id.et_pw2)).setText(pw2);
@@ -53,31 +52,31 @@ public class RegistTest {
 
     @Test
     public void registerThenLoggedInOnTheGuide() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = StandIn.newPhone();
         fill(phone, "abc123", "abc123");
-        Intent next = Accounts.nextStarted(20000);
+        Intent next = StandIn.nextStarted(20000);
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), next != null);
         assertEquals(GuideActivityFir.class.getName(), next.getComponent().getClassName());
         assertTrue(XmppManager.connection.isAuthenticated());
         assertEquals(phone, AppPreferences.getCurrentAccount());
-        assertTrue(Accounts.canLogIn(phone, "abc123"));
+        assertTrue(StandIn.canLogIn(phone, "abc123"));
     }
 
     @Test
     public void differentPasswordsOrATakenNumber_theAppsMessagesAndNoLogin() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = StandIn.newPhone();
         Regist regist = fill(phone, "abc123", "abc124");
-        Accounts.run(100);
+        StandIn.idle(100);
         assertEquals(regist.getString(R.string._n_pwd_diff), ShadowToast.getTextOfLatestToast());
 
-        Accounts.create(phone, "other1");
+        StandIn.create(phone, "other1");
         regist = fill(phone, "abc123", "abc123");
         String same = regist.getString(R.string._n_register_same);
         for (int t = 0; t < 100 && !same.equals(ShadowToast.getTextOfLatestToast()); t++) {
-            Accounts.run(100);
+            StandIn.idle(100);
         }
         assertEquals(same, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Accounts.nextStarted(1000));
-        assertTrue(Accounts.canLogIn(phone, "other1"));
+        assertEquals(null, StandIn.nextStarted(1000));
+        assertTrue(StandIn.canLogIn(phone, "other1"));
     }
 }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
@@ -30,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.brameria.smartaircondition.Accounts;
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.chat.activity.ChatForServiceActivity;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -56,7 +53,7 @@ public class CustomerServiceTest {
     @After
     public void tearDown() {
         StandIn.closeScreens();
-        Accounts.logOut();
+        StandIn.logOut();
         if (service != null) {
             service.disconnect();
         }
@@ -65,7 +62,7 @@ public class CustomerServiceTest {
 
     @Test
     public void chatsWithTheServiceAccountAndTheAssistant() throws Exception {
-        String me = Accounts.logIn("home_cs" + new Random().nextInt(1000000));
+        String me = StandIn.logIn("home_cs" + new Random().nextInt(1000000));
         service = serviceAccount();
         PacketCollector inbox = service.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         // contact us lists the user's devices; a row's chat tells the service which device it is about
@@ -80,7 +77,7 @@ public class CustomerServiceTest {
         assertEquals("书房空调", ((TextView) row.findViewById(R.id.contactus_item_tv)).getText().toString());
         row.findViewById(R.id.contactus_item_iv).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Host.services();
+        StandIn.services();
         ActivityController<ChatForServiceActivity> screen = Robolectric.buildActivity(ChatForServiceActivity.class, intent).setup();
         ChatForServiceActivity chat = screen.get();
         assertEquals("我的设备号是：DEV" + me, ((Message) inbox.nextResult(5000)).getBody());
@@ -118,12 +115,9 @@ public class CustomerServiceTest {
     /** The service account of the IM server, made on first use (prosody keeps it). */
     private static XMPPConnection serviceAccount() throws Exception {
         try {
-            return Accounts.register("customerservice_lv");
+            return StandIn.register("customerservice_lv");
         } catch (XMPPException e) {
-            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1");
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-            XMPPConnection c = new XMPPConnection(config);
-            c.connect();
+            XMPPConnection c = StandIn.connect();
             c.login("customerservice_lv", "abc123");
             return c;
         }

@@ -4,34 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.brameria.smartaircondition.StandIn.idle;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.brameria.smartaircondition.Host;
+import com.alibaba.fastjson.JSONObject;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
@@ -46,10 +38,10 @@ public class HomeFragmentActivityTest {
     private Application app;
 
     @Before
-    public void setUp() throws IOException {
-        backend = Host.servers();
+    public void setUp() throws Exception {
+        backend = StandIn.servers();
         app = RuntimeEnvironment.getApplication();
-        Host.services();
+        StandIn.services();
     }
 
     @After
@@ -64,25 +56,25 @@ public class HomeFragmentActivityTest {
     public void homeOpensAfterLoginWithFourTabs() throws Exception {
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
         // the account, as the register screen makes it (it lands on the guide, which is then hidden)
-        Activity regist = open(new Intent(app, com.brameria.smartaircondition.login.activity.Regist.class));
+        Activity regist = StandIn.open(new Intent(app, com.brameria.smartaircondition.login.activity.Regist.class)).get();
         type(regist, R.id.et_phone, phone);
         type(regist, R.id.et_pw, "abc123");
         type(regist, R.id.et_pw2, "abc123");
         regist.findViewById(R.id.btn_submit).performClick();
-        Intent guide = waitFor("GuideActivityFir", 15000);
+        Intent guide = StandIn.nextStarted("GuideActivityFir", 15000);
         assertNotNull("register lands on the guide", guide);
         AppPreferences.hideGuide();
         // a device of the user's family on the backend
-        pyapp(backend, "{\"CMD\":\"A6A0\",\"sender\":\"" + phone + "\",\"userName\":\"" + phone
-                + "\",\"devID\":\"DEV" + phone + "\",\"devName\":\"客厅空调\"}");
+        StandIn.post(backend, JSONObject.parseObject("{\"CMD\":\"A6A0\",\"sender\":\"" + phone + "\",\"userName\":\"" + phone
+                + "\",\"devID\":\"DEV" + phone + "\",\"devName\":\"客厅空调\"}"));
 
-        Activity login = open(new Intent(app, LoginActivity.class));
+        Activity login = StandIn.open(new Intent(app, LoginActivity.class)).get();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.btn_login).performClick();
-        Intent next = waitFor("HomeFragmentActivity", 20000);
+        Intent next = StandIn.nextStarted("HomeFragmentActivity", 20000);
         assertNotNull("home opens after login", next);
-        HomeFragmentActivity home = (HomeFragmentActivity) open(next);
+        HomeFragmentActivity home = (HomeFragmentActivity) StandIn.open(next).get();
         idle(3000);
         assertEquals(4, home.mViewPager.getAdapter().getCount());
         assertEquals(0, home.mViewPager.getCurrentItem());
@@ -108,7 +100,7 @@ public class HomeFragmentActivityTest {
         assertEquals(selected(home), ((TextView) home.findViewById(R.id.tv_mime)).getCurrentTextColor());
         assertEquals(phone, ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
         home.findViewById(R.id.rl_feedback).performClick();
-        assertNotNull("the feedback entry opens its screen", waitFor("FeedbackActivity", 500));
+        assertNotNull("the feedback entry opens its screen", StandIn.nextStarted("FeedbackActivity", 500));
     }
 
     private static int selected(Activity a) {
@@ -126,39 +118,8 @@ public class HomeFragmentActivityTest {
         idle(500);
     }
 
-    static String pyapp(BackendServer backend, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/pyapp").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    static Activity open(Intent intent) throws ClassNotFoundException {
-        Host.services();
-        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Idles the main looper while background threads work, until the named activity is started. */
-    static Intent waitFor(String name, long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(20);
-            Host.services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null; i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("." + name)) {
-                    return i;
-                }
-            }
-        }
-        return null;
     }
 
     static String texts(View v) {

@@ -1,11 +1,8 @@
 package com.brameria.smartaircondition.newhome.activity;
 
 import static com.brameria.smartaircondition.StandIn.idle;
-import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.open;
-import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.pyapp;
 import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.texts;
 import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.type;
-import static com.brameria.smartaircondition.newhome.activity.HomeFragmentActivityTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +16,6 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-import org.jivesoftware.smack.AccountManager;
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
@@ -30,8 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.brameria.smartaircondition.Accounts;
-import com.brameria.smartaircondition.Host;
+import com.alibaba.fastjson.JSONObject;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
 
@@ -46,15 +41,15 @@ public class HomeFriendsRefreshTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Host.servers();
+        backend = StandIn.servers();
         app = RuntimeEnvironment.getApplication();
-        Host.services();
+        StandIn.services();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        Accounts.logOut();
+        StandIn.logOut();
     }
 
     @Test
@@ -62,30 +57,27 @@ public class HomeFriendsRefreshTest {
         String me = "138" + String.format("%08d", new Random().nextInt(100000000));
         String friend = "137" + me.substring(3);
         // the app's IM password is the MD5 of the one typed
-        XMPPConnection mine = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "127.0.0.1"));
-        mine.connect();
-        new AccountManager(mine).createAccount(me, Md5Util.md5("abc123"));
-        mine.login(me, Md5Util.md5("abc123"));
-        XMPPConnection theirs = Accounts.register(friend);
+        XMPPConnection mine = StandIn.register(me, Md5Util.md5("abc123"));
+        XMPPConnection theirs = StandIn.register(friend);
         // friends both ways on the IM server, as accepting a request leaves them
         mine.getRoster().createEntry(friend + "@127.0.0.1", null, null);
         theirs.getRoster().createEntry(me + "@127.0.0.1", null, null);
         Thread.sleep(500);
         mine.disconnect();
 
-        Activity login = open(new Intent(app, LoginActivity.class));
+        Activity login = StandIn.open(new Intent(app, LoginActivity.class)).get();
         type(login, R.id.et_phone, me);
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.btn_login).performClick();
         // a first login shows the guide; home as the guide's end opens it
-        assertNotNull(waitFor("GuideActivityFir", 20000));
-        HomeFragmentActivity home = (HomeFragmentActivity) open(new Intent(app, HomeFragmentActivity.class));
+        assertNotNull(StandIn.nextStarted("GuideActivityFir", 20000));
+        HomeFragmentActivity home = (HomeFragmentActivity) StandIn.open(new Intent(app, HomeFragmentActivity.class)).get();
         idle(3000);
         assertTrue("the friend is on the list tab", texts(home.fragments.get(1).getView()).contains("家人|" + friend));
 
         // a device bound and a message from the friend while home shows: pulling the lists shows them
-        pyapp(backend, "{\"CMD\":\"A6A0\",\"sender\":\"" + me + "\",\"userName\":\"" + me
-                + "\",\"devID\":\"DEV" + me + "\",\"devName\":\"卧室空调\"}");
+        StandIn.post(backend, JSONObject.parseObject("{\"CMD\":\"A6A0\",\"sender\":\"" + me + "\",\"userName\":\"" + me
+                + "\",\"devID\":\"DEV" + me + "\",\"devName\":\"卧室空调\"}"));
         assertFalse(pull(home.fragments.get(1).getView(), R.id.home_talk_refreshlayout, 3000));
         assertTrue(texts(home.fragments.get(1).getView()).contains("我的插控儿|卧室空调|家人|" + friend));
         Message m = new Message(me + "@127.0.0.1", Message.Type.chat);

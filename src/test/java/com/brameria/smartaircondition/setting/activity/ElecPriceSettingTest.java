@@ -25,9 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 
 /** Job 13: the electricity price set from the settings screen, kept by the backend. */
@@ -51,7 +50,7 @@ public class ElecPriceSettingTest {
         String user = "modes" + new Random().nextInt(1000000);
         AppPreferences.getInstance();
         AppPreferences.setUserId(user);
-        Host.services();
+        StandIn.services();
         SettingActivity settings = StandIn.screen(Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup()).get();
         StandIn.idle(1000);

@@ -28,9 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.login.activity.LoginActivity;
 import com.brameria.smartaircondition.bean.SystemMsgBean;
@@ -52,7 +51,7 @@ public class SettingActivityTest {
         AppPreferences.setUserId(user);
         AppPreferences.getInstance().setCurrentAccount(user);
         AppPreferences.setStoredB(true);
-        Host.services();
+        StandIn.services();
     }
 
     @After

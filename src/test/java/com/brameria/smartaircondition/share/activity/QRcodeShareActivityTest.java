@@ -26,9 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.BackendServer;
 
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 
 /** Jobs 20 and 18: the device's share code fetched from the backend and shown as a QR picture, then mailed and shared to WeChat. */
@@ -54,7 +53,7 @@ public class QRcodeShareActivityTest {
         AppPreferences.setUserId(user);
         AppPreferences.getInstance().setCurrentAccount(user);
         StandIn.bind(backend, user, "DEV" + user);
-        Host.services();
+        StandIn.services();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QRcodeShareActivity.class)
                 .putExtra("fid", "DEV" + user).putExtra("devName", "AC");
         QRcodeShareActivity share = StandIn.screen(Robolectric.buildActivity(QRcodeShareActivity.class, open).setup()).get();

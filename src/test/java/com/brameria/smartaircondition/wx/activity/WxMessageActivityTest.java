@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.brameria.smartaircondition.Accounts;
-import com.brameria.smartaircondition.Host;
-import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.StandIn;
+import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.BoxinItem;
 import com.brameria.smartaircondition.chat.activity.ChatForWxActivity;
 import com.brameria.smartaircondition.service.binding.ChatServiceConnector;
@@ -47,7 +45,7 @@ public class WxMessageActivityTest {
     @After
     public void tearDown() {
         StandIn.closeScreens();
-        Accounts.logOut();
+        StandIn.logOut();
         if (wx != null) {
             wx.disconnect();
         }
@@ -57,16 +55,16 @@ public class WxMessageActivityTest {
     @Test
     public void listsAWeChatMessageAndAnswersIt() throws Exception {
         int n = new Random().nextInt(1000000);
-        String me = Accounts.logIn("home_wx" + n);
+        String me = StandIn.logIn("home_wx" + n);
         // the chat service, as the app starts it after a login, routes the WeChat senders' messages
-        Host.services();
+        StandIn.services();
         ChatServiceConnector.getInstance().getService();
         StandIn.idle(100);
         ChatServiceConnector.getInstance().getService().startIfIdle();
         StandIn.idle(2000);
-        Host.services();
+        StandIn.services();
         WxMessageActivity list = StandIn.screen(Robolectric.buildActivity(WxMessageActivity.class).setup()).get();
-        wx = Accounts.register("ckrlvwx_" + n);
+        wx = StandIn.register("ckrlvwx_" + n);
         PacketCollector inbox = wx.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         Message hello = new Message(me + "@127.0.0.1", Message.Type.chat);
         hello.setBody("你好，在吗");
