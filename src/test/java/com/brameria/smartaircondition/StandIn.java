@@ -136,25 +136,28 @@ public final class StandIn {
     /** Runs the main looper (and the services the app binds) for ms while background threads work. */
     public static void idle(long ms) {
         idleUntil(() -> false, ms);
+        // and what they posted while it slept last
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Runs the main looper (and the services the app binds) while background threads work, until
-     * done or ms have passed; the looper advances as long as it sleeps. Whether it is done.
+     * done or ms have passed; after each 50 ms of the looper the threads get as long before done is
+     * asked again. Whether it is done.
      */
     public static boolean idleUntil(BooleanSupplier done, long ms) {
         for (long t = 0; !done.getAsBoolean(); t += 50) {
             if (t >= ms) {
                 return false;
             }
+            services();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
             }
-            services();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         return true;
     }
