@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.eldario.common.bean.FamilyPanelBean;
 
-import com.brameria.smartaircondition.Host;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.bean.SystemMsgBean;
@@ -102,7 +102,7 @@ public class SingleChatDeviceSettingActivityTest {
         intent.putExtra("fid", device.devId);
         intent.putExtra("fname", "卧室空调");
         intent.putExtra("familyPanelBean", panels.isEmpty() ? new FamilyPanelBean() : panels.get(0));
-        Host.services();
+        StandIn.services();
         ActivityController<SingleChatDeviceSettingActivity> settingsScreen = Robolectric.buildActivity(
                 SingleChatDeviceSettingActivity.class, intent).setup();
         SingleChatDeviceSettingActivity settings = settingsScreen.get();
