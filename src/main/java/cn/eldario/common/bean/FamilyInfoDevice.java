@@ -50,8 +50,12 @@ public class FamilyInfoDevice implements Parcelable{
 
 	@Override
 	public boolean equals(Object o) {
+		if (this == o)
+			return true;
+		if (!(o instanceof FamilyInfoDevice))
+			return false;
 		FamilyInfoDevice device = (FamilyInfoDevice) o;
-		return devID.equals(device.devID);
+		return devID != null && devID.equals(device.devID);
 	}
 
 	/**
