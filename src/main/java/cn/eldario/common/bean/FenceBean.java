@@ -74,8 +74,7 @@ public class FenceBean implements Serializable{
 	
 		
 	/**
-	 * Built during field initialisation, while devId is still null, so setDevId does not change
-	 * it.
+	 * Built during field initialisation, while devId is still null, and rebuilt by setDevId.
 	 */
 	public String getBroadcast_action() {
 		return broadcast_action;
@@ -117,6 +116,7 @@ public class FenceBean implements Serializable{
 	
 	public void setDevId(String devId) {
 		this.devId = devId;
+		this.broadcast_action = PREFIX_BROADCAST + devId ;
 	}
 	
 	/**
