@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Reads power history and usage figures, either nested under devCurrInfo or, when that is absent,
@@ -34,7 +36,7 @@ public class HistoryPowerParser extends BaseParser<HistoryPowerResponse> {
 
         // Floors to at most two decimals, e.g. 3.4567 becomes "3.45", which is parsed back to a
         // float; 0.5 formats as ".50" since the integer part is optional.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // FLOOR rounds toward negative infinity, so -1.234 becomes -1.24.
         df.setRoundingMode(RoundingMode.FLOOR);
         // 历史用电量
