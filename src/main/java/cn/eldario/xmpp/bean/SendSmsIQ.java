@@ -13,6 +13,14 @@ public final class SendSmsIQ extends IQ {
         this.content = content;
     }
 
+    public final void setUsername(String username) {
+        this.username = username;
+    }
+
+    public final void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     @Override
     public final String getChildElementXML() {
         StringBuffer sb = new StringBuffer();
@@ -20,7 +28,7 @@ public final class SendSmsIQ extends IQ {
         sb.append("<UserInfoService>");
         // Only username and mobile go into the request, and they are not passed through
         // escapeForXML.
-        sb.append("<SendSMS username=\"" + username + "\"mobile=\"" + mobile + "\"/>");
+        sb.append("<SendSMS username=\"" + username + "\" mobile=\"" + mobile + "\"/>");
         sb.append("</UserInfoService>");
         return sb.toString();
     }
