@@ -15,17 +15,21 @@ public final class GroupIQProvider implements IQProvider {
 		String error_code = null;
 		int eventType = 0;
 		boolean done = false;
+		int depth = xmlPullParser.getDepth();
 
-		// 连续两次读到相同的事件类型时结束解析
+		// 读到起始元素对应的结束标签时结束解析
 		while (!done) {
-			// Parsing stops once the same event type comes twice in a row, e.g. two successive
-			// TEXT or END_TAG events.
+			// Parsing stops at the end tag that closes the element the parser started on.
 			int next = xmlPullParser.next();
-			if (eventType == next)
+			if ((next == XmlPullParser.END_TAG && xmlPullParser.getDepth() == depth)
+					|| next == XmlPullParser.END_DOCUMENT)
 				done = true;
 			if (next == XmlPullParser.START_TAG) {
 				String jid = null;
 				String group = null;
+				if ("error_code".equals(xmlPullParser.getName())
+						&& (GroupServiceIQ.requestType == 10 || GroupServiceIQ.requestType == 11))
+					error_code = xmlPullParser.nextText();
 				// The attribute loop branches on the static request type, not on the element name,
 				// so every start tag in the reply is handled the same way.
 				for (int i = 0; i < xmlPullParser.getAttributeCount(); i++)
@@ -33,11 +37,11 @@ public final class GroupIQProvider implements IQProvider {
 					case 1:
 						if ("GroupName".equals(xmlPullParser.getAttributeName(i))) {
 							String name = xmlPullParser.getAttributeValue(i);
-							// The name is keyed by the group seen so far in this tag; GroupName is
-							// only paired with its jid when GroupJid comes before it in the
-							// attribute list, otherwise the key is null.
-							if (!GroupCache.groupNames.containsKey(group))
-								GroupCache.groupNames.put(group, name);
+							// The name is keyed by the tag's GroupJid attribute, wherever it
+							// appears in the attribute list.
+							String groupJid = xmlPullParser.getAttributeValue(null, "GroupJid");
+							if (!GroupCache.groupNames.containsKey(groupJid))
+								GroupCache.groupNames.put(groupJid, name);
 						}
 						if ("GroupJid".equals(xmlPullParser.getAttributeName(i))) {
 							group = xmlPullParser.getAttributeValue(i);
@@ -79,8 +83,8 @@ public final class GroupIQProvider implements IQProvider {
 						
 						break;
 					case 10:
-						// Checked inside the attribute loop, so error_code text is read only when
-						// the error_code element itself has at least one attribute.
+						// Also checked before the attribute loop, so error_code text is read
+						// whether or not the error_code element has attributes.
 						if ("error_code".equals(xmlPullParser.getName()))
 							error_code = xmlPullParser.nextText();
 						break;
