@@ -122,12 +122,12 @@ public class ActionMapUtil {
 		String buttonValue ="";
 		if (buttonKey!=null) {
 			// A temperature key appends its third underscore part to the prefix code, for example
-			// "device_tempAdd_26" gives "026". The group key splits into group, device, tempAdd,
-			// so its third part is "tempAdd" and not the number, giving "1tempAdd".
+			// "device_tempAdd_26" gives "026". The group key splits into group, device, tempAdd and
+			// the number, so its fourth part is appended, for example "group_device_tempAdd_26" gives "126".
 			if (buttonKey.startsWith("device_tempAdd_")) {
 				buttonValue = actionButtonMap.get("device_tempAdd_")+ buttonKey.split("_")[2];
 			} else if (buttonKey.startsWith("group_device_tempAdd_")) {
-				buttonValue = actionButtonMap.get("group_device_tempAdd_")+ buttonKey.split("_")[2];
+				buttonValue = actionButtonMap.get("group_device_tempAdd_")+ buttonKey.split("_")[3];
 			} else {
 				buttonValue = actionButtonMap.get(buttonKey);
 			}
