@@ -59,8 +59,7 @@ public class SystemMsgBean implements Parcelable {
     }
 
     /**
-     * Must read fields in exactly the order writeToParcel writes them. devTypeID is neither
-     * written nor read, so it is lost when the bean passes through a Parcel.
+     * Must read fields in exactly the order writeToParcel writes them.
      */
     protected SystemMsgBean(Parcel in) {
         devId = in.readString();
@@ -73,6 +72,7 @@ public class SystemMsgBean implements Parcelable {
         notify = in.readString();
         type = in.readInt();
         infraTypeID = in.readString();
+        devTypeID = in.readString();
     }
 
     @Override
@@ -205,6 +205,7 @@ public class SystemMsgBean implements Parcelable {
         dest.writeString(notify);
         dest.writeInt(type);
         dest.writeString(infraTypeID);
+        dest.writeString(devTypeID);
     }
 
     public static final Parcelable.Creator<SystemMsgBean> CREATOR = new Parcelable.Creator<SystemMsgBean>() {
