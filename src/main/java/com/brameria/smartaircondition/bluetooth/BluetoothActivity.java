@@ -100,6 +100,7 @@ public class BluetoothActivity extends BaseActivity {
 	BoundProgressView progressView;
 	private RippleBackground rippleView;
 	boolean locationPending = false;
+	private BoundLocationListener boundLocationListener;
 
 	@Override
 	public final void initData() {
@@ -143,7 +144,8 @@ public class BluetoothActivity extends BaseActivity {
 		// 注册定位监听
 		progressView.setProgress(0);
 		descText.setText(R.string.desc_one);
-		LocationService.getInstance().addListener(new BoundLocationListener(this));
+		boundLocationListener = new BoundLocationListener(this);
+		LocationService.getInstance().addListener(boundLocationListener);
 	}
 
 	static boolean stopped = false;
@@ -583,6 +585,10 @@ public class BluetoothActivity extends BaseActivity {
 		}
 		// 停止定位
 		LocationService.getInstance().removeListener(this);
+		if (boundLocationListener != null) {
+			LocationService.getInstance().removeListener(boundLocationListener);
+			boundLocationListener = null;
+		}
 
 		// 停止服务监听器
 		stopUdpServer();
