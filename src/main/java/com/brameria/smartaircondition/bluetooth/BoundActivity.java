@@ -363,7 +363,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
                 if (reply.startsWith("IPAddrGet")) {
                     String[] parts = reply.split("@");
                     if (parts.length == 3) {
-                        deviceIp = parts[1].trim().substring(3, parts[1].length());
+                        deviceIp = parts[1].trim().length() < 3 ? "" : parts[1].trim().substring(3);
                     }
                     if (StringUtil.isEmpty(deviceIp) || "255.255.255.255".equals(deviceIp)) {
                         if (pollCount != 25) {
@@ -376,7 +376,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
                     if (parts.length == 3) {
                         // The device ID is taken from the text after the first ':' in the third
                         // '@' part.
-                        deviceId = parts[2].split(":")[1];
+                        deviceId = parts[2].split(":", -1)[1];
                     }
                     if (StringUtil.isEmpty(deviceId)) {
                         if (pollCount != 25) {
