@@ -214,16 +214,16 @@ public class ChatActivity extends BaseActivity {
 					R.string.network_is_not_available);
 			return;
 		}
-		String msgontent = messageInput.getText().toString().trim();
-		// Text is required only for a fresh send; when an entity is passed in, an empty input is
-		// accepted and the empty trimmed text goes into the packet body and the database row.
+		String msgontent = msg != null ? msg.getText() : messageInput.getText().toString().trim();
+		// Text is required only for a fresh send; when an entity is passed in, its own text goes
+		// into the packet body and the database row instead of the input.
 		if (!TextUtil.isNotBlank(msgontent) && msg == null) {
 			ToastHelper.showCenteredToast(application,
 					getString(R.string._n_msg_not_be_null));
 			return;
 		}
-		// Only a fresh send appends a bubble, so the progress, status and id updates below act on
-		// whatever entity is currently last in the adapter.
+		// Only a fresh send appends a bubble; the progress update below acts on whatever entity is
+		// currently last in the adapter, while status and id go to the passed entity when given.
 		if (msg == null) {
 			ChatMsgEntity entity = new ChatMsgEntity();
 			entity.setDate(getCurrentTime());
@@ -249,11 +249,11 @@ public class ChatActivity extends BaseActivity {
 			message.setProperty("msgTime", DateUtil.DATETIME_FORMAT.format(new Date()));
 			chat.sendMessage(message);
 
-			// Marks the last bubble as sent once chat.sendMessage returns, before the local
+			// Marks the sent bubble as sent once chat.sendMessage returns, before the local
 			// database insert runs.
-			updateSendStatus(true);
+			setSendStatusOf(msg, true);
 
-			// The insert returns the row id, which is copied onto the last bubble so later deletes
+			// The insert returns the row id, which is copied onto the sent bubble so later deletes
 			// can address that row.
 			String userId = application.getUserName();
 			// 保存到本地数据库
@@ -270,7 +270,12 @@ public class ChatActivity extends BaseActivity {
 					System.currentTimeMillis() + "",
 					"");
 			// 更新最后一条信息id
-			updateLastMsgId(id);
+			if (msg != null) {
+				msg.setMsgId(id);
+				messageAdapter.notifyDataSetChanged();
+			} else {
+				updateLastMsgId(id);
+			}
 
 			ChatDatabaseHelper.markFriendSended(database2, userId, friendAccount);
 			ChatDatabaseHelper.updateFriendLastChatTime(database2, userId,
@@ -280,10 +285,10 @@ public class ChatActivity extends BaseActivity {
 			ToastHelper.showCenteredToast(application,
 					getString(R.string._n_not_connect_im_server));
 			e.printStackTrace();
-			updateSendStatus(false);
+			setSendStatusOf(msg, false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			updateSendStatus(false);
+			setSendStatusOf(msg, false);
 		} finally {
 			setProgressVisible(false);
 		}
@@ -320,6 +325,15 @@ public class ChatActivity extends BaseActivity {
 			messageAdapter.notifyDataSetChanged();
 			messageListView.setSelection(messageListView.getCount() - 1);
 		}
+	}
+
+	private void setSendStatusOf(ChatMsgEntity msg, boolean done) {
+		if (msg == null) {
+			updateSendStatus(done);
+			return;
+		}
+		msg.setSendCompleted(done);
+		messageAdapter.notifyDataSetChanged();
 	}
 
 	private void setProgressVisible(boolean isVisible) {
@@ -452,12 +466,22 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Reuses the same chat screen for another friend; the old messages stay in the list and
-		// history is loaded on top of them.
+		// Reuses the same chat screen for another friend; the old messages are cleared before the
+		// new friend's history is loaded.
 		friendId = intent.getStringExtra("FRIENDID");
 		userExtra = intent.getStringExtra("user");
 		displayName = intent.getStringExtra("username");
 		friendAccount = parseAccount(friendId);
+		friendInfo = ChatDatabaseHelper.loadFriendByIds(database2,
+				friendAccount, AppPreferences.getCurrentAccount());
+		if (friendInfo != null && TextUtil.isNotBlank(friendInfo.getNickname())) {
+			displayName = friendInfo.getNickname();
+		}
+		titleView.setText(displayName.replace("ckrhu_", ""));
+		messageAdapter.setFriendId(friendInfo == null ? "" : friendInfo
+				.getImageUrl());
+		messages.clear();
+		messageAdapter.notifyDataSetChanged();
 
 		loadHistory();
 
@@ -621,7 +645,7 @@ public class ChatActivity extends BaseActivity {
 				photoFile = new File(cameraDir, createPhotoName());
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setDataAndType(
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						"image/*");
 				startActivityForResult(intent, REQUEST_FILE);
 			} catch (ActivityNotFoundException ex) {
