@@ -927,7 +927,14 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			intent.putExtra("devtype", deviceName);
 			intent.putExtra("bigtype", friendInfo.bigType);
 			// the settings screen reads the device's panel
-			intent.putExtra("familyPanelBean", ChatDatabaseHelper.loadFamilyDevice(database, AppPreferences.getUserId(), friendId).getUniteList().get(0));
+			FamilyInfoDevice familyDevice = ChatDatabaseHelper.loadFamilyDevice(database, AppPreferences.getUserId(), friendId);
+			if (familyDevice == null) {
+				// no family-device record: the panel is built from this device's own types
+				familyDevice = new FamilyInfoDevice();
+				familyDevice.devType = deviceName;
+				familyDevice.bigType = friendInfo.bigType;
+			}
+			intent.putExtra("familyPanelBean", familyDevice.getUniteList().get(0));
 			intent.setClass(this, SingleChatDeviceSettingActivity.class);
 			startActivity(intent);
 			break;
@@ -1786,12 +1793,9 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 			String operator = params[0];
 			String infraRealName = params[1];
 			String receiverId = params[2];
-			// The event is ignored only when it targets another device, this user is the operator,
-			// and the new owner is someone else. In every other case this screen is switched to
-			// the unbound state.
-			if (!this.jid.contains(receiverId)
-					&& operator.equals(SoftApplication.getUserInfo().user_name)
-					&& !infraRealName.equals(SoftApplication.getUserInfo().user_name)) {
+			// The event is ignored when it targets another device. Otherwise this screen is
+			// switched to the unbound state.
+			if (!this.jid.contains(receiverId)) {
 				break;
 			}
 			final String tip = String
