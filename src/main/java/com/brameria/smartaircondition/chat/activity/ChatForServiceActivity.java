@@ -182,7 +182,7 @@ import org.jivesoftware.smack.packet.Presence;
 	      ToastHelper.showToast(application,R.string.network_is_not_available);
 	      return;
 	    }
-	    String str = inputEdit.getText().toString().trim();
+	    String str = msg != null ? msg.getText() : inputEdit.getText().toString().trim();
 	    //新消息还是重发
 	    if (!TextUtil.isNotBlank(str)&&msg == null)
 	    {
@@ -190,8 +190,9 @@ import org.jivesoftware.smack.packet.Presence;
 	      return;
 	    }
 	    
+	    ChatMsgEntity entity = msg;
 	    if(msg == null){
-		    ChatMsgEntity entity = new ChatMsgEntity();
+		    entity = new ChatMsgEntity();
 		    entity.setDate(currentTimeString());
 		    entity.setComMsg(false);
 		    entity.setText(str);
@@ -205,11 +206,11 @@ import org.jivesoftware.smack.packet.Presence;
 	    }
 	    
 
-	    // The progress, completed flag and message id are all applied to the last row in the
-	    // adapter, which is assumed to be the message just added or the one being resent.
+	    // The progress, completed flag and message id are all applied to the entity being sent,
+	    // which is the message just added or the one being resent.
 	    try
 	    {
-	      this.setLastProgressVisible(true);
+	      entity.setShowProgressbar(true);
 	      org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 	      message.setBody(str);
 	      message.setProperty("msgType", "0");
@@ -219,12 +220,12 @@ import org.jivesoftware.smack.packet.Presence;
 	      // sendMessage throws IllegalStateException when the connection is not usable; the
 	      // database record is only written after a successful send.
 	      this.chat.sendMessage(message);
-	      setLastSendCompleted(true);
+	      entity.setSendCompleted(true);
 	      String except = application.getUserName();
-	      // The row id returned by the insert is stored on the last shown entity, so later delete
+	      // The row id returned by the insert is stored on the sent entity, so later delete
 	      // or resend actions can find this record.
 	      int msgId = chatDbHelper.insertChatRecord(database3, except, this.friendFid, "0", DateUtil.DATETIME_FORMAT.format(new Date()), str, "", "0", "", System.currentTimeMillis() + "", "");
-	      setLastMsgId(msgId);
+	      entity.setMsgId(msgId);
 	      ChatDatabaseHelper.markFriendSended(database3, except, friendFid);
 	      ChatDatabaseHelper.updateFriendLastChatTime(database3, except, friendFid);
 	    }
@@ -237,16 +238,17 @@ import org.jivesoftware.smack.packet.Presence;
 	        chatBinder.startIfIdle();
 	      ToastHelper.showCenteredToast(application, "未连接至IM服务器");
 	      e.printStackTrace();
-	      setLastSendCompleted(false);
+	      entity.setSendCompleted(false);
 	    }
 	    catch (Exception e)
 	    {
 	      ToastHelper.showCenteredToast(application, "文本发送异常失败");
 	      e.printStackTrace();
-	      setLastSendCompleted(false);
+	      entity.setSendCompleted(false);
 	    }
 	    finally{
-	    	setLastProgressVisible(false);
+	    	entity.setShowProgressbar(false);
+	    	messageAdapter.notifyDataSetChanged();
 	    }
   }
   
