@@ -231,11 +231,13 @@ public class ChatForWxActivity extends BaseActivity {
 		if (isConnect) {
 			AppLog.error("IM重连成功");
 			// The connection and chat are built again after a reconnect, because the old Chat
-			// belongs to the previous connection. createChat runs before the null check below, so
-			// a null connection throws here before that check is reached.
+			// belongs to the previous connection. The chat is only built again when a connection
+			// is returned.
 			this.xmppConnection = XmppManager.getConnectionWithRoster(true);
-			chatManager = xmppConnection.getChatManager();
-			this.chat = chatManager.createChat(friendId, null);
+			if (xmppConnection != null) {
+				chatManager = xmppConnection.getChatManager();
+				this.chat = chatManager.createChat(friendId, null);
+			}
 			try {
 				if (xmppConnection == null || !xmppConnection.isAuthenticated()) {// 连接为空或者没有链接
 					ToastHelper.showCenteredToast(getApplicationContext(), "连接服务器异常");
@@ -251,7 +253,7 @@ public class ChatForWxActivity extends BaseActivity {
 
 			// The listener is only attached again while the screen is resumed, because onPause
 			// sets it to null.
-			if (packetListener != null) {
+			if (packetListener != null && xmppConnection != null) {
 				MessageTypeFilter filter = new MessageTypeFilter(Type.chat);
 				xmppConnection.addPacketListener(packetListener, filter);
 			}
@@ -268,8 +270,8 @@ public class ChatForWxActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		// History loads on a worker thread while the connection is set up here. xmppConnection
-		// must be non-null here, or getChatManager throws.
+		// History loads on a worker thread while the connection is set up here. The chat is only
+		// set up when a connection is returned.
 		chatDbManager = new ChatRecordDao(application);
 		myJid = application.getUserName();
 		Intent intent = getIntent();
@@ -285,11 +287,13 @@ public class ChatForWxActivity extends BaseActivity {
 
 		loadHistory();
 		this.xmppConnection = XmppManager.getConnectionWithRoster(true);
-		// 调用所有包得监听;宣告存在
-		chatManager = xmppConnection.getChatManager();
-		Presence presence = new Presence(Presence.Type.available);
-		xmppConnection.sendPacket(presence);
-		this.chat = chatManager.createChat(friendId, null);
+		if (xmppConnection != null) {
+			// 调用所有包得监听;宣告存在
+			chatManager = xmppConnection.getChatManager();
+			Presence presence = new Presence(Presence.Type.available);
+			xmppConnection.sendPacket(presence);
+			this.chat = chatManager.createChat(friendId, null);
+		}
 		
 		// Frees any earlier player before making a new one, so initData can run again without
 		// leaking a MediaPlayer.
@@ -441,7 +445,7 @@ public class ChatForWxActivity extends BaseActivity {
 				cameraDir.mkdirs();
 				imageFile = new File(cameraDir, createImageFileName());
 				Intent intent2 = new Intent(Intent.ACTION_PICK);
-				intent2.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+				intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				startActivityForResult(intent2, 3021);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this, "not find photo", Toast.LENGTH_LONG).show();
@@ -507,10 +511,18 @@ public class ChatForWxActivity extends BaseActivity {
 		userId = intent.getStringExtra("user");
 		displayName = intent.getStringExtra("username");
 		friendJid = extractUserId(friendId);
+		friendInfo = chatDbManager.getFriend(friendJid);
+		if (friendInfo != null && TextUtil.isNotBlank(friendInfo.getNickname())) {
+			displayName = friendInfo.getNickname();
+		}
+		titleView.setText(displayName.replace("ckrhu_", ""));
+		chatAdapter.setFriendId(friendInfo == null?"":friendInfo.getImageUrl());
 		loadHistory();
 		// Reuses the chatManager from initData, so a new friend gets a chat on the same
-		// connection.
-		chat = chatManager.createChat(friendId, null);
+		// connection; it is null when initData got no connection.
+		if (chatManager != null) {
+			chat = chatManager.createChat(friendId, null);
+		}
 	}
 
 	@Override
@@ -519,7 +531,9 @@ public class ChatForWxActivity extends BaseActivity {
 		// handled elsewhere while this screen is hidden.
 		application.setImei("");
 		super.onPause();
-		xmppConnection.removePacketListener(packetListener);
+		if (xmppConnection != null) {
+			xmppConnection.removePacketListener(packetListener);
+		}
 		packetListener = null;
 		stopPlayback();
 		paused = true;
@@ -550,7 +564,9 @@ public class ChatForWxActivity extends BaseActivity {
 		if (packetListener == null) {
 			packetListener = new ChatPacketListener(this);
 		}
-		xmppConnection.addPacketListener(packetListener, filter);
+		if (xmppConnection != null) {
+			xmppConnection.addPacketListener(packetListener, filter);
+		}
 	}
 
 	@Override
