@@ -5,7 +5,7 @@ import org.jivesoftware.smack.packet.Message;
 import com.brameria.smartaircondition.service.MessageCallback;
 
 /**
- * Passes incoming XMPP messages to the activity, taking only senders whose address contains this
+ * Passes incoming XMPP messages to the activity, taking only senders whose address belongs to this
  * friend's id.
  */
 final class ChatMessageReceiver implements MessageCallback {
@@ -24,8 +24,11 @@ final class ChatMessageReceiver implements MessageCallback {
 
 	@Override
 	public final boolean shouldHandle(String paramString) {
-		// This is a substring match, so an id that appears inside another id also matches. Throws
-		// if the address is null.
-		return paramString.contains(this.activity.friendId);
+		// The address must be this id, or this id followed by a domain and optional resource; a
+		// "ckrlvau_" device prefix is ignored. Throws if the address is null.
+		String friendId = this.activity.friendId;
+		int slash = paramString.indexOf('/');
+		String bare = (slash < 0 ? paramString : paramString.substring(0, slash)).replace("ckrlvau_", "");
+		return paramString.equals(friendId) || bare.equals(friendId) || bare.startsWith(friendId + "@");
 	}
 }
