@@ -6,7 +6,7 @@ import com.brameria.smartaircondition.service.MessageCallback;
 
 /**
  * Passes messages, including the infra type id, to the new activity, taking only senders whose
- * address contains the friend account.
+ * address matches the friend account.
  */
 final class ChatNewMessageReceiver implements MessageCallback {
 	final ChatNewServiceConnection connection;
@@ -25,7 +25,11 @@ final class ChatNewMessageReceiver implements MessageCallback {
 
 	@Override
 	public final boolean shouldHandle(String paramString) {
-		// This is a substring match. Throws if the address is null.
-		return paramString.contains(this.connection.activity.friendAccount);
+		// Matches the bare address, or its local part, ignoring any resource and a "ckrlvau_" device
+		// prefix. Throws if the address is null.
+		int slash = paramString.indexOf('/');
+		String bare = (slash >= 0 ? paramString.substring(0, slash) : paramString).replace("ckrlvau_", "");
+		String friend = this.connection.activity.friendAccount;
+		return bare.equals(friend) || bare.startsWith(friend + "@");
 	}
 }
