@@ -28,7 +28,10 @@ final class RecordQueryRunnable implements Runnable {
 			// The error is shown only when no reply comes back. A parsed reply produces no action.
 			activity.showUpgradeTimeout();
 		} else {
-			"AXB0".equals(JSONObject.parseObject(s).getString("RTN"));
+			JSONObject reply = JSONObject.parseObject(s);
+			if (reply != null) {
+				"AXB0".equals(reply.getString("RTN"));
+			}
 		}
 	}
 }
