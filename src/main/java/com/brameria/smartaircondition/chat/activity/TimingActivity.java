@@ -185,18 +185,22 @@ public class TimingActivity extends BaseActivity {
                 }
 
                 String fs = codeValue.substring(1, 2);
+                modeCode = fs;
                 String fsName = CommandMapper.toName(2, fs);
                 modeView.setText(fsName);
 
                 String wd = codeValue.substring(2, 4);
+                temperatureCode = wd;
                 String wdName = CommandMapper.toName(3, wd) + "℃";
                 temperatureView.setText(wdName);
 
                 String fl = codeValue.substring(4, 5);
+                windSpeedCode = fl;
                 String flName = CommandMapper.toName(4, fl);
                 windSpeedView.setText(flName);
 
                 String fx = codeValue.substring(5, 6);
+                windDirectionCode = fx;
                 String fxName = CommandMapper.toName(5, fx);
                 windDirectionView.setText(fxName);
             }
