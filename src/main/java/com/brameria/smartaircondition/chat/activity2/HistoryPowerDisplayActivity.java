@@ -102,7 +102,7 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
 		// fid is the device id sent as devID in every request here; the friend record is looked up
-		// with it and sendScence reads friendInfo without a null check.
+		// with it and sendScence skips the report when no record is found.
 		fid = getIntent().getStringExtra("fid");
 		friendInfo = appDataBaseHelper.getFriendInfoById(db,
 				softApplication.getOpenFireUid(), fid);
@@ -252,8 +252,11 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 		tvTitleT.setText("今日(度)");
 		tvTitleY.setText("昨日(度)");
 
-		// w and y are set only once the history reply arrives; before that parseFloat gets null
-		// and throws.
+		// w and y are set only once the history reply arrives; until then the totals are left
+		// as they are.
+		if (w == null || y == null) {
+			return;
+		}
 		tv_used.setText(decimalFormat.format(Float.parseFloat(w)));
 		tv_now.setText(decimalFormat.format(Float.parseFloat(y)));
 		tv_unit.setText("度/日期");
@@ -265,6 +268,9 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 		tvTitleT.setText("今日(元)");
 		tvTitleY.setText("昨日(元)");
 
+		if (w == null || y == null) {
+			return;
+		}
 		float unit = Float.parseFloat(priceUnit);
 		// 保留两位小数
 		float tFloat = Float.parseFloat(decimalFormat.format(Float
@@ -437,8 +443,7 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 							mSegmentControl.setCurrentIndex(0);
 							tvTitleT.setText("今日(度)");
 							tvTitleY.setText("昨日(度)");
-							tv_used.setText(String.format("%.2f",
-									Float.valueOf(mHistoryPowerResponse.lastDay)));
+							tv_used.setText(decimalFormat.format(Float.parseFloat(w)));
 
 							tv_now.setText(decimalFormat.format(Float
 									.parseFloat(mHistoryPowerResponse.socketOutY_W)));
@@ -545,6 +550,9 @@ public class HistoryPowerDisplayActivity extends SubDeviceStatuesActivity {
 	 * return code is read but not acted on.
 	 */
 	private void sendScence(final String scence) {
+		if (friendInfo == null) {
+			return;
+		}
 		Executors.newCachedThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
