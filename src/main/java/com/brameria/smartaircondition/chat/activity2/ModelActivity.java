@@ -1131,14 +1131,19 @@ public class ModelActivity extends BaseActivity {
             // Clears any earlier failure first, so a device that succeeds on retry is counted
             // once, as completed.
             failedDevices.remove(deviceId);
-            completedDevices.add(deviceId);
+            if (!completedDevices.contains(deviceId)) {
+                completedDevices.add(deviceId);
+            }
             notifyDataSetChanged();
             // 判断是否发送完成
             checkAllStatus();
         }
 
         public void showFailedDevice(String deviceId) {
-            failedDevices.add(deviceId);
+            completedDevices.remove(deviceId);
+            if (!failedDevices.contains(deviceId)) {
+                failedDevices.add(deviceId);
+            }
             notifyDataSetChanged();
             // 判断是否发送完成
             checkAllStatus();
@@ -1402,7 +1407,13 @@ public class ModelActivity extends BaseActivity {
                             }
 
                         } else {
-                            ToastUtil.showToast(softApplication, "情景请求发送失败：" + response.msg);
+                            showToastHandle("情景请求发送失败：" + response.msg);
+                            if (what == OPEN_SCENE) {
+                                mInterfaceHandler.obtainMessage(OPEN_SCENE_FAIL, position).sendToTarget();
+                                mInterfaceHandler.obtainMessage(OPEN_SCENE_FAIL_DEVID, devID).sendToTarget();
+                            } else {
+                                mInterfaceHandler.obtainMessage(CLOSE_SCENE_FAIL, position).sendToTarget();
+                            }
                         }
                     }
                 }
@@ -1449,8 +1460,8 @@ public class ModelActivity extends BaseActivity {
     }
 
     private void showSendDialog(int type) {
-        // The dialog and its adapter are built once and reused, so the device status lists carry
-        // over between sends.
+        // The dialog and its adapter are built once and reused; the device status lists are
+        // cleared for each new send.
         if (customDialogSend == null) {
             customDialogSend = new CustomDialog(ModelActivity.this, R.layout.activity_setmode, R.style.dialog);
             customDialogSend.setCanceledOnTouchOutside(false);
@@ -1461,6 +1472,10 @@ public class ModelActivity extends BaseActivity {
             btnContinue.setOnClickListener(this);
         }
         sendAdapter.setType(type);
+        sendAdapter.completedDevices.clear();
+        sendAdapter.failedDevices.clear();
+        sendAdapter.notifyDataSetChanged();
+        sendAdapter.checkAllStatus();
         customDialogSend.show();
     }
 }
