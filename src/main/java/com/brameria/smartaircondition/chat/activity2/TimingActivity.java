@@ -128,19 +128,23 @@ public class TimingActivity extends BaseActivity {
 					else if(AirCmdBuilder.CMD_OPEN_OR_CLOSE[2].equals(temp)){
 					}
 					temp=code.substring(1,2);
+					code_mode=temp;
 					String mode=AirCmdBuilder.getStrCode(2, temp);
 					timingxml_mode_tv.setText(mode);
 					
 					temp=code.substring(2,4);
+					code_temperature=temp;
 					String temperature=AirCmdBuilder.getStrCode(3, temp);
 					temperature+="℃";
 					timingxml_temperature_tv.setText(temperature);
 					
 					temp=code.substring(4,5);
+					code_windspeed=temp;
 					String windspeed=AirCmdBuilder.getStrCode(4, temp);
 					timingxml_windspeed_tv.setText(windspeed);
 					
 					temp=code.substring(5,6);
+					code_winddirection=temp;
 					String winddirection=AirCmdBuilder.getStrCode(5, temp);
 					timingxml_winddirection_tv.setText(winddirection);
 				}
