@@ -24,6 +24,7 @@ import cn.eldario.common.util.ScreenUtil;
 import cn.eldario.common.util.TextUtil;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
@@ -294,18 +295,22 @@ public final class ChatListAdapter extends BaseAdapter {
 				// Text holding "A3B0" is treated as JSON; when RTN equals "A3B0", the "msg" of the
 				// first CMDList entry is shown instead of the raw text.
 				if (TextUtil.isNotBlank(tmpStr) && tmpStr.contains("A3B0")) {
-					JSONObject jsonobject = JSONObject.parseObject(tmpStr);
-					String outpath = jsonobject.getString("RTN");
-					if (TextUtil.isNotBlank(outpath) && "A3B0".equals(outpath)) {
-						JSONArray CMDList = jsonobject.getJSONArray("CMDList");
-						if (CMDList != null && CMDList.size() != 0) {
-							for (int i = 0; i < CMDList.size(); i++) {
-								JSONObject sub = CMDList.getJSONObject(i);
-								if (i == 0) {
-									tmpStr = sub.getString("msg");
+					try {
+						JSONObject jsonobject = JSONObject.parseObject(tmpStr);
+						String outpath = jsonobject.getString("RTN");
+						if (TextUtil.isNotBlank(outpath) && "A3B0".equals(outpath)) {
+							JSONArray CMDList = jsonobject.getJSONArray("CMDList");
+							if (CMDList != null && CMDList.size() != 0) {
+								for (int i = 0; i < CMDList.size(); i++) {
+									JSONObject sub = CMDList.getJSONObject(i);
+									if (i == 0) {
+										tmpStr = sub.getString("msg");
+									}
 								}
 							}
 						}
+					} catch (JSONException e) {
+						// Not JSON: the raw text is shown.
 					}
 				}
 				SpannableString span = EmojiManager.getInstance().toSpannable(
