@@ -318,10 +318,14 @@ public final class ChatMsgAdapter extends BaseAdapter implements View.OnClickLis
 						break;
 					}
 					case 1:
-					// Types 1 and 2 change no visibility, so recycled rows keep the previous row's
-					// state.
+					// Types 1 and 2 reset the picture, voice sign, time and click handler so
+					// recycled rows do not keep the previous row's state.
 					case 2: {
-						// these types leave the item unchanged
+						// these types show no picture or voice content
+						holder.contentPicView.setVisibility(View.GONE);
+						holder.voiceSignView.setVisibility(View.GONE);
+						holder.sendTimeText.setText(entity.getDate());
+						holder.contentLayout.setOnClickListener(null);
 						break;
 					}
 					default:
