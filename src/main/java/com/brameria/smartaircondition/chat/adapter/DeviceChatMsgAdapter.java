@@ -433,6 +433,7 @@ public class DeviceChatMsgAdapter extends BaseAdapter {
 				// text, or JSON without that RTN, is shown unchanged.
 				if(StringUtil.isNotNull(chatMsgStr) && chatMsgStr.contains("A3B0")){
 					// A3B0 reply: show the first command's message
+					try {
 					JSONObject jb = JSONObject.parseObject(chatMsgStr);
 					String rtn = jb.getString("RTN");
 					if (StringUtil.isNotNull(rtn)
@@ -450,6 +451,9 @@ public class DeviceChatMsgAdapter extends BaseAdapter {
 								}
 							}
 						}
+					}
+					} catch (RuntimeException e) {
+						chatMsgStr = chatMsgEntity.getText();
 					}
 				}
 				
