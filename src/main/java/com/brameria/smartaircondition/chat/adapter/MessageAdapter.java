@@ -166,9 +166,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 holder.voiceSign.setVisibility(View.GONE);
                 holder.contentLayout.setOnClickListener(null);
         }
-        // Progress and failure icons are set by two flags in turn. The second check wins for the
-        // failed icon, so a message not sent completely shows as failed even while its progress
-        // bar shows.
+        // Progress and failure icons are set by two flags in turn. The failed icon shows only for
+        // a message neither sent completely nor still showing its progress bar.
         if (entity.isShowProgressbar()) {
             holder.progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -176,7 +175,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             holder.progressBar.setVisibility(View.GONE);
         }
 
-        if (entity.isSendCompleted()) {
+        if (entity.isSendCompleted() || entity.isShowProgressbar()) {
             holder.failedIcon.setVisibility(View.GONE);
         } else {
             holder.progressBar.setVisibility(View.GONE);
