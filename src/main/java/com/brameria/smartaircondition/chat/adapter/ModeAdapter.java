@@ -200,8 +200,10 @@ public class ModeAdapter extends BaseAdapter implements View.OnClickListener {
 
         }else if("2".equals(bb.getCode())){
             holder.modelxml_item_time_tv.append(",打开");
+            holder.modelxml_item_mode_tv.setVisibility(View.GONE);
         }else{
             holder.modelxml_item_time_tv.append(",关闭");
+            holder.modelxml_item_mode_tv.setVisibility(View.GONE);
         }
         // The startIndex argument is ignored; this just re-sets the text already appended.
         setSpanExecu(holder.modelxml_item_time_tv.getText().toString(),holder.modelxml_item_time_tv,0);
