@@ -96,6 +96,9 @@ public final class PanelAdapter extends RecyclerView.Adapter implements View.OnC
                 String bkg = String.format(Locale.CANADA, "%s%s", baseUrl, panel.getBkg());
                 // Backgrounds are scaled to a 50dp square.
                 Picasso.with(context).load(bkg).resize(imageSize, imageSize).into(vh.background);
+            } else {
+                Picasso.with(context).cancelRequest(vh.background);
+                vh.background.setImageDrawable(null);
             }
         }
 
