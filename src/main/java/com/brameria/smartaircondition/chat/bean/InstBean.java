@@ -90,14 +90,14 @@ public class InstBean implements Serializable, Comparable<InstBean> {
     }
 
     /**
-     * Orders by exeTime as a string, so fixed-width digit timestamps sort chronologically. Without
-     * an exeTime it always returns 1.
+     * Orders by exeTime as a string, so fixed-width digit timestamps sort chronologically. Items
+     * without an exeTime sort after those with one.
      */
     @Override
     public int compareTo(InstBean another) {
-        int i = 1;
+        int i = StringUtil.isNotNull(another.getExeTime()) ? 1 : 0;
         if (StringUtil.isNotNull(this.exeTime)) {
-            i = this.exeTime.compareTo(another.getExeTime());
+            i = StringUtil.isNotNull(another.getExeTime()) ? this.exeTime.compareTo(another.getExeTime()) : -1;
         } else if (StringUtil.isNotNull(this.duration)) {
         }
         return i;
