@@ -80,13 +80,19 @@ public class Model2Been {
     }
 
     /**
-     * Equality depends only on operGroup. A non-Model2Been argument throws ClassCastException, and
-     * a null operGroup on this object throws NullPointerException.
+     * Equality depends only on operGroup. A non-Model2Been argument, or a null operGroup on this
+     * object, compares unequal to any other object.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Model2Been)) {
+            return false;
+        }
         Model2Been temp = (Model2Been) o;
-        return this.operGroup.equals(temp.getOperGroup());
+        return this.operGroup != null && this.operGroup.equals(temp.getOperGroup());
     }
 
     public boolean isOpen() {
