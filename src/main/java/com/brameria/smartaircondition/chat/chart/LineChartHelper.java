@@ -217,14 +217,14 @@ public final class LineChartHelper implements OnChartGestureListener,
 				if (i > 0) {
 					// A line segment is drawn only if the previous point and this one both have
 					// circles.
-					flag2 = flagArrayList.get(i - 1);
+					flag2 = (i - 1) < flagArrayList.size() ? flagArrayList.get(i - 1) : true;
 				}
 				if (i == (values.size() - 1)) {
 					entry.setNeedDrawCircle(flagLast);
 					flag2 = flag2 && flagLast;
 					entry.setNeedDrawLine(flag2);
 				} else {
-					boolean flag = flagArrayList.get(i);
+					boolean flag = i < flagArrayList.size() ? flagArrayList.get(i) : true;
 					entry.setNeedDrawCircle(flag);
 					flag2 = flag2 && flag;
 					entry.setNeedDrawLine(flag2);
