@@ -29,7 +29,7 @@ public class KGHWControllerPanel extends BaseControllerPanel implements View.OnC
 	/**
 	 * Slots 0 to 3 hold the mode, temperature, wind speed and wind direction popups.
 	 */
-	private PopupWindow[] popupWindows;
+	private PopupWindow[] popupWindows = new PopupWindow[4];
 	private BitmapDrawable popupBackground;
 	@Bind(R.id.tv_switch_off)
 	TextView tv_switch_off;
