@@ -89,13 +89,15 @@ public final class ControllerItemAdapter extends BaseAdapter {
                     .load(String.format(Locale.CANADA, "%s%s", baseUrl, panel.getImg()))
                     .error(R.drawable.new_cold)
                     .into(holder.icon);
-            // Items without a background skip loading it, so a recycled view may show the previous
-            // item's background.
+            // Items without a background skip loading it, and any previous background is cleared.
             if(TextUtil.isNotBlank(panel.getBkg())){
                 Picasso.with(context)
                         .load(String.format(Locale.CANADA, "%s%s", baseUrl, panel.getBkg()))
                         .resize(iconSize, iconSize)
                         .into(holder.background);
+            } else {
+                Picasso.with(context).cancelRequest(holder.background);
+                holder.background.setImageDrawable(null);
             }
         }
         holder.text.setText(panel.getText());
