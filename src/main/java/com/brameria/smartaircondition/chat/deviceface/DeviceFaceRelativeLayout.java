@@ -122,20 +122,20 @@ public class DeviceFaceRelativeLayout extends RelativeLayout {
 		pageViews.add(new View(context));
 		viewPager = new ViewPager(context);
 		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-		int dp = (int) getResources().getDisplayMetrics().density;
-		panel.addView(viewPager, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 180 * dp));
+		float dp = getResources().getDisplayMetrics().density;
+		panel.addView(viewPager, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (180 * dp)));
 		LinearLayout dots = new LinearLayout(context);
 		dots.setGravity(Gravity.CENTER);
 		for (int i = 0; i < pageViews.size(); i++) {
 			ImageView dot = new ImageView(context);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(8 * dp, 8 * dp);
-			params.setMargins(4 * dp, 0, 4 * dp, 0);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (8 * dp), (int) (8 * dp));
+			params.setMargins((int) (4 * dp), 0, (int) (4 * dp), 0);
 			// the blank end pages have no dot to show
 			dot.setVisibility(i == 0 || i == pageViews.size() - 1 ? View.GONE : View.VISIBLE);
 			dots.addView(dot, params);
 			pointViews.add(dot);
 		}
-		panel.addView(dots, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 20 * dp));
+		panel.addView(dots, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (20 * dp)));
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setCurrentItem(1);
 		drawPoint(1);
@@ -154,7 +154,7 @@ public class DeviceFaceRelativeLayout extends RelativeLayout {
 			}
 		});
 		ViewGroup bar = (ViewGroup) editText.getParent();
-		bar.addView(faceButton, bar.indexOfChild(editText), new ViewGroup.LayoutParams(32 * dp, 32 * dp));
+		bar.addView(faceButton, bar.indexOfChild(editText), new ViewGroup.LayoutParams((int) (32 * dp), (int) (32 * dp)));
 
 		// the panel goes below the bar the layout gave
 		View first = getChildAt(0);
