@@ -64,12 +64,18 @@ public class AmrLoader {
 							inputStream.close();
 						}
 					}
+				} else if (listener != null) {
+					listener.onAmrLoadFailed();
 				}
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			if (listener != null)
+				listener.onAmrLoadFailed();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener != null)
+				listener.onAmrLoadFailed();
 		}
 	}
 
