@@ -62,12 +62,18 @@ public class ImageLoader {
 							inputStream.close();
 						}
 					}
+				} else if (listener != null) {
+					listener.onImageLoadFailed();
 				}
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			if (listener != null)
+				listener.onImageLoadFailed();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener != null)
+				listener.onImageLoadFailed();
 		}
 	}
 
