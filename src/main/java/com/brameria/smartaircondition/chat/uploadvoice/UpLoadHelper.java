@@ -21,8 +21,8 @@ public class UpLoadHelper {
 	}
 
 	public void upLoading(Request request, FormFile formFile, String contentType, OnUploadListener onUploadListener) {
-		// The listener is stored on the shared instance, so starting a second upload replaces the
-		// listener of any upload still running.
+		// The listener is stored on the shared instance, and each task keeps the listener that was
+		// current when it was created.
 		this.onUploadListener = onUploadListener;
 		UploadingTask uploadingTask = new UploadingTask(formFile, request, contentType);
 		uploadingTask.execute();
@@ -32,6 +32,7 @@ public class UpLoadHelper {
 		private FormFile formFile;
 		private Request request;
 		private String contentType;
+		private OnUploadListener onUploadListener = UpLoadHelper.this.onUploadListener;
 
 		public UploadingTask(FormFile formFile, Request request, String contentType) {
 			super();
