@@ -263,6 +263,8 @@ final class ControllerPanelButtonClickListener
 
 		case R.id.ll_hw_time:
 		{
+			if (panelView.deviceInfo == null)
+				return;
 			String s2 = panelView.getTimingInfo();
 			Intent intentToModifyActivity = ModelActivity.createIntent(chatdevicenewactivity, "空调", panelView.deviceInfo.devID, "KGHW", s2);
 			chatdevicenewactivity.startActivity(intentToModifyActivity);
@@ -287,6 +289,8 @@ final class ControllerPanelButtonClickListener
 		}
 
 		case R.id.ll_kg_time:
+			if (panelView.deviceInfo == null)
+				return;
 			Intent intent = ModelActivity.createIntent(chatdevicenewactivity, panelView.currentDevice.getDevType(), panelView.deviceInfo.devID, "KG", "");
 			chatdevicenewactivity.startActivity(intent);
 			return;
