@@ -49,7 +49,7 @@ public class SetTimeKGHW extends BaseSetTime implements View.OnClickListener {
      * call, not only when it is built. Does nothing once the weakly held context is gone.
      */
     private void showPicker() {
-        Context context = contextRef.get();
+        Context context = contextRef == null ? null : contextRef.get();
         if (context != null) {
             if (pickerDialog == null) {
                 pickerDialog = new LateDialog(context, pickerOptions, "");
