@@ -199,6 +199,7 @@ public class ViewEditDialog extends Dialog implements View.OnClickListener {
 				clearDays(); //清除所有的选中
 				rbCenter.setChecked(true);
 			} else {
+				clearDays();
 				selectDays(week); //选中对应的星期
 				rbLeft.setChecked(true);
 			}
@@ -206,6 +207,7 @@ public class ViewEditDialog extends Dialog implements View.OnClickListener {
 			rbRepeate.setChecked(true);
 		} else {
 			// selectDays
+			clearDays();
 			selectDays(week);
 			rbLeft.setChecked(true);
 		}
