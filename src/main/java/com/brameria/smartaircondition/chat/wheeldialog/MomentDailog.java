@@ -48,11 +48,11 @@ public class MomentDailog extends Dialog {
 		
 		// Hours run 0 to 23 and minutes 0 to 59, both cyclic and zero-padded, so wheel position
 		// equals the value.
-		mmAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+		mmAdapter = new NumericWheelAdapter(context, 23, "%02d");
 		wheelMM.setViewAdapter(mmAdapter);
 		wheelMM.setCyclic(true);
 		
-		ssAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
+		ssAdapter = new NumericWheelAdapter(context, 59, "%02d");
 		wheelSS.setViewAdapter(ssAdapter);
 		wheelSS.setCyclic(true);
 		
