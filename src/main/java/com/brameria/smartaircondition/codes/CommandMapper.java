@@ -94,13 +94,17 @@ public final class CommandMapper {
     }
 
     /**
-     * func selects the table: 1 and 2 use mode, 3 temperature, 4 wind speed, 5 swing. Any other
+     * func selects the table: 1 power, 2 mode, 3 temperature, 4 wind speed, 5 swing. Any other
      * value returns "".
      */
     public static String toCode(int func, String str) {
         String code = "";
         switch (func) {
             case 1:
+                //开关
+                int powerIndex = indexOf(powerNames, str);
+                code = powerCodes[powerIndex];
+                break;
             case 2:
                 //模式
                 int modeWMIndex = indexOf(modeNames, str);
