@@ -276,7 +276,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 			String msgTime, String mineMsg, String friendMsg, String isComeMsg, String nativePath, String saveTime, String voiceTime, String devType,
 			String devStatus) {
 		// The insert here goes through execSQL, which gives back no id, so the id is found
-		// afterwards by matching the stored values; it stays 0 if no row matches.
+		// afterwards by asking SQLite for the last inserted row id; it stays 0 if that lookup fails.
 		int msgId = 0;
 		try {
 			database.beginTransaction();
@@ -285,10 +285,9 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 							devStatus });
 			// look up the id of the row just inserted
 			try {
-				// voiceTime, devType and devStatus are not part of the match, so earlier identical
-				// rows can also match. The loop keeps the last row the cursor visits.
-				Cursor cursor = database.rawQuery("select * from group_chat_record where group_name = ? and uid = ? and friend_id = ? and msgType = ? and msgTime = ? and mineMsg = ? and friendMsg = ? and isComeMsg = ? and nativePath = ? and saveTime = ?",
-						new String[] { groupName, userId, friendId, msgType, msgTime, mineMsg, friendMsg, isComeMsg, nativePath, saveTime });
+				// last_insert_rowid() is per connection, so it gives the row inserted just above
+				// even when other rows hold the same values.
+				Cursor cursor = database.rawQuery("select last_insert_rowid() as id", null);
 				try {
 					while (cursor.moveToNext()) {
 						msgId = cursor.getInt(cursor.getColumnIndex("id"));
