@@ -1771,7 +1771,7 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
         try {
             db.beginTransaction();
             if ("person".equals(friendtype)) {
-                db.delete("friend_info", "mood = ?", new String[] { null });
+                db.delete("friend_info", "mood is null", null);
             } else if ("dev".equals(friendtype)) {
                 db.delete("friend_info", "mood = ?", new String[] { "1101" });
             }
