@@ -65,9 +65,17 @@ public final class ApiRequestTask extends
 					sb.deleteCharAt(sb.length() - 1);
 					AppLog.info("GET:" + sb.toString());
 					HttpGet httpGet = new HttpGet(sb.toString());
-					// The GET response is neither checked nor parsed, so a GET always ends by
-					// returning null.
+					// Only status 200 reaches the parser; any other status aborts the request and
+					// returns null.
 					HttpResponse response = client.execute(httpGet);
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						responseText = EntityUtils.toString(response.getEntity(), "UTF-8");
+						AppLog.info("返回result=" + responseText);
+						return r.getParser().parse(responseText);
+					} else {
+						AppLog.info("返回getStatusCode="+response.getStatusLine().getStatusCode());
+						httpGet.abort();
+					}
 					break;
 				default:
 					// 非GET的请求都按POST处理
