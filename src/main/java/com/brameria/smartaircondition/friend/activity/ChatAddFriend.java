@@ -196,6 +196,14 @@ public class ChatAddFriend extends BaseActivity implements OnItemClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (overlayView != null && overlayView.getParent() != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.tv_common_back:
