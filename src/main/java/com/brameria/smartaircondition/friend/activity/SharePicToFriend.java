@@ -174,6 +174,15 @@ public class SharePicToFriend extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (overlayText != null) {
+            handler6.removeCallbacks(dismissTask);
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.tv_common_back:
