@@ -260,6 +260,8 @@ public class FriendsListActivity extends BaseActivity {
 			chatroom.sendConfigurationForm(form);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The caller reports the failure and opens no group chat; no invitations go out.
+			throw new IllegalStateException(e);
 		}
 		if (selectedFriends.size() != 0) {
 			final StringBuilder friends = new StringBuilder();
