@@ -92,16 +92,16 @@ final class FriendCheckListener implements CompoundButton.OnCheckedChangeListene
 				
 				String bigType = this.info.getBigtype();
 				
+				if(!this.adapter.typeBean.getIsGroupTypeidAlter()){
+					this.adapter.groupType=bigType;
+				}
+				
 				if("KG".equals(this.adapter.groupType)){
 					this.adapter.sceneName="\u53f0\u706f";
 				}else if("KGHW".equals(this.adapter.groupType)){
 					this.adapter.sceneName="\u7a7a\u8c03";
 				}else if("KGKJ".equals(this.adapter.groupType)){
 					this.adapter.sceneName="\u7a7a\u51c0";
-				}
-				
-				if(!this.adapter.typeBean.getIsGroupTypeidAlter()){
-					this.adapter.groupType=bigType;
 				}
 				
 				// Refreshes the rows so items of other types are disabled.
@@ -115,8 +115,8 @@ final class FriendCheckListener implements CompoundButton.OnCheckedChangeListene
 				}
 			}
 			
-			// Unchecking a device resets the first-device state and clears the scene and the type.
-			if(!(this.adapter.typeBean.getIsfirstDev())&&("1101".equals(this.info.getMood()))&& (this.info.getBigtype()!=null)){
+			// Unchecking the last selected device resets the first-device state and clears the scene and the type.
+			if(!(this.adapter.typeBean.getIsfirstDev())&&("1101".equals(this.info.getMood()))&& (this.info.getBigtype()!=null)&&!hasSelectedDevice()){
 				this.adapter.typeBean.setIsfirstDev(true);
 				this.adapter.sceneName="";
 				if(!this.adapter.typeBean.getIsGroupTypeidAlter()){
@@ -128,5 +128,15 @@ final class FriendCheckListener implements CompoundButton.OnCheckedChangeListene
 		// Message 222 carries the live selection list, not a copy.
 		this.adapter.handler.obtainMessage(222, this.adapter.selectedFriends).sendToTarget();
 		
+	}
+	
+	private boolean hasSelectedDevice() {
+		for (int i = 0; i < this.adapter.selectedFriends.size(); i++) {
+			FriendInfo f = this.adapter.selectedFriends.get(i);
+			if("1101".equals(f.getMood()) && f.getBigtype() != null){
+				return true;
+			}
+		}
+		return false;
 	}
 }
