@@ -279,10 +279,10 @@ public class GroupPersonAdapter extends BaseAdapter {
 						});
 
 			}
-			// The "+" and "-" rows leave the delete icon's visibility alone. A recycled view can
-			// therefore keep the visibility it had for its last member.
+			// The "+" and "-" rows always hide the delete icon, even on a view recycled from a
+			// member row.
 			if ("+".equals(bb.getNickname()) || "-".equals(bb.getNickname())) {
-
+				holder.grouppersons_item_shanchu.setVisibility(View.GONE);
 			} else {
 				if (isshowdeleteicon) {
 					holder.grouppersons_item_shanchu.setVisibility(View.VISIBLE);
