@@ -190,14 +190,16 @@ public final class GroupPersonsAdapter extends BaseAdapter {
 			holder.image.setOnClickListener(new PersonClickListener(this, position, g));
 		}
 		
-		// The delete icon is only updated for member cells; the button cells keep their last
-		// state.
+		// The delete icon follows delete mode for member cells; the button cells always hide
+		// it.
 		if (!"+".equals(g.getDescription()) && !"-".equals(g.getDescription())) {
 			if (deleteMode) {
 				holder.icon.setVisibility(View.VISIBLE);
 			} else {
 				holder.icon.setVisibility(View.GONE);
 			}
+		} else {
+			holder.icon.setVisibility(View.GONE);
 		}
 		holder.icon.setOnClickListener(new DeleteMemberClickListener(this, position));
 		
