@@ -205,16 +205,14 @@ public class GetUCgroups extends IQ {
 
 			new QueryUCGroup();
 			String RoomName;
-			int lasttype = 0;
+			int depth = parser.getDepth();
 			int eventType = 0;
 			boolean done = false;
-			// The loop ends as soon as two consecutive parser events have the same type, for
-			// example two START_TAG events in a row, not at a matching end tag.
+			// The loop ends at the end tag that matches the element the parser started on.
 			while (!done) {
 				eventType = parser.next();
-				if (lasttype == eventType)
+				if (eventType == XmlPullParser.END_TAG && parser.getDepth() == depth)
 					done = true;
-				lasttype = eventType;
 				if (eventType == XmlPullParser.START_TAG) {
 					String GroupJid = null;
 					String GroupJid_ = null;
