@@ -18,8 +18,11 @@ public class GroupChatParser extends BaseParser<GroupChatResponse> {
 			JSONObject loginJsonObject = JSONObject.parseObject(paramString);
 
 			result.RTN = loginJsonObject.getString("RTN");
-			// Content is read from msg for every RTN, so a reply without a msg object fails here.
-			result.Content = loginJsonObject.getJSONObject("msg").getString("Content");
+			// Content is read from msg for every RTN when the reply carries a msg object.
+			JSONObject msg = loginJsonObject.getJSONObject("msg");
+			if (msg != null) {
+				result.Content = msg.getString("Content");
+			}
 			// AEB0 replies carry device fields at the top level; AEB2 replies carry ID and Content
 			// inside msg.
 			if ("AEB0".equals(result.RTN)) {
