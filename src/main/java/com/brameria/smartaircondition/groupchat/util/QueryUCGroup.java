@@ -216,9 +216,9 @@ public class QueryUCGroup extends IQ {
 						case Util.QUERY_QUIT_UC:// 退群
 							break;
 						case Util.NOT_ALLOW_ACCEPT_MSG://不接受群消息
-							// Checked inside the attribute loop, so an error_code element is read
-							// only if it carries at least one attribute; nextText moves the parser
-							// past its text.
+							// An error_code element with attributes is read here; one without
+							// attributes is read after the loop. nextText moves the parser past its
+							// text.
 							if("error_code".equals(parser.getName())){
 								errors = parser.nextText();
 							}
@@ -229,6 +229,11 @@ public class QueryUCGroup extends IQ {
 							}
 							break;
 						}
+					}
+					if (errors == null
+							&& (type == Util.NOT_ALLOW_ACCEPT_MSG || type == Util.ALLOW_ACCEPT_MSG)
+							&& "error_code".equals(parser.getName())) {
+						errors = parser.nextText();
 					}
 				}
 			}
