@@ -416,7 +416,7 @@ public class GuideActivityT extends BaseActivity {
             if (response.startsWith("IPAddrGet")) {
                 String[] parts = response.split("@");
                 if (parts.length == 3) {
-                    deviceIp = parts[1].trim().substring(3, parts[1].length());
+                    deviceIp = parts[1].trim().substring(3);
                 }
                 // A broadcast address counts as "no IP yet", the same as a blank one.
                 if (TextUtil.isBlank(deviceIp) || "255.255.255.255".equals(deviceIp)) {
