@@ -220,6 +220,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 						// first CMDList entry. Any other text, or a reply with a different RTN, is
 						// shown unchanged.
 						if(StringUtil.isNotNull(chatMsgStr)&&chatMsgStr.contains("A3B0")){
+							try {
 							JSONObject jb=JSONObject.parseObject(chatMsgStr);
 							String rtn=jb.getString("RTN");
 							if(StringUtil.isNotNull(rtn)&&"A3B0".equals(rtn)){
@@ -232,6 +233,9 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 						        	   }
 						           }
 						        }
+							}
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 					    }
 						
@@ -522,8 +526,8 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 			{
 				inst = AirCmdBuilder.CMD_OPEN_OR_CLOSE_KG[0];
 			}
-			sendCmd(inst, "",friendInfo.friendId);
 			requestRecode.put(friendInfo.getFriendId(), STATUES_REQUESTING);
+			sendCmd(inst, "",friendInfo.friendId);
 		}
 	}
 
@@ -532,12 +536,13 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 		String inst="100800";
 		if (friendInfo.lastInst != null) {
 			String lastInst=friendInfo.lastInst;
-			// Only a 6-character instruction is changed. If it starts with code [0], that first
+			// Only a 6-character instruction is changed. If it starts with code [0] or [2], that first
 			// character becomes [1] and the other five are kept, so the previous settings are sent
 			// again. Any other 6-character value becomes code [0] followed by "FFFFF". Shorter or
 			// longer values keep the default.
 			if (lastInst.length() == 6) {
-				if (lastInst.startsWith(AirCmdBuilder.CMD_OPEN_OR_CLOSE[0])) {
+				if (lastInst.startsWith(AirCmdBuilder.CMD_OPEN_OR_CLOSE[0])
+						|| lastInst.startsWith(AirCmdBuilder.CMD_OPEN_OR_CLOSE[2])) {
 					inst=AirCmdBuilder.CMD_OPEN_OR_CLOSE[1]+lastInst.substring(1, lastInst.length());
 				} else {
 					inst=AirCmdBuilder.CMD_OPEN_OR_CLOSE[0]+"FFFFF";
@@ -546,8 +551,8 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		// Air conditioner and infrared devices always use action "6" with the instruction in inst;
 		// switch devices put the code in actionID and leave inst empty.
-		sendCmd("6", inst,friendInfo.friendId);
 		requestRecode.put(friendInfo.getFriendId(), STATUES_REQUESTING);
+		sendCmd("6", inst,friendInfo.friendId);
 	}
 	
 	// 发送指令
@@ -556,6 +561,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 			if (!NetUtil.isNetDeviceAvailable(context))
 			{
 				ToastUtil.showToast(context, R.string.network_is_not_available);
+				requestRecode.put(devId, STATUES_REQUEST_FAIL);
 				return;
 			}
 			Executors.newCachedThreadPool().execute(new Runnable()
@@ -588,7 +594,12 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener
 					}else{
 						HashMap<String, String> request=new HashMap<String, String>();
 						request.put("sdid", devId);
-						String devstatus= JSONObject.parseObject(result).getString("DevStatus");
+						String devstatus=null;
+						try {
+							devstatus= JSONObject.parseObject(result).getString("DevStatus");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						// A002 means the POST response already holds the result. Otherwise a GET
 						// is made for the same device, and a non-empty reply counts as success. In
 						// both branches the POST response is the one parsed.
