@@ -60,7 +60,7 @@ public class UsedChartAdapter extends BaseAdapter {
 			if (dataList == null || dataList.size() <= 1) {
 				return;
 			}
-			if (StringUtil.isNullOrEmpty(priceStr)) {
+			if (!isPriceShowing || StringUtil.isNullOrEmpty(priceStr)) {
 				hidenPrice();
 			} else {
 				showPrice();
