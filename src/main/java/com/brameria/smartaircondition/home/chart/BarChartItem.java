@@ -93,6 +93,8 @@ public final class BarChartItem extends ChartItem {
 				}
 				holder.powerView.setTextColor(this.context.getResources().getColor(
 						R.color.text_color_green));
+			} else {
+				holder.powerLayout.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			holder.powerLayout.setVisibility(View.INVISIBLE);
