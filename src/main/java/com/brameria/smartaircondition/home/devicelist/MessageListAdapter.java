@@ -149,7 +149,8 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 				}
 				showDeviceStatus(command, commandId, friendId, view2);
 				// When lastInst is null nothing is sent and the pending mark is not set.
-				loadingMap.put(friendInfo.getFriendId(), 2015);
+				if (NetUtil.isNetworkAvailable(context))
+					loadingMap.put(friendInfo.getFriendId(), 2015);
 			}
 		}
 		else if ("KGHW".equals(friendInfo.bigType))
@@ -186,7 +187,8 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 			// Unlike KG, this sends even when lastInst is null or malformed, using the default
 			// "100800".
 			showDeviceStatus(commandType, command, friendId, view2);
-			loadingMap.put(friendInfo.getFriendId(), 2015);
+			if (NetUtil.isNetworkAvailable(context))
+				loadingMap.put(friendInfo.getFriendId(), 2015);
 		}
 		else
 		{
