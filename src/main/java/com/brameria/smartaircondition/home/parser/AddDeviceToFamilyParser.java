@@ -17,10 +17,11 @@ public class AddDeviceToFamilyParser extends BaseParser<SubBaseResponse> {
 			JSONObject jsonObject = JSONObject.parseObject(jsonString);
 			result.RTN=jsonObject.getString("RTN");
 			JSONObject ob= jsonObject.getJSONObject("msg");
-			// A missing "msg" gives a null object here, and the resulting NullPointerException is
-			// not caught below.
-			result.ID=ob.getString("ID");
-			result.Content=ob.getString("Content");
+			// A missing "msg" gives a null object here; ID and Content are then left unset.
+			if (ob != null) {
+				result.ID=ob.getString("ID");
+				result.Content=ob.getString("Content");
+			}
 						
 			if ("FBB0".equals(result.RTN)) {
 				
