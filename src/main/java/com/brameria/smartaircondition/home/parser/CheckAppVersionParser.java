@@ -25,8 +25,10 @@ public final class CheckAppVersionParser extends BaseParser {
 			response.RTN = objectJson.getString("RTN");
 
 			msg = objectJson.getJSONObject("msg");
-			response.ID = msg.getString("ID");
-			response.Content = msg.getString("Content");
+			if (msg != null) {
+				response.ID = msg.getString("ID");
+				response.Content = msg.getString("Content");
+			}
 
 			if ("A5B0".equals(response.RTN)) {
 				response.version = objectJson.getString("version");
