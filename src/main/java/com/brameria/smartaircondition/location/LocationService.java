@@ -114,11 +114,12 @@ public final class LocationService implements AMapLocationListener {
 		}
 		AppLog.info(getClass().getSimpleName() + " - 定位返回 : " + loc.getLatitude()
 				+ "-" + loc.getLongitude());
-		int cnt = listeners.size();
-		// The count is taken once before the loop, so listeners added during callbacks are not
+		ArrayList<LocationCallback> snapshot = new ArrayList<LocationCallback>(listeners);
+		int cnt = snapshot.size();
+		// A copy of the list is taken once before the loop, so listeners added during callbacks are not
 		// called this round.
 		for (int i = 0; i < cnt; i++) {
-			listeners.get(i).onLocated(loc);
+			snapshot.get(i).onLocated(loc);
 		}
 		requesting = false;
 	}
