@@ -37,7 +37,9 @@ final class UpdatePasswordTask implements Runnable
       } else {
         this.forgotPsw.showMessage(str2);
       }
-      this.forgotPsw.dismissDialog();
+    } else {
+      this.forgotPsw.showMessage("网络连接失败，请稍后重试");
     }
+    this.forgotPsw.dismissDialog();
   }
 }
