@@ -352,13 +352,17 @@ public class ChatToChaKongEActivity extends BaseActivity
             paused = false;
             // History reloads only after a real pause, not on the first resume.
             loadHistory();
+            timer.cancel();
+            timer = new Timer();
+            timerTask = new PollTimerTask(this);
+            timer.schedule(timerTask, 200L, 3000L);
         }
     }
 
     @Override
     protected void onStop()
     {
-        // A cancelled Timer cannot be rescheduled, so polling stays off after returning from stop.
+        // A cancelled Timer cannot be rescheduled, so onResume creates a new one.
         timer.cancel();
         // The customer service chat records are deleted whenever the screen stops.
         Log.i("IM", "\u5220\u9664\u8054\u7cfb\u6211\u4eec\u7684\u8bb0\u5f55" + Boolean.valueOf(ChatDatabaseHelper.deleteChatRecords(database, application.getUserName(), "customerservice_lv")));
