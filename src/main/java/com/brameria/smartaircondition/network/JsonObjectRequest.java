@@ -83,14 +83,14 @@ public class JsonObjectRequest extends Request<JSONObject> {
 
     @Override
     public Cache.Entry getCacheEntry() {
-        // When caching is on, the entry's ttl is overwritten with cacheTime; a missing entry is
+        // When caching is on, the entry's ttl is overwritten with now plus cacheTime; a missing entry is
         // replaced by a new one so the ttl can still be set.
         Cache.Entry entry = super.getCacheEntry();
         if (shouldCache()){
             if (entry==null){
                 entry = new Cache.Entry();
             }
-            entry.ttl = cacheTime;
+            entry.ttl = System.currentTimeMillis() + cacheTime;
         }
         return entry;
     }
