@@ -26,7 +26,7 @@ public class JsonPostRequest<T> extends Request<T> {// 请求返回的数据类�
 
 	public JsonPostRequest(int methodType, String url, Response.Listener<T> listener,
 			Response.ErrorListener errorListener, Class<T> classType) {
-		super(Method.POST, url, errorListener);
+		super(methodType, url, errorListener);
 
 		this.listener = listener;
 		this.classType = classType;
