@@ -195,10 +195,11 @@ public class SystemMsgDao {
 	// 查询指定类型的所有系统消息
 	public static List<SystemMsgBean> getAll(SQLiteDatabase db, String userName, String type) {
 		List<SystemMsgBean> systemMsgList = new ArrayList<SystemMsgBean>();
+		Cursor cursor = null;
 		try {
 			db.beginTransaction();
 			String sql = SQL_4;
-			Cursor cursor = db.rawQuery(sql, new String[] { userName ,type});
+			cursor = db.rawQuery(sql, new String[] { userName ,type});
 			// Only content, time, status, id and url are read back; the other bean fields stay
 			// unset.
 			while (cursor.moveToNext()) {
@@ -215,6 +216,8 @@ public class SystemMsgDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			db.endTransaction();
 		}
 		return systemMsgList;
