@@ -54,9 +54,10 @@ public class SystemMsgDao {
 	public static List<SystemMsgBean> loadMessages(SQLiteDatabase db, String userName, String type) {
 		AppLog.infoWithTag(SystemMsgDao.class, " userName : " + userName + " ----- type : " + type);
 		List<SystemMsgBean> msgBeans = new ArrayList<>();
+		Cursor cursor = null;
 		try {
 			db.beginTransaction();
-			Cursor cursor = db.rawQuery(SQL_SELECT_BY_USER_AND_TYPE, new String[] { userName, type });
+			cursor = db.rawQuery(SQL_SELECT_BY_USER_AND_TYPE, new String[] { userName, type });
 			SystemMsgBean msg;
 			while (cursor.moveToNext()) {
 				msg = new SystemMsgBean();
@@ -72,6 +73,9 @@ public class SystemMsgDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
 			db.endTransaction();
 		}
 		return msgBeans;
@@ -148,9 +152,10 @@ public class SystemMsgDao {
 	 */
 	public static String getStatus(SQLiteDatabase db, String msgId) {
 		String status = "2";
+		Cursor cursor = null;
 		try {
 			db.beginTransaction();
-			Cursor cursor = db.rawQuery(SQL_SELECT_STATUS_BY_MSG_ID, new String[] { msgId });
+			cursor = db.rawQuery(SQL_SELECT_STATUS_BY_MSG_ID, new String[] { msgId });
 			while (cursor.moveToNext()) {
 				status = cursor.getString(cursor.getColumnIndex(STATUS));
 			}
@@ -158,6 +163,9 @@ public class SystemMsgDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
 			db.endTransaction();
 		}
 		return status;
