@@ -50,6 +50,7 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 	HomeFragmentActivity activity;
 	ImageView newFriendTab;
 	private SwipeRefreshLayout.OnRefreshListener refreshListener;
+	private RefreshReceiver refreshReceiver;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,7 +133,8 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 		// query's success, so the spinner of a pull stops either way.
 		IntentFilter filter = new IntentFilter("com.action.query.family.fail");
 		filter.addAction("com.action.query.family");
-		lbm.registerReceiver(new RefreshReceiver(this), filter);
+		refreshReceiver = new RefreshReceiver(this);
+		lbm.registerReceiver(refreshReceiver, filter);
 		mRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
 		refreshListener = new NetworkRefreshListener(this);
 		mRefreshLayout.setOnRefreshListener(refreshListener);
@@ -153,6 +155,10 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
+		if (refreshReceiver != null && activity != null) {
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
+		}
+		refreshReceiver = null;
 		// References are cleared before unbinding, so any later call must null-check these fields.
 		mRefreshLayout = null;
 		conListView = null;
@@ -212,7 +218,9 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 
 	public final void showNewFriendTab() {
 		// Posted to the view's queue so the change runs on the UI thread.
-		newFriendTab.post(new ShowNavigationTask(this));
+		if (newFriendTab != null) {
+			newFriendTab.post(new ShowNavigationTask(this));
+		}
 	}
 	
 	public final ContactAdapter<FriendInfo> getAdapter() {
