@@ -175,6 +175,7 @@ public class HomePowerFragment extends Fragment implements ViewPager.OnPageChang
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (HomeFragmentActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_home_power, container, false);
         ButterKnife.bind(this, view);
 
