@@ -93,6 +93,7 @@ public class HomeTalkFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activity = (HomeFragmentActivity) getActivity();
         showRootView();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_empty, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -119,7 +120,6 @@ public class HomeTalkFragment extends BaseFragment implements AdapterView.OnItem
         talkAdapter = null;
         mRefreshLayout = null;
         activity = null;
-        items = null;
         ButterKnife.unbind(this);
     }
 
