@@ -106,11 +106,18 @@ public class SetServerIPActivity extends BaseActivity {
 				this.showMessage("请确认所有信息都都已经填写");
 				return;
 			}
+			int imPortValue;
+			try {
+				imPortValue = Integer.parseInt(imPort);
+			} catch (NumberFormatException e) {
+				this.showMessage("请确认IM端口填写正确");
+				return;
+			}
 			AppPreferences.setSerip(serverAddress);
 			AppPreferences.setSerport(serverPort);
 			AppPreferences.setImip(imAddress);
 			// The IM port is stored as an int, unlike the server port, which is stored as text.
-			AppPreferences.setImport(Integer.parseInt(imPort));
+			AppPreferences.setImport(imPortValue);
 			this.showMessage("保存成功");
 			// Request URLs are rebuilt after the new address and port are stored.
 			RequestHelper.initPyAppUrl();
