@@ -38,7 +38,9 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
         for (ActivityManager.RunningTaskInfo info : taskInfoList) {
             String packageName = info.topActivity.getPackageName();
             if (packageName.equals(context.getPackageName())) {
-                context.startActivity(intent);
+                if (intent != null) {
+                    context.startActivity(intent);
+                }
                 return;
             }
         }
@@ -58,7 +60,7 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Stays null when no branch matches, for example type -1 or msgCount 0; launchIntent then
-        // passes null to startActivity.
+        // starts nothing while the app is on top.
         Intent remarkIntent = null;
         String broadcast = intent.getAction();
         // Both extras default to -1, which matches no branch below.
