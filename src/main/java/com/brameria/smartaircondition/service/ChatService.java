@@ -159,6 +159,18 @@ public class ChatService extends Service {
             instance.stop();
             instance = null;
         }
+        XMPPConnection connection = XmppManager.connection;
+        if (connection != null) {
+            if (connectionListener != null) {
+                connection.removeConnectionListener(connectionListener);
+            }
+            if (messageListener != null) {
+                connection.removePacketListener(messageListener);
+            }
+            if (presenceListener != null) {
+                connection.removePacketListener(presenceListener);
+            }
+        }
         connectionListener = null;
         presenceListener = null;
         presenceFilter = null;
@@ -222,7 +234,7 @@ public class ChatService extends Service {
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
             }
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            PendingIntent.getBroadcast(this, 0, new Intent("com.broadcast.VerificationMessageActivity"),
+            notification.contentIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.broadcast.VerificationMessageActivity"),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notificationManager.notify(5, notification);
         }
@@ -442,7 +454,7 @@ public class ChatService extends Service {
                     intent.putExtra("type", 3);
                     intent.putExtra("msgCount", senderCount);
                     SoftApplication.instance.setUnreadMessages(messages);
-                    PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notification.contentIntent = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationManager.notify(3, notification);
                 } else {
                     reconnectWifi();
