@@ -26,15 +26,16 @@ final class ConnectionStateListener implements ConnectionListener {
     public final void connectionClosedOnError(Exception exception) {
 
         Log.e("connection", "来自连接监听,conn关闭出现错误");
-        Log.e("connection", exception.getMessage());
+        String message = String.valueOf(exception.getMessage());
+        Log.e("connection", message);
         // "conflict" means the same account logged in elsewhere; message 5 ends the session.
-        if (exception.getMessage().contains("conflict")) {
+        if (message.contains("conflict")) {
             XmppManager.disconnect();
             service.handler.sendEmptyMessage(5);
             return;
         }
         // Other errors are only logged here.
-        if (exception.getMessage().contains("Connection timed out")) {
+        if (message.contains("Connection timed out")) {
             service.handler.sendEmptyMessage(6);
             return;
         } else {
