@@ -14,10 +14,11 @@ final class NetworkCallbackHandler implements ResultCallback {
     public final void onResult(Object t, String result) {
         try {
             JSONObject jsonObject = JSONObject.parseObject(result);
-            // the result code is read but not checked; the actions are stored either way
-            "AGB0".equals(jsonObject.getString("RTN"));
-            service.actionStore.deletAction(service.lastStartTime, service.lastExecTime);
-            service.sendActionList();
+            // the actions are removed from the store only when the result code reports success
+            if ("AGB0".equals(jsonObject.getString("RTN"))) {
+                service.actionStore.deletAction(service.lastStartTime, service.lastExecTime);
+                service.sendActionList();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
