@@ -101,6 +101,7 @@ public class TopWindowService extends Service {
 
 	@Override
 	public void onDestroy() {
+		hideWindow();
 		super.onDestroy();
 	}
 
