@@ -30,7 +30,7 @@ public class BackGroundGetThread implements Runnable {
 	/*上一次的响应，相同的响应不重复回调*/ 
 	private String lastResponse  ;
 	/*结束当前指令处理*/
-	private boolean stopBackThread = false;
+	private volatile boolean stopBackThread = false;
 	
 	private boolean isAlive  = false ;
 
@@ -96,7 +96,7 @@ public class BackGroundGetThread implements Runnable {
 		return stopBackThread;
 	}
 
-	public synchronized  void cancle() {
+	public void cancle() {
 		stopBackThread = true;
 	}
 	
