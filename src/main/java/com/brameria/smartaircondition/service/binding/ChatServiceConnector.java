@@ -47,6 +47,10 @@ public final class ChatServiceConnector extends BindNotifier {
 	 * 
 	 */
 	public void bind(Context context) {
+		if (service == null && connection != null) {
+			// 上次的绑定还没有连上服务：先解除，只保留一个连接
+			this.context.unbindService(connection);
+		}
 		this.context = context;
 		if (service == null) {
 			connection = new ChatServiceConnection(this);
@@ -71,7 +75,7 @@ public final class ChatServiceConnector extends BindNotifier {
 	 * 解绑服务
 	 */
 	public void unbind() {
-		if (service != null) {
+		if (connection != null) {
 			context.unbindService(connection);
 			service = null;
 			connection = null;
