@@ -48,6 +48,10 @@ public final class CoreServiceConnector extends BindNotifier {
 	 * 绑定服务，已绑定时直接通知监听器
 	 */
 	public void bind(Context context) {
+		if (this.service == null && this.connection != null) {
+			// 上次的绑定还没有连上服务：先解除，只保留一个连接
+			this.context.unbindService(this.connection);
+		}
 		this.context = context;
 		if (this.service == null) {
 			this.connection = new CoreServiceConnection(this);
