@@ -46,6 +46,10 @@ public class ChatServiceHandler extends BaseServiceHandler {
 	}
 
 	public void bindChatBinder(Context context) {
+		// A bind not yet connected is unbound first, so only one connection stays bound.
+		if (mChatBinder == null && chatServiceConnect != null) {
+			this.context.unbindService(chatServiceConnect);
+		}
 		this.context = context;
 		// With no binder yet, a bind is started and listeners are notified asynchronously;
 		// otherwise they are notified right away with the cached binder.
