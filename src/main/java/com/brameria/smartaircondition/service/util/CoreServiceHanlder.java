@@ -47,9 +47,12 @@ public class CoreServiceHanlder extends BaseServiceHandler {
 	}
 
 	public void bindCoreBinder(Context context) {
+		// A second call before connection finishes unbinds the pending connection before binding
+		// again, so only one connection stays bound.
+		if (mCoreBind == null && coreServiceConnect != null) {
+			this.context.unbindService(coreServiceConnect);
+		}
 		this.context = context;
-		// A second call before connection finishes replaces the pending connection with a new one,
-		// leaving the first bound.
 		if (mCoreBind == null) {
 			coreServiceConnect = new ServiceConnection() {
 
