@@ -22,9 +22,9 @@ class ElecPriceResponseListener implements Response.Listener {
         JSONObject response = (JSONObject) o;
         ElecPriceParser parser = new ElecPriceParser();
         ElecPriceResponse pr = parser.parse(response.toJSONString());
-        // Only the "A9B0" return code is treated as success; an empty powerPrice list would throw
+        // Only the "A9B0" return code is treated as success; an empty powerPrice list is skipped
         // here.
-        if ("A9B0".equals(pr.RTN)) {
+        if ("A9B0".equals(pr.RTN) && !pr.powerPrice.isEmpty()) {
             activity.elecPrices = pr.powerPrice.get(0).distribute;
         }
     }
