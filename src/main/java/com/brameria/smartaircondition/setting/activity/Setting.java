@@ -204,6 +204,15 @@ public class Setting extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        XMPPConnection connection = XmppManager.connection;
+        if (listener != null && connection != null) {
+            connection.removePacketListener(listener);
+        }
+        super.onDestroy();
+    }
+
     // Index of the currently selected chat type within keys and values. It is preselected in the
     // choice dialog.
     private int showIndex = 0;
@@ -376,8 +385,8 @@ public class Setting extends BaseActivity {
         }
     }
 
-    // The target file is created and named here, but the pick intent ignores it. The image path is
-    // taken later from the returned Uri.
+    // The target file is created and named here. The pick intent ignores it, and the crop later
+    // writes its output to it.
     protected void doPickPhotoFromGallery() {
         try {
             // Launch picker to choose a photo
@@ -400,7 +409,7 @@ public class Setting extends BaseActivity {
 
     public static Intent getPhotoPickIntent(File file) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
@@ -435,7 +444,8 @@ public class Setting extends BaseActivity {
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        imgPath = mCurrentPhotoFile.getAbsolutePath();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
@@ -664,7 +674,7 @@ public class Setting extends BaseActivity {
     // module is shown at once with no prices.
     private void getElecPrice() {
         if (!NetUtil.isNetDeviceAvailable(softApplication)) {
-            // Called on the main thread here, but also from the worker thread on an empty reply.
+            // Called on the main thread here. The worker thread posts it to mHandler on an empty reply.
             showElecPriceModule(null);
             return;
         }
@@ -702,7 +712,12 @@ public class Setting extends BaseActivity {
 
                         String response = HttpRequestUtil.requestPost(jb.toJSONString());
                         if (StringUtil.isNullOrEmpty(response)) {
-                            showElecPriceModule(null);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showElecPriceModule(null);
+                                }
+                            });
                         } else {
                             mHandler.obtainMessage(ELEC_PRICE, response).sendToTarget();
                         }
