@@ -270,7 +270,7 @@ public class SettingActivity extends LvBaseActivity {
                     FamilyInfoDevice device = devs.get(i);
                     // Devices with a blank or "0.0" latitude have no usable location and get no
                     // fence.
-                    if (TextUtil.isBlank(device.position.lat) || "0.0".equals(device.position.lat)) {
+                    if (device.position == null || TextUtil.isBlank(device.position.lat) || "0.0".equals(device.position.lat)) {
                         continue;
                     }
                     FenceBean bean = new FenceBean();
