@@ -23,13 +23,14 @@ final class LoadQrCodeTask implements Runnable {
     InputStream is = null;
     try {
       // getQrCodeDir deletes the directory, so it is recreated before writing.
-      File file = new File(QRcodeShareActivity.getQrCodeDir());
+      String qrCodeDir = QRcodeShareActivity.getQrCodeDir();
+      File file = new File(qrCodeDir);
       if (!file.exists()) {
         file.mkdirs();
       }
       activity.showProgress("请等待");
       // The millisecond timestamp is used as the file name; imagePath is what the handler shares.
-      String imgPath = QRcodeShareActivity.getQrCodeDir() + "/" + System.currentTimeMillis() + ".png";
+      String imgPath = qrCodeDir + "/" + System.currentTimeMillis() + ".png";
       activity.imagePath = imgPath;
       is = ((HttpURLConnection) new URL(activity.imageUrl).openConnection()).getInputStream();
       file = new File(activity.imagePath);
