@@ -229,11 +229,12 @@ public class FenceDao {
 	public static List<FenceBean> getFences(SQLiteDatabase db, String userName) {
 
 		List<FenceBean> fences = new ArrayList<FenceBean>();
+		Cursor c = null;
 		try {
 			
 			db.beginTransaction();
-			// This cursor is never closed.
-			Cursor c = db.rawQuery(SQL_4, new String[] { userName });
+			// This cursor is closed in the finally block.
+			c = db.rawQuery(SQL_4, new String[] { userName });
 			while (c.moveToNext()) {
 				FenceBean fence = new FenceBean();
 				fence.setDevId(c.getString(c.getColumnIndex(TableFence.DEV_ID)));
@@ -251,6 +252,9 @@ public class FenceDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.endTransaction();
 		}
 		return fences;
