@@ -90,11 +90,11 @@ public class GaodeLocationUtil implements AMapLocationListener {
 		}
 
 		LogUtil.log(this.getClass().getSimpleName().concat(" - 定位返回 : ").concat(location.getLatitude() + "-" + location.getLongitude()));
-		// The size is read once; a listener that removes itself during the loop would shift
-		// indexes and can cause IndexOutOfBoundsException.
-		int len = mLocationListeners.size();
+		// A snapshot is iterated, so a listener may remove itself during the loop.
+		ArrayList<LocationListener> listeners = new ArrayList<LocationListener>(mLocationListeners);
+		int len = listeners.size();
 		for (int i = 0; i < len; i++) {
-			LocationListener locationListener = mLocationListeners.get(i);
+			LocationListener locationListener = listeners.get(i);
 			locationListener.locationFinish(location);
 		}
 	}
