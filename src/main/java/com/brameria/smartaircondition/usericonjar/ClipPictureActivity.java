@@ -116,9 +116,10 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 			fileName = System.currentTimeMillis() + "_" + fileName;
 			File file = new File(target, fileName);
 			OutputStream out = null;
+			boolean saved = false;
 			try {
 				out = new FileOutputStream(file);
-				resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				saved = resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -127,10 +128,16 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 						out.close();
 					}
 				} catch (IOException e2) {
+					saved = false;
 					e2.printStackTrace();
 				}
 			}
-			// The path is returned even if writing failed, since exceptions are only printed.
+			// The path is returned only when the file was written completely.
+			if (!saved) {
+				setResult(Activity.RESULT_CANCELED);
+				finish();
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("clip_image_url", file.getAbsolutePath());
 			setResult(Activity.RESULT_OK, intent);
