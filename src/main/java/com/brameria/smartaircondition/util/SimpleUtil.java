@@ -152,7 +152,7 @@ public class SimpleUtil {
 	 * @throws ParseException
 	 */
 	public static int getminutestonow(String time) throws ParseException {
-		String pattern = "yyyy-MM-dd hh:mm:ss";
+		String pattern = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
 				DateUtil.LOCALE_CHINA);
 		Date date = formater.parse(time);
@@ -173,7 +173,7 @@ public class SimpleUtil {
 	 * @throws ParseException
 	 */
 	public static int gethourstonow(String time) throws ParseException {
-		String pattern = "yyyy-MM-dd hh:mm:ss";
+		String pattern = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat formater = new SimpleDateFormat(pattern,
 				DateUtil.LOCALE_CHINA);
 		Date date = formater.parse(time);
