@@ -145,6 +145,7 @@ public class CirlTitleView extends ViewGroup {
         // scrollTo(64, 0) then shifts the children by the part of an item that is off screen.
         firstVisibleIndex = (int) (-offsetX / itemPixelWidth);
         subOffset = offsetX % itemPixelWidth;
+        visibleCount = getChildCount();
         // Scrolling back: the last child is taken and reinserted at the front, filled for position
         // j. Negative positions are reinserted without rebinding.
         if (lastFirstIndex > firstVisibleIndex) {
@@ -315,11 +316,14 @@ public class CirlTitleView extends ViewGroup {
                 case MotionEvent.ACTION_DOWN:
                     touchState = 7;
                     interceptLocked = false;
+                    this.moved = false;
+                    touchDownX = offsetX;
+                    touchDownY = offsetY;
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (touchState == 7) {
-                        this.moved = true;
+                        this.moved = false;
                     } else if (touchState == 2) {
                         this.moved = true;
                     }
@@ -349,10 +353,10 @@ public class CirlTitleView extends ViewGroup {
                         .getLayoutParams();
                 // Each child is laid out at its leftMargin, one item wide, and stretched down to
                 // the bottom edge.
-                child.layout(params.leftMargin + left,
-                        params.topMargin + top,
-                        params.leftMargin + left + (int) (itemPixelWidth),
-                        bottom);
+                child.layout(params.leftMargin,
+                        params.topMargin,
+                        params.leftMargin + (int) (itemPixelWidth),
+                        bottom - top);
             }
         }
     }
