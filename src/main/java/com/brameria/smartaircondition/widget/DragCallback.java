@@ -57,7 +57,10 @@ final class DragCallback extends ViewDragHelper.Callback
 		boolean flag = false;
 		// Past scrollThreshold the view settles open; below it the view returns to 0.
 		if(swipeBackLayout.allowFling && swipeBackLayout.isFlingToEdge(f, f1))
-			flag = !swipeBackLayout.canScrollUp();
+			flag = !(swipeBackLayout.dragEdge == SwipeBackLayout.DragEdge.LEFT ? swipeBackLayout.canScrollLeft()
+					: swipeBackLayout.dragEdge == SwipeBackLayout.DragEdge.RIGHT ? swipeBackLayout.canScrollRight()
+					: swipeBackLayout.dragEdge == SwipeBackLayout.DragEdge.BOTTOM ? swipeBackLayout.canScrollDown()
+					: swipeBackLayout.canScrollUp());
 		else
 		if(swipeBackLayout.dragOffset >= swipeBackLayout.scrollThreshold)
 			flag = true;
