@@ -108,6 +108,11 @@ public class LvDcaDialog extends Dialog implements AdapterView.OnItemClickListen
     @OnClick(R.id.tv_confirm)
     public void confirm()
     {
+        if (!(lvContent.getAdapter() instanceof TimeOptionAdapter))
+        {
+            cancel();
+            return;
+        }
         int checkedId = ((TimeOptionAdapter) lvContent.getAdapter()).getSelected();
         // Sent as a one-element array holding the selected item's value.
         String[] value = new String[]{((LvBKV) lvContent.getAdapter().getItem(checkedId)).getValue()};
