@@ -47,6 +47,15 @@ public class XListView extends ListView {
 	private boolean loadingMore;
 	private int footerState = STATE_NORMAL;
 
+	/** Told when a refresh or a load more starts. */
+	public interface XListViewListener {
+		void onRefresh();
+
+		void onLoadMore();
+	}
+
+	private XListViewListener listener;
+
 	public XListView(Context context) {
 		super(context);
 		init(context);
@@ -120,6 +129,10 @@ public class XListView extends ListView {
 		}
 	}
 
+	public void setXListViewListener(XListViewListener l) {
+		listener = l;
+	}
+
 	public void disablePullRefresh() {
 		setPullRefreshEnable(false);
 	}
@@ -174,6 +187,11 @@ public class XListView extends ListView {
 		if (pullLoadEnabled && !loadingMore) {
 			loadingMore = true;
 			setFooterState(STATE_LOADING);
+			if (listener != null) {
+				listener.onLoadMore();
+			} else {
+				stopLoadMore();
+			}
 		}
 	}
 
@@ -181,6 +199,11 @@ public class XListView extends ListView {
 		refreshing = true;
 		setHeaderState(STATE_LOADING);
 		setVisibleHeight(fullHeaderHeight());
+		if (listener != null) {
+			listener.onRefresh();
+		} else {
+			stopRefresh();
+		}
 	}
 
 	private int fullHeaderHeight() {
