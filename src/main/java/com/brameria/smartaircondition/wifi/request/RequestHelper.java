@@ -107,7 +107,7 @@ public final class RequestHelper {
             stored = " & ";
         }
 
-        String[] parts = stored.split("&");
+        String[] parts = (stored == null ? " & " : stored).split("&");
         String firstPart = "";
         String secondPart = "";
         // Any other split count leaves both parts empty.
