@@ -1,8 +1,10 @@
 package com.brameria.smartaircondition.wx.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -64,7 +66,11 @@ public class WxMessageActivity extends BaseActivity implements OnItemClickListen
 		
 		receiver3 = new WxMessageReceiver(this);
 		IntentFilter filter3 = new IntentFilter("com.broadcast.wx.chat");
-		registerReceiver(receiver3, filter3);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver3, filter3, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver3, filter3);
+		}
 	}
 
 	@Override
