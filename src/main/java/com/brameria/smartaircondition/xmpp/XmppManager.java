@@ -80,6 +80,9 @@ public final class XmppManager {
 	 */
 	public static synchronized XMPPConnection getConnection(boolean login) {
 		if (connection == null || !connection.isConnected()) {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			connection = openConnection();
 		}
 		if (login && connection != null && !connection.isAuthenticated() && AppPreferences.getInstance().isStoredB()) {
