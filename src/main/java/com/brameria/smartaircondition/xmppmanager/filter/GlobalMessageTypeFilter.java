@@ -24,9 +24,9 @@ public class GlobalMessageTypeFilter implements PacketFilter {
 		if (packet instanceof Message && ((Message) packet).getType().equals(type)) {
 			Message message = (Message) packet;
 			String from = message.getFrom();
-			// Throws on a message with no sender, since from is dereferenced before comparing; a
+			// A message with no sender is not from jid and passes; a
 			// null jid never matches, so every message of the type passes.
-			if (from.equals(jid)) {
+			if (from != null && from.equals(jid)) {
 				ret = false;
 			} else {
 				ret = true;
