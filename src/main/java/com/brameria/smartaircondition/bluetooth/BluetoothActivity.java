@@ -316,9 +316,7 @@ public class BluetoothActivity extends BaseActivity {
 		if (response.startsWith("IPAddrGet")) {
 			String[] parts = response.split("@");
 			if (parts.length == 3) {
-				// The substring starts at index 3 of the trimmed part but ends at the untrimmed
-				// length, so surrounding spaces can push the end past the string and throw.
-				deviceIp = parts[1].trim().substring(3, parts[1].length());
+				deviceIp = parts[1].trim().length() < 3 ? "" : parts[1].trim().substring(3);
 			}
 			if (TextUtil.isBlank(deviceIp) || "255.255.255.255".equals(deviceIp)) {
 				if (retryCount != 25) {
@@ -333,7 +331,7 @@ public class BluetoothActivity extends BaseActivity {
 			if (parts.length == 3) {
 				// Takes the text after the first colon of the third "@" field; a field without a
 				// colon throws ArrayIndexOutOfBoundsException.
-				deviceId = parts[2].split(":")[1];
+				deviceId = parts[2].split(":", -1)[1];
 			}
 			if (TextUtil.isBlank(deviceId)) {
 				if (retryCount != 25) {
