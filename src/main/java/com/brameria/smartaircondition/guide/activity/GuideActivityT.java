@@ -124,6 +124,7 @@ public class GuideActivityT extends BaseActivity {
     UDPSocketServer udpServer;
     String seed, deviceId, deviceIp;
     AMapLocation location;
+    private LocationResultListener locationListener;
 
     boolean userCancelled = false;
     /**
@@ -159,6 +160,10 @@ public class GuideActivityT extends BaseActivity {
             bluetoothManager.stop();
         }
         LocationService.getInstance().removeListener(this);
+        if (locationListener != null) {
+            LocationService.getInstance().removeListener(locationListener);
+            locationListener = null;
+        }
         stopUdpServer();
         stopWifiTask(false);
         if (bluetoothDialog != null) {
@@ -416,7 +421,7 @@ public class GuideActivityT extends BaseActivity {
             if (response.startsWith("IPAddrGet")) {
                 String[] parts = response.split("@");
                 if (parts.length == 3) {
-                    deviceIp = parts[1].trim().substring(3);
+                    deviceIp = parts[1].trim().length() < 3 ? "" : parts[1].trim().substring(3);
                 }
                 // A broadcast address counts as "no IP yet", the same as a blank one.
                 if (TextUtil.isBlank(deviceIp) || "255.255.255.255".equals(deviceIp)) {
@@ -432,7 +437,7 @@ public class GuideActivityT extends BaseActivity {
                 if (parts.length == 3) {
                     // Takes the text after the first ':' in the third field. A field with no ':'
                     // throws ArrayIndexOutOfBounds.
-                    deviceId = parts[2].split(":")[1];
+                    deviceId = parts[2].split(":", -1)[1];
                 }
                 if (TextUtil.isBlank(deviceId)) {
                     if (attemptCount != 25) {
@@ -680,7 +685,8 @@ public class GuideActivityT extends BaseActivity {
     public final void initEvents() {
         progressView.setStep(STEP_CONNECT_BLUETOOTH);
         descText.setText(R.string.desc_one);
-        LocationService.getInstance().addListener(new LocationResultListener(this));
+        locationListener = new LocationResultListener(this);
+        LocationService.getInstance().addListener(locationListener);
     }
 
     public final void startUdpServer() {
