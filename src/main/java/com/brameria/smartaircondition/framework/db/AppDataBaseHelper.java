@@ -1102,12 +1102,10 @@ public class AppDataBaseHelper extends SQLiteOpenHelper {
                     nativePath, saveTime, voiceTime, devtype, devstatus };
             db.execSQL(sql, bindArgs);
 
-            // The id is found the same way as in saveChatRecordInfo, but without voiceTime,
-            // devType or devStatus. Any null among the matched fields makes the result 0.
-            String sql2 = "select * from group_chat_record where group_name = ? and uid = ? and friend_id = ? and msgType = ? and msgTime = ? and mineMsg = ? and friendMsg = ? and isComeMsg = ? and nativePath = ? and saveTime = ?";
+            // The id is the row id SQLite gave the row just inserted on this connection.
+            String sql2 = "select last_insert_rowid() as id";
             try {
-                Cursor cursor = db.rawQuery(sql2, new String[] { groupname, uid, friend_id, msgType, msgTime, mineMsg,
-                        friendMsg, isComeMsg, nativePath, saveTime });
+                Cursor cursor = db.rawQuery(sql2, null);
                 try {
                     while (cursor.moveToNext()) {
                         id = cursor.getInt(cursor.getColumnIndex("id"));
