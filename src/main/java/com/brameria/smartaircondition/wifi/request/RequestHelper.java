@@ -37,6 +37,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -277,7 +278,7 @@ public final class RequestHelper {
         float[] ratios = new float[2];
         float firstValue = Float.parseFloat(first);
         float secondValue = Float.parseFloat(second);
-        DecimalFormat format = new DecimalFormat("0.00");
+        DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds both values to two decimals before comparing, so 0.004 counts as zero.
         firstValue = Float.parseFloat(format.format((double) firstValue));
         secondValue = Float.parseFloat(format.format((double) secondValue));
