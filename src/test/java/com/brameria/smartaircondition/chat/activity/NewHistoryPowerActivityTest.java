@@ -75,4 +75,15 @@ public class NewHistoryPowerActivityTest {
         assertEquals(power.getFloatValue("socketOut_P"), a.powerValues.get(a.powerValues.size() - 1), 0.01f);
         assertEquals(true, a.powerValues.get(a.powerValues.size() - 1) > 0);
     }
+
+    @Test
+    public void powerHistoryOnAPhoneWithACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            powerHistoryFromTheBackendsRecords();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
 }
