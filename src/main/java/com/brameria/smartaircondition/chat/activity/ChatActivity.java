@@ -411,8 +411,10 @@ public class ChatActivity extends BaseActivity {
 			// After a reconnect the old Chat and ChatManager belong to the dead connection, so
 			// both are rebuilt before the listener is re-added.
 			connection = XmppManager.getConnectionWithRoster(true);
-			chatManager = connection.getChatManager();
-			chat = chatManager.createChat(this.friendId, null);
+			if (connection != null) {
+				chatManager = connection.getChatManager();
+				chat = chatManager.createChat(this.friendId, null);
+			}
 			try {
 				if (connection != null && connection.isAuthenticated()) {
 					Presence presence = new Presence(Presence.Type.available);
@@ -425,7 +427,7 @@ public class ChatActivity extends BaseActivity {
 			}
 			// The listener is null while paused, so it is re-registered only when the screen is
 			// resumed.
-			if (packetListener != null) {
+			if (packetListener != null && connection != null) {
 				MessageTypeFilter filter = new MessageTypeFilter(Type.chat);
 				connection.addPacketListener(packetListener, filter);
 			}
@@ -485,8 +487,10 @@ public class ChatActivity extends BaseActivity {
 
 		loadHistory();
 
-		// Relies on chatManager set in initData; it is null if getChatManager was never reached.
-		chat = chatManager.createChat(friendId, null);
+		// Uses chatManager set in initData; it is null if getChatManager was never reached.
+		if (chatManager != null) {
+			chat = chatManager.createChat(friendId, null);
+		}
 	}
 
 	@Override
@@ -498,7 +502,9 @@ public class ChatActivity extends BaseActivity {
 
 		// Paired with onResume, so only one listener is ever registered; leaving it would deliver
 		// packets to a paused screen.
-		connection.removePacketListener(packetListener);
+		if (connection != null) {
+			connection.removePacketListener(packetListener);
+		}
 		packetListener = null;
 		stopPlaying();
 	}
@@ -529,7 +535,9 @@ public class ChatActivity extends BaseActivity {
 		if (packetListener == null) {
 			packetListener = new ChatActivityPacketListener(this);
 		}
-		connection.addPacketListener(packetListener, localMessageTypeFilter);
+		if (connection != null) {
+			connection.addPacketListener(packetListener, localMessageTypeFilter);
+		}
 
 	}
 
@@ -565,8 +573,8 @@ public class ChatActivity extends BaseActivity {
 		// Any failure to send presence or create the chat leaves chat null, which makes
 		// sendMessage hit its catch branches.
 		connection = XmppManager.getConnectionWithRoster(true);
-		chatManager = connection.getChatManager();
 		try {
+			chatManager = connection.getChatManager();
 			Presence presence = new Presence(Presence.Type.available);
 			connection.sendPacket(presence);
 			chat = chatManager.createChat(friendId, null);
