@@ -51,21 +51,30 @@ final class SendModelAdapter extends BaseAdapter {
 
 	public final void setMode(int mode) {
 		this.mode = mode;
+		// setMode starts each new send, so the results of an earlier send are cleared.
+		failedIds.clear();
+		succeededIds.clear();
+		notifyDataSetChanged();
+		updateSendButton();
 	}
 
 	public final void markSucceeded(String devId) {
 		// A device that failed earlier and is retried is moved out of the failed list so it is not
 		// counted twice.
 		failedIds.remove(devId);
-		succeededIds.add(devId);
+		if (!succeededIds.contains(devId)) {
+			succeededIds.add(devId);
+		}
 		notifyDataSetChanged();
 		updateSendButton();
 	}
 
 	public final void markFailed(String devId) {
-		// A repeated failure for the same id is added again, which counts it twice toward the
-		// total in updateSendButton.
-		failedIds.add(devId);
+		// A device is counted once, with its latest result.
+		succeededIds.remove(devId);
+		if (!failedIds.contains(devId)) {
+			failedIds.add(devId);
+		}
 		notifyDataSetChanged();
 		updateSendButton();
 	}
