@@ -3,6 +3,7 @@ package com.brameria.smartaircondition.chat.activity;
 import static com.brameria.smartaircondition.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
 import java.util.List;
 
@@ -114,6 +116,32 @@ public class ChatDeviceNewActivityTest {
         assertEquals("110810", device.status().getString("lastInst"));
         last = a.messages.get(a.messages.size() - 1);
         assertTrue(last.getText(), last.isComMsg() && last.getText().contains("制冷"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void olderScreenSettingsOpenWithoutFamilyRecord() throws Exception {
+        // a device the local family table does not hold (yet)
+        ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .delete("family_device_table", "dev_id = ?", new String[] { device.devId });
+        FriendInfo info = new FriendInfo();
+        info.friendId = device.devId;
+        info.nickname = "卧室空调";
+        info.bigType = "KGHW";
+        ((SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDeviceActivity.class)
+                .putExtra("FriendInfo", (android.os.Parcelable) info);
+        StandIn.services();
+        ActivityController<ChatDeviceActivity> c = Robolectric.buildActivity(ChatDeviceActivity.class, intent).setup();
+        ChatDeviceActivity a = c.get();
+        idle(1000);
+
+        a.findViewById(R.id.ll_common_more).performClick();
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(SingleChatDeviceSettingActivity.class.getName(), more.getComponent().getClassName());
+        ActivityController<SingleChatDeviceSettingActivity> settings =
+                Robolectric.buildActivity(SingleChatDeviceSettingActivity.class, more).setup();
+        settings.pause().stop().destroy();
         c.pause().stop().destroy();
     }
 }
