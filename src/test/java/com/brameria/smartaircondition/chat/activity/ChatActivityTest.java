@@ -147,6 +147,41 @@ public class ChatActivityTest {
         assertEquals("from " + peer.getUser(), ((ChatMsgEntity) list.getAdapter().getItem(0)).getText());
     }
 
+    @Test
+    public void failedMessageResentWithItsOwnText() throws Exception {
+        String[] meAndFriend = logInWithFriend("friends_r");
+        String me = meAndFriend[0], friend = meAndFriend[1];
+        PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        StandIn.services();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatWith(friend)).setup();
+        ChatActivity chat = screen.get();
+        StandIn.idle(500);
+
+        // a message that failed to go out, then the friend's answer below it; the input box is empty
+        ChatMsgEntity failed = new ChatMsgEntity();
+        failed.setComMsg(false);
+        failed.setText("did you get this?");
+        failed.setMsgType("0");
+        failed.setSendCompleted(false);
+        chat.messages.add(failed);
+        Message reply = new Message(me + "@127.0.0.1", Message.Type.chat);
+        reply.setBody("what?");
+        reply.setProperty("msgType", "0");
+        peer.sendPacket(reply);
+        StandIn.idle(2000);
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // a long press on the failed bubble offers the resend
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Message got = (Message) inbox.nextResult(5000);
+        assertNotNull(got);
+        assertEquals("did you get this?", got.getBody());
+        assertTrue(failed.isSendCompleted());
+        screen.pause().stop().destroy();
+    }
+
     /** Logs the app in as a new account and registers its friend-to-be (the peer): both names. */
     private String[] logInWithFriend(String prefix) throws Exception {
         int n = new Random().nextInt(1000000);
