@@ -182,6 +182,26 @@ public class ChatActivityTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void textHoldingA3B0ThatIsNoJsonShowsAsItIs() throws Exception {
+        String[] meAndFriend = logInWithFriend("friends_j");
+        String me = meAndFriend[0], friend = meAndFriend[1];
+        StandIn.services();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(friend)).setup().get();
+        StandIn.idle(500);
+
+        Message m = new Message(me + "@127.0.0.1", Message.Type.chat);
+        m.setBody("code A3B0 is on the box");
+        m.setProperty("msgType", "0");
+        peer.sendPacket(m);
+        StandIn.idle(2000);
+
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("code A3B0 is on the box", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+    }
+
     /** Logs the app in as a new account and registers its friend-to-be (the peer): both names. */
     private String[] logInWithFriend(String prefix) throws Exception {
         int n = new Random().nextInt(1000000);
