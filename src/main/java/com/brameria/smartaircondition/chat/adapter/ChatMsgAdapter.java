@@ -336,7 +336,8 @@ public final class ChatMsgAdapter extends BaseAdapter implements View.OnClickLis
 				}
 			}
 
-			// A failed send hides the progress bar even while it is shown as in progress.
+			// The failed icon shows only for a message neither sent completely nor still showing
+			// its progress bar.
 			if (entity.isShowProgressbar()) {
 				holder.progressBar.setVisibility(View.VISIBLE);
 			} else {
@@ -344,7 +345,7 @@ public final class ChatMsgAdapter extends BaseAdapter implements View.OnClickLis
 				holder.progressBar.setVisibility(View.GONE);
 			}
 
-			if (entity.isSendCompleted()) {
+			if (entity.isSendCompleted() || entity.isShowProgressbar()) {
 				holder.failedIcon.setVisibility(View.GONE);
 			} else {
 				holder.progressBar.setVisibility(View.GONE);
