@@ -262,7 +262,7 @@ public final class ChatListAdapter extends BaseAdapter {
 		} else {
 			holder.progressBar.setVisibility(View.GONE);
 		}
-		if (entity.isSendCompleted()) {
+		if (entity.isSendCompleted() || entity.isShowProgressbar()) {
 			holder.failedView.setVisibility(View.GONE);
 		} else {
 			holder.failedView.setVisibility(View.VISIBLE);
