@@ -372,9 +372,8 @@ public class DeviceChatMsgAdapter extends BaseAdapter {
 			String msgType = chatMsgEntity.getMsgType();
 			initMsgType(position, chatMsgEntity, isComMsg, msgType);
 
-			// The send-state block below runs after this one, so an unsent message always ends
-			// with the progress bar hidden and the failed mark shown, whatever isShowProgressbar
-			// says.
+			// The failed mark shows only for a message neither sent completely nor still showing
+			// its progress bar.
 			if (chatMsgEntity.isShowProgressbar()) {
 				holder.progressBar.setVisibility(View.VISIBLE);
 			} else {
@@ -382,7 +381,7 @@ public class DeviceChatMsgAdapter extends BaseAdapter {
 				holder.progressBar.setVisibility(View.GONE);
 			}
 
-			if (chatMsgEntity.isSendCompleted()) {
+			if (chatMsgEntity.isSendCompleted() || chatMsgEntity.isShowProgressbar()) {
 				holder.iv_msg_state_failed.setVisibility(View.GONE);
 			} else {
 				holder.progressBar.setVisibility(View.GONE);
