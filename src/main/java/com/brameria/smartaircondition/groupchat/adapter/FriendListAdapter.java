@@ -296,21 +296,18 @@ public class FriendListAdapter extends BaseAdapter {
 
 										String devbigtype = friendInfo
 												.getBigtype();
-										// This reads grouptypeid before it is updated from
-										// devbigtype below, so grouptype reflects the earlier
-										// type.
+										// The first checked device sets grouptypeid only when
+										// setGrouptypeid has not already set a non-empty type.
+										if (friendlistadapterzabean
+												.getIsGroupTypeidAlter() == false) {
+											grouptypeid = devbigtype;
+										}
 										if ("KG".equals(grouptypeid)) {
 											grouptype = "台灯";
 										} else if ("KGHW".equals(grouptypeid)) {
 											grouptype = "空调";
 										} else if ("KGKJ".equals(grouptypeid)) {
 											grouptype = "空净";
-										}
-										// The first checked device sets grouptypeid only when
-										// setGrouptypeid has not already set a non-empty type.
-										if (friendlistadapterzabean
-												.getIsGroupTypeidAlter() == false) {
-											grouptypeid = devbigtype;
 										}
 
 										// This refreshes every row so getView can enable or
@@ -326,13 +323,14 @@ public class FriendListAdapter extends BaseAdapter {
 										}
 									}
 
-									// Unchecking a device while the type is fixed reopens
-									// first-device selection and clears the type. An externally
-									// set grouptypeid is kept.
+									// Unchecking the last selected device while the type is fixed
+									// reopens first-device selection and clears the type. An
+									// externally set grouptypeid is kept.
 									if (friendlistadapterzabean.getIsfirstDev() == false
 											&& "1101".equals(friendInfo
 													.getMood())
-											&& friendInfo.getBigtype() != null) {
+											&& friendInfo.getBigtype() != null
+											&& !hasSelectedDevice()) {
 										friendlistadapterzabean
 												.setIsfirstDev(true);
 										grouptype = "";
@@ -443,6 +441,16 @@ public class FriendListAdapter extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private boolean hasSelectedDevice() {
+		for (int i = 0; i < selectfriendlist.size(); i++) {
+			FriendInfo f = selectfriendlist.get(i);
+			if ("1101".equals(f.getMood()) && f.getBigtype() != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
