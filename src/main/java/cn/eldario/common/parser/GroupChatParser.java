@@ -21,9 +21,10 @@ public class GroupChatParser extends BaseParser<GroupChatResponse> {
             JSONObject jsonObject = JSONObject.parseObject(content);
             response.RTN = jsonObject.getString("RTN");
             JSONObject jsonObjectInside = jsonObject.getJSONObject("msg");
-            // Content is read from msg before the code check, so every code expects msg as an
-            // object.
-            response.Content = jsonObjectInside.getString("Content");
+            // Content is read from msg before the code check when the reply carries a msg object.
+            if (jsonObjectInside != null) {
+                response.Content = jsonObjectInside.getString("Content");
+            }
             // "AEB0" adds the device fields from the top level of the reply.
             if ("AEB0".equals(response.RTN)) {
                 response.devID = jsonObject.getString("devID");
