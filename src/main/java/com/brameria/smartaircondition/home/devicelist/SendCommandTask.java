@@ -52,7 +52,12 @@ final class SendCommandTask implements Runnable {
         param.put("sdid", deviceId);
         // A DevStatus of "A002" is applied directly; any other status triggers a device query
         // before the response is used.
-        String devStatus = JSONObject.parseObject(response).getString("DevStatus");
+        String devStatus = null;
+        try {
+            devStatus = JSONObject.parseObject(response).getString("DevStatus");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if ("A002".equals(devStatus)) {
             "6".equals(actionId);
             owner.loadingMap.put(deviceId, 0x7e0);
