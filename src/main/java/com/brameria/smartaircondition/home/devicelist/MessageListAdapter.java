@@ -166,10 +166,11 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 			{
 				if (lastInst.length() == 6)
 				{
-					// When the device is on, the power character is swapped and the rest of the
-					// state is kept. Otherwise a 6-character command is built from the first power
-					// code and "FFFFF".
-					if (lastInst.startsWith(CommandMapper.powerCodes[0]))
+					// When the device is off (power code [0] or [2]), the power character becomes
+					// the on code and the rest of the state is kept. Otherwise a 6-character
+					// command is built from the first power code and "FFFFF".
+					if (lastInst.startsWith(CommandMapper.powerCodes[0])
+							|| lastInst.startsWith(CommandMapper.powerCodes[2]))
 					{
 						String temp = lastInst.substring(1, lastInst.length());
 						command = CommandMapper.powerCodes[1] + temp;
