@@ -49,7 +49,7 @@ public final class DeviceAdapter extends BaseAdapter {
 			if (items == null || items.size() <= 1) {
 				return;
 			}
-			if (TextUtil.isBlank(priceText)) {
+			if (!autoRefresh || TextUtil.isBlank(priceText)) {
 				refreshWithoutPrice();	
 			} else {
 				applyPriceToItems();
@@ -161,6 +161,7 @@ public final class DeviceAdapter extends BaseAdapter {
 	}
 	
 	public final void applyPrice() {
+		autoRefresh = true;
 		if (items != null && items.size() > 1) {
 			applyPriceToItems();
 			this.notifyDataSetChanged();	
