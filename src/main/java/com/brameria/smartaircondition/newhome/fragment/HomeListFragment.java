@@ -54,6 +54,7 @@ public class HomeListFragment extends BaseFragment implements AdapterView.OnItem
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = (HomeFragmentActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_home_list, container, false);
 		ButterKnife.bind(this, view);
 		// rootView holds the progress bar that hideRootView later hides.
