@@ -38,8 +38,9 @@ final class UpdatePasswordRunnable implements Runnable {
       } else {
         this.activity.showToast(str2);
       }
-
-      this.activity.dismissWaitingDialog();
+    } else {
+      this.activity.showToast(this.activity.getString(R.string.network_is_not_work_well));
     }
+    this.activity.dismissWaitingDialog();
   }
 }
