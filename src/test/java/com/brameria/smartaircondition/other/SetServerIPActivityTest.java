@@ -94,4 +94,17 @@ public class SetServerIPActivityTest {
         assertTrue(status(second), status(second).contains(" 1 users"));
         assertEquals(before, status(backend));
     }
+
+    @Test
+    public void aWrongImPortIsRefusedAndNothingIsSaved() throws Exception {
+        SetServerIPActivity set = Robolectric.buildActivity(SetServerIPActivity.class).setup().get();
+        ((EditText) set.findViewById(R.id.et_server)).setText("127.0.0.1");
+        ((EditText) set.findViewById(R.id.et_server_port)).setText("8081");
+        ((EditText) set.findViewById(R.id.et_server_im)).setText("127.0.0.1");
+        ((EditText) set.findViewById(R.id.et_server_im_port)).setText("52x2");
+        set.findViewById(R.id.btn_save).performClick();
+        StandIn.idle(100);
+        assertEquals("请确认IM端口填写正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(backend.getPort()), AppPreferences.getSerport());
+    }
 }
