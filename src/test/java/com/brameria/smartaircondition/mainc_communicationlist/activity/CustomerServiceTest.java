@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,6 +111,17 @@ public class CustomerServiceTest {
         assertEquals("开空调", assistant.msgEntities.get(1).getText());
         assertTrue(assistant.msgEntities.get(2).isComMsg());
         assertEquals("你还没有绑定设备", assistant.msgEntities.get(2).getText());
+    }
+
+    @Test
+    public void contactListFooterTapDoesNotStayLoading() throws Exception {
+        StandIn.logIn("home_cs" + new Random().nextInt(1000000));
+        ContactUsActivity us = StandIn.screen(Robolectric.buildActivity(ContactUsActivity.class).setup()).get();
+        ListView rows = (ListView) us.findViewById(R.id.contactus_lv);
+        // the list's footer: a tap asks for more rows, which this screen has none of to load
+        ViewGroup footer = (ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        footer.performClick();
+        assertEquals("查看更多", ((TextView) footer.getChildAt(0)).getText().toString());
     }
 
     /** The service account of the IM server, made on first use (prosody keeps it). */
