@@ -117,17 +117,14 @@ public class QueryUCGroup extends IQ {
 		public IQ parseIQ(XmlPullParser parser) throws Exception {
 			boolean done = false;
 			String errors = null;
-			int lasttype = 0;
+			int depth = parser.getDepth();
 			while (!done) {
 				int eventType = parser.next();
 
-				// Parsing stops once two events in a row have the same type, such as two END_TAG
-				// events, not at a matching end tag, so replies with nested closing tags end
-				// early.
-				if (lasttype == eventType) {
+				// Parsing stops at the end tag that matches the element the parser started on.
+				if (eventType == XmlPullParser.END_TAG && parser.getDepth() == depth) {
 					done = true;
 				}
-				lasttype = eventType;
 				if (eventType == XmlPullParser.START_TAG) {
 					String GroupJid = null;
 					String JID = null;
