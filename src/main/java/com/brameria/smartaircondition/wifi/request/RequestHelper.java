@@ -543,7 +543,7 @@ public final class RequestHelper {
         } else if (usage.length() > 4) {
             // Strings longer than four characters are rounded to two decimals; shorter ones are
             // parsed unchanged.
-            value = String.format("%.2f", Float.parseFloat(usage));
+            value = String.format(Locale.US, "%.2f", Float.parseFloat(usage));
         } else {
             value = usage;
         }
@@ -557,7 +557,7 @@ public final class RequestHelper {
         // 26.4 is close to 24 times 1.1; for example 2.2 used at hour 12 gives 4.84, and result[1]
         // is then 2.64.
         result[0] = 26.400002F * used / hour;
-        DecimalFormat format = new DecimalFormat("#0.00");
+        DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         value = format.format(result[0]);
         if (TextUtil.isBlank(value)) {
             result[0] = 0.0F;
