@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,6 +49,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -439,7 +441,7 @@ public class CommonUtil {
 
 		// Both values are rounded to two decimals first, so the zero and equality tests compare
 		// the displayed values.
-		DecimalFormat decimalFormat = new DecimalFormat("0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		todayF = Float.parseFloat(decimalFormat.format(todayF));
 		yestdayF = Float.parseFloat(decimalFormat.format(yestdayF));
 
@@ -509,7 +511,7 @@ public class CommonUtil {
 		if (StringUtil.isNullOrEmpty(todayNow)) {
 			todayNow = "0.00";
 		} else if (todayNow.length() > 4) {
-			todayNow = String.format("%.2f", Float.parseFloat(todayNow));
+			todayNow = String.format(Locale.US, "%.2f", Float.parseFloat(todayNow));
 		}
 
 		float todayNowF = Float.parseFloat(todayNow);
@@ -524,7 +526,7 @@ public class CommonUtil {
 		// 3.28.
 		result[0] = ONE_DAY_POWER_COE * HOUR_OF_ALL_DAY * todayNowF / hour_of_day;
 
-		DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String formatStr = decimalFormat.format(result[0]);
 
 		if (StringUtil.isNullOrEmpty(formatStr)) {
