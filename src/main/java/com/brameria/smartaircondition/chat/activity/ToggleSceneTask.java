@@ -71,7 +71,8 @@ final class ToggleSceneTask implements Runnable
       return;
     }
     SubBaseResponse localSubBaseResponse = (SubBaseResponse)new GetExecuteModelParser().parse(str);
-    // Only RTN "AFB0" counts as success; any other code sends 4626 whatever the direction.
+    // Only RTN "AFB0" counts as success; any other code sends the failure message of its
+    // direction, as sendCommand does without a network.
     if ("AFB0".equals(localSubBaseResponse.RTN))
     {
       if (this.open == 4627)
@@ -84,6 +85,12 @@ final class ToggleSceneTask implements Runnable
       }
       this.activity.showMessage(this.activity.getString(R.string._n_close_scene_failed));
       this.activity.handler.obtainMessage(4617, Integer.valueOf(this.position)).sendToTarget();
+      return;
+    }
+    if (this.open == 4627)
+    {
+      this.activity.handler.obtainMessage(4625, Integer.valueOf(this.position)).sendToTarget();
+      this.activity.handler.obtainMessage(8214, this.devId).sendToTarget();
       return;
     }
     this.activity.handler.obtainMessage(4626, Integer.valueOf(this.position)).sendToTarget();
