@@ -30,7 +30,7 @@ final class MenuItemClickHandler implements OnMenuItemClickListener {
             TimingBean timingbean = (TimingBean)timeListView.adapter.getTimings().get(i);
             CModelActivity cmodelactivity = (CModelActivity)timeListView.getContext();
             // Opens the edit screen with request code 1 for the chosen timing and this device.
-            cmodelactivity.startActivityForResult(CAddTimingActivity.createIntent(cmodelactivity, cmodelactivity.dismissProgressDialog(), timeListView.groupCode, timingbean), 1);
+            cmodelactivity.startActivityForResult(CAddTimingActivity.createIntent(cmodelactivity, cmodelactivity.getItemPanels(), timeListView.groupCode, timingbean), 1);
             break;
 
         case 1:

@@ -119,7 +119,7 @@ public class TimeListView extends RelativeLayout {
     public void addTiming() {
         // The context must be a CModelActivity; the result returns to it under request code 1.
         CModelActivity parent = (CModelActivity) getContext();
-        Intent intent = CAddTimingActivity.createIntent(parent, parent.dismissProgressDialog(), groupCode, null);
+        Intent intent = CAddTimingActivity.createIntent(parent, parent.getItemPanels(), groupCode, null);
         parent.startActivityForResult(intent, 1);
     }
 

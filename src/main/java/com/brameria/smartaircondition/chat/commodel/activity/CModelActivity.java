@@ -232,7 +232,7 @@ public class CModelActivity extends LvBaseActivity {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void initEvents() {
-		// itemPanels is read here and not in initData; dismissProgressDialog returns it.
+		// itemPanels is read here and not in initData; getItemPanels returns it.
 		itemPanels = (ArrayList<ItemPanel>) getIntent().getSerializableExtra("itemPanels");
 		viewTimeList.setDevice(panelId, devId, devType, infraTypeId);
 		// 空视图须先加入布局层级，setEmptyView 才会生效
@@ -249,7 +249,7 @@ public class CModelActivity extends LvBaseActivity {
 		loadTodoList();
 	}
 
-	public final ArrayList<ControllerPanelBean.ItemPanel> dismissProgressDialog() {
+	public final ArrayList<ControllerPanelBean.ItemPanel> getItemPanels() {
 		return itemPanels;
 	}
 
