@@ -170,7 +170,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
                 showStep(0);
             } else if (step == 1) {
                 pollCount = 0;
-                dismissProgressDialog();
+                sendWifiEntryCommand();
                 showStep(1);
             } else if (step == 2) {
                 showStep(2);
@@ -352,11 +352,11 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
                 // Once the wifi entry is accepted, the flow moves on and asks for the device ID,
                 // sending the seed with it.
                 if (reply.contains("OK")) {
-                    showProgressDialog(commands[2] + "@seed:" + seed);
+                    sendCommand(commands[2] + "@seed:" + seed);
                     return;
                 }
                 if (pollCount != 25) {
-                    dismissProgressDialog();
+                    sendWifiEntryCommand();
                     return;
                 }
             } else {
@@ -367,7 +367,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
                     }
                     if (StringUtil.isEmpty(deviceIp) || "255.255.255.255".equals(deviceIp)) {
                         if (pollCount != 25) {
-                            showProgressDialog(commands[1]);
+                            sendCommand(commands[1]);
                             return;
                         }
                     }
@@ -380,12 +380,12 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
                     }
                     if (StringUtil.isEmpty(deviceId)) {
                         if (pollCount != 25) {
-                            showProgressDialog(commands[2] + "@seed:" + seed);
+                            sendCommand(commands[2] + "@seed:" + seed);
                             return;
                         }
                     } else {
                         // Once the device ID is known, the flow asks for the IP address next.
-                        showProgressDialog(commands[1]);
+                        sendCommand(commands[1]);
                         return;
                     }
                 }
@@ -606,7 +606,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
     /**
      * 通过蓝牙发送命令，未连接时先发起连接
      */
-    private void showProgressDialog(String sendmsg) {
+    private void sendCommand(String sendmsg) {
         // Connector state 2 means a connection is in progress, so the command is dropped rather
         // than queued.
         if (pairingHelper.getState() == 2) {
@@ -655,10 +655,9 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
     /**
      * 发送wifi配置命令
      */
-    public final void dismissProgressDialog() {
-        // Despite its name, this sends the first command: the formatted wifi entry for ssid,
-        // password and server address.
-        showProgressDialog(commands[0]);
+    public final void sendWifiEntryCommand() {
+        // The first command: the formatted wifi entry for ssid, password and server address.
+        sendCommand(commands[0]);
     }
 
     private ExecutorService pairExecutor;

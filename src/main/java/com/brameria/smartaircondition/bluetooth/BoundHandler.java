@@ -43,7 +43,7 @@ public final class BoundHandler extends ActivityHandler<BoundActivity>
 			{
 			case 3:
 				AppLog.info("\u8FDE\u63A5\u6210\u529F");
-				bluetoothActivity.dismissProgressDialog();
+				bluetoothActivity.sendWifiEntryCommand();
 				bluetoothActivity.showStep(1);
 				break;
 			case 2:
