@@ -88,7 +88,7 @@ public class WelcomeActivity extends LvBaseActivity {
 
     @Override
     public final void initListeners() {
-        // The listener attached here calls dismissProgressDialog, which decides between auto-login
+        // The listener attached here calls routeAfterSplash, which decides between auto-login
         // and the login screen.
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(iv, "alpha", new float[]{0.2F, 1.0F}).setDuration(800L);
         alphaAnimator.addListener(new WelcomeAnimatorListener(this));
@@ -104,7 +104,7 @@ public class WelcomeActivity extends LvBaseActivity {
      * only when both stored flags are set and the network is up; every other case goes to the
      * login screen.
      */
-    protected final void dismissProgressDialog() {
+    protected final void routeAfterSplash() {
         if (ActivityStack.getInstance().size() > 1) {
             finish();
         } else if (AppPreferences.getSelected() && RequestHelper.isConfigured()) {

@@ -11,11 +11,11 @@ final class WelcomeAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Forwards this animator callback to dismissProgressDialog. The other callback does nothing.
+     * Forwards this animator callback to routeAfterSplash. The other callback does nothing.
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        activity.dismissProgressDialog();
+        activity.routeAfterSplash();
     }
 
     @Override
