@@ -169,7 +169,7 @@ public class GuideActivityS extends LvBaseActivity {
             tv_guide_bluetooth.setTextColor(getResources().getColor(R.color.text_color_gray));
         }
 
-        dismissProgressDialog();
+        updateNextButton();
     }
 
     void updateWifiState(boolean isWifiIsOpened) {
@@ -195,11 +195,11 @@ public class GuideActivityS extends LvBaseActivity {
             wifiConnected = false;
         }
 
-        dismissProgressDialog();
+        updateNextButton();
     }
 
     // 根据Wifi状态启用或禁用"下一步"按钮
-    private void dismissProgressDialog() {
+    private void updateNextButton() {
         if(wifiConnected == true) {
             button_guide_next.setEnabled(true);
             button_guide_next.setBackgroundResource(R.drawable.btn_bg_blue);

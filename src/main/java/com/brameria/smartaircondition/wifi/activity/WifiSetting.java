@@ -139,7 +139,7 @@ public class WifiSetting extends LvBaseActivity {
 			tv_guide_bluetooth.setTextColor(getResources().getColor(R.color.text_color_gray));
 		}
 
-		dismissProgressDialog();
+		updateNextButton();
 	}
 
 	String[] wifiInfo;
@@ -212,11 +212,11 @@ public class WifiSetting extends LvBaseActivity {
 		}
 
 
-		dismissProgressDialog();
+		updateNextButton();
 
 	}
 
-	private void dismissProgressDialog() {
+	private void updateNextButton() {
 		if (wifiConnected) {
 			btn_next.setEnabled(true);
 			btn_next.setButtonColor(getResources().getColor(R.color.primary_blue));
