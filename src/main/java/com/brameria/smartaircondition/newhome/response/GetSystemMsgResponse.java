@@ -70,11 +70,7 @@ public class GetSystemMsgResponse extends BaseResponse {
 		return listDevice != null && !listDevice.isEmpty();
 	}
 
-	/**
-	 * Despite its name, this returns true when health messages exist, the same sense as the other
-	 * checks.
-	 */
-	public boolean isHealthMsgNull() {
+	public boolean isHealthMsgNotNull() {
 		return listHealths != null && !listHealths.isEmpty();
 	}
 
