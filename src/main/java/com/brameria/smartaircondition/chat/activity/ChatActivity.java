@@ -281,7 +281,7 @@ public class ChatActivity extends BaseActivity {
 			ChatDatabaseHelper.updateFriendLastChatTime(database2, userId,
 					friendAccount);// 更新最后一条聊天时间
 		} catch (IllegalStateException e) {
-			disconnectIm();
+			startChatServiceIfIdle();
 			ToastHelper.showCenteredToast(application,
 					getString(R.string._n_not_connect_im_server));
 			e.printStackTrace();
@@ -367,9 +367,7 @@ public class ChatActivity extends BaseActivity {
 		}
 	}
 
-	private static void disconnectIm() {
-		// This reaches the chat service; the name does not match the action, since the call starts
-		// the service only when it is idle.
+	private static void startChatServiceIfIdle() {
 		ChatBinder binder = ChatServiceConnector.getInstance().getService();
 		if (binder != null) {
 			binder.startIfIdle(); // 开启服务
@@ -420,7 +418,7 @@ public class ChatActivity extends BaseActivity {
 					Presence presence = new Presence(Presence.Type.available);
 					connection.sendPacket(presence);
 				} else {
-					disconnectIm();
+					startChatServiceIfIdle();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -579,7 +577,7 @@ public class ChatActivity extends BaseActivity {
 			connection.sendPacket(presence);
 			chat = chatManager.createChat(friendId, null);
 		} catch (Exception e) {
-			disconnectIm();
+			startChatServiceIfIdle();
 		}
 	}
 

@@ -1412,7 +1412,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				ChatDatabaseHelper.updateFriendLastChatTime(database,
 						userName, this.friendId);
 			} catch (IllegalStateException e) {
-				disconnect();
+				startChatServiceIfIdle();
 				ToastHelper.showCenteredToast(application, "未连接至IM服务器");
 				e.printStackTrace();
 				setLastSendCompleted(false);

@@ -202,9 +202,8 @@ public class ChatForWxActivity extends BaseActivity {
 		new ChatForWxHistoryThread(this).start();
 	}
 
-	// Despite the name, this only calls startIfIdle on the chat service, and does nothing while
-	// that service is not bound.
-	private static void disconnectIm() {
+	// Calls startIfIdle on the chat service, and does nothing while that service is not bound.
+	private static void startChatServiceIfIdle() {
 		ChatBinder chatService = ChatServiceConnector.getInstance().getService();
 		if (chatService != null) {
 			chatService.startIfIdle();
@@ -241,7 +240,7 @@ public class ChatForWxActivity extends BaseActivity {
 			try {
 				if (xmppConnection == null || !xmppConnection.isAuthenticated()) {// 连接为空或者没有链接
 					ToastHelper.showCenteredToast(getApplicationContext(), "连接服务器异常");
-					disconnectIm();
+					startChatServiceIfIdle();
 				} else {
 					// 调用所有包得监听;宣告存在
 					Presence presence = new Presence(Presence.Type.available);
@@ -418,7 +417,7 @@ public class ChatForWxActivity extends BaseActivity {
 						chatDbManager.markFriendSended(mineJid, friendJid);
 						chatDbManager.updateFriendLastChatTime(mineJid, friendJid);
 					} catch (IllegalStateException xe) {
-						disconnectIm();
+						startChatServiceIfIdle();
 						ToastHelper.showCenteredToast(application, "未连接至IM服务器");
 						xe.printStackTrace();
 						updateLastSendCompleted(false);

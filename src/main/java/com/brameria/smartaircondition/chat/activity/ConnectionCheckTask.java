@@ -21,18 +21,18 @@ final class ConnectionCheckTask implements Runnable {
 		XMPPConnection localXMPPConnection = XmppManager
 				.getConnectionWithRoster(true);
 		try {
-			// A missing or unauthenticated connection shows a toast and disconnects instead of
-			// sending presence.
+			// A missing or unauthenticated connection shows a toast and starts the chat service if
+			// idle, instead of sending presence.
 			if ((localXMPPConnection == null)
 					|| (!localXMPPConnection.isAuthenticated())) {
 				ToastHelper.showCenteredToast(
 						this.activity.getApplicationContext(), "连接服务器异常");
-				ChatDeviceActivity.disconnect();
+				ChatDeviceActivity.startChatServiceIfIdle();
 				return;
 			}
 			localXMPPConnection.sendPacket(new Presence(Presence.Type.available));
 		} catch (Exception localException) {
-			ChatDeviceActivity.disconnect();
+			ChatDeviceActivity.startChatServiceIfIdle();
 		}
 	}
 }

@@ -50,10 +50,9 @@ public abstract class SubDeviceStatuesActivity extends BaseActivity {
 	public abstract void showToastWithArgs(int resId, String... args);
 
 	/**
-	 * Despite its name, this asks the chat service to start when it is idle. It does nothing if
-	 * the service is not bound.
+	 * Asks the chat service to start when it is idle. It does nothing if the service is not bound.
 	 */
-	public static void disconnect() {
+	public static void startChatServiceIfIdle() {
 		ChatBinder service = ChatServiceConnector.getInstance().getService();
 		if (service != null) {
 			service.startIfIdle();
