@@ -151,7 +151,7 @@ public class SingleChatSettingActivity extends BaseActivity {
                 tvYes.setOnClickListener(new ClearRecordClickListener(this));
 
                 TextView tvNo = (TextView) clearDialog.findViewById(R.id.tv_false);
-                tvNo.setOnClickListener(new RefreshClickListener(this));
+                tvNo.setOnClickListener(new ClearDialogCancelListener(this));
                 clearDialog.show();
                 break;
             case R.id.singlechatsetting_image:

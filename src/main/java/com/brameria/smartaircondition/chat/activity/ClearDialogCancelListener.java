@@ -3,12 +3,12 @@ package com.brameria.smartaircondition.chat.activity;
 import android.view.View;
 
 /**
- * Despite its name, this only closes the record dialog.
+ * Cancel button of the clear-chat-record dialog: closes the dialog.
  */
-final class RefreshClickListener implements android.view.View.OnClickListener {
+final class ClearDialogCancelListener implements android.view.View.OnClickListener {
 	final SingleChatSettingActivity activity;
 
-	RefreshClickListener(SingleChatSettingActivity singlechatsettingactivity) {
+	ClearDialogCancelListener(SingleChatSettingActivity singlechatsettingactivity) {
 		super();
 		this.activity = singlechatsettingactivity;
 	}
