@@ -107,7 +107,7 @@ public class InfraListActivity extends LvBaseActivity {
 			infraAdapter = new InfraListAdapter(this);
 			infraAdapter.setPanelList(panelBeans);
 			rcvInfra.setAdapter(infraAdapter);
-			infraAdapter.setOnItemDeleteListener(new InfraSelectListener(this));
+			infraAdapter.setOnItemDeleteListener(new InfraDeleteListener(this));
 		}
 
 	}

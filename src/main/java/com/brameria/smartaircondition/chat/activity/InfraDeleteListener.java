@@ -5,13 +5,13 @@ import cn.eldario.common.bean.FamilyPanelBean;
 import com.brameria.smartaircondition.chat.adapter.OnItemDeleteListener;
 
 /**
- * Despite its name, forwards item deletion with the item's infrared type id and list position.
+ * Forwards item deletion with the item's infrared type id and list position.
  */
-final class InfraSelectListener implements OnItemDeleteListener
+final class InfraDeleteListener implements OnItemDeleteListener
 {
     final InfraListActivity activity;
 
-    InfraSelectListener(InfraListActivity activity)
+    InfraDeleteListener(InfraListActivity activity)
     {
         this.activity = activity;
     }
