@@ -52,9 +52,9 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 			// 设备状态
 			if ("N0A0".equals(msgType)) {
 				
-				// Device-status messages are passed on only when BaseFragmentActivity.access$3100
-				// accepts their uptime.
-				if(BaseFragmentActivity.access$3100(uptime)){
+				// Device-status messages are passed on only when
+				// BaseFragmentActivity.isWithinStatusTimeout accepts their uptime.
+				if(BaseFragmentActivity.isWithinStatusTimeout(uptime)){
 					String status = result.getString("devStatus");
 					String netStatus = result.getString("level");
 					// Code 4354 carries uptime, device, status, signal level and the raw message,
@@ -95,7 +95,7 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 			// 遥控指令查询
 			else if ("N5A0".equals(msgType)) {
 				AppLog.infoWithTag(getClass(), "111111111111111111 ---------------");
-				if(BaseFragmentActivity.access$3100(uptime)){
+				if(BaseFragmentActivity.isWithinStatusTimeout(uptime)){
 					
 					AppLog.infoWithTag(getClass(), "222222222222222222 ---------------");
 					String actionID = result.getString("actionID");

@@ -18,7 +18,7 @@ final class ActivityMessageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Hands the stored message to the activity through access$3000.
-		BaseFragmentActivity.access$3000(activity, message);
+		// Hands the stored message to the activity through showProgressDialogOf.
+		BaseFragmentActivity.showProgressDialogOf(activity, message);
 	}
 }

@@ -12,6 +12,6 @@ final class ActivityRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		BaseFragmentActivity.access$2900(activity);
+		BaseFragmentActivity.dismissProgressDialogOf(activity);
 	}
 }

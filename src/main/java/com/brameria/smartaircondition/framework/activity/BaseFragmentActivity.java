@@ -168,16 +168,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		EventLogger.log("onStart", this.getClass().getSimpleName());
 	}
 
-	static void access$2900(BaseFragmentActivity activity) {
+	static void dismissProgressDialogOf(BaseFragmentActivity activity) {
 		activity.dismissProgressDialog();
 	}
 
-	static void access$3000(BaseFragmentActivity activity, String message) {
+	static void showProgressDialogOf(BaseFragmentActivity activity, String message) {
 		activity.showProgressDialog(message);
 	}
 
 	// 时间不为空且在有效期内
-	static boolean access$3100(String time) {
+	static boolean isWithinStatusTimeout(String time) {
 		return StringUtil.isNotEmpty(time)
 				&& DateUtil.parseMillis(time) >= System.currentTimeMillis() - Constants.STATUS_TIMEOUT;
 	}

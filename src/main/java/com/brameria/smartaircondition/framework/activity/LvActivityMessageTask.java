@@ -19,6 +19,6 @@ final class LvActivityMessageTask implements Runnable {
 	@Override
 	public final void run() {
 		// Same entry point that LvActivityWaitTask uses with a fixed text.
-		LvBaseActivity.access$3000(activity, message);
+		LvBaseActivity.showProgressDialogOf(activity, message);
 	}
 }

@@ -15,7 +15,7 @@ final class LvActivityRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Delegates to LvBaseActivity.access$2900.
-		LvBaseActivity.access$2900(activity);
+		// Delegates to LvBaseActivity.dismissProgressDialogOf.
+		LvBaseActivity.dismissProgressDialogOf(activity);
 	}
 }

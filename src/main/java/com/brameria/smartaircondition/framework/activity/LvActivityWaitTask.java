@@ -17,6 +17,6 @@ final class LvActivityWaitTask implements Runnable {
 	@Override
 	public final void run() {
 		// Sends the fixed "请等待" text through the same path as LvActivityMessageTask.
-		LvBaseActivity.access$3000(activity, "请等待");
+		LvBaseActivity.showProgressDialogOf(activity, "请等待");
 	}
 }

@@ -207,11 +207,11 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 	}
 	private Dialog progressDialog;
 
-	static void access$2900(LvBaseActivity activity) {
+	static void dismissProgressDialogOf(LvBaseActivity activity) {
 		activity.dismissProgressDialog();
 	}
 
-	static void access$3000(LvBaseActivity activity, String message) {
+	static void showProgressDialogOf(LvBaseActivity activity, String message) {
 		activity.showProgressDialog(message);
 	}
 

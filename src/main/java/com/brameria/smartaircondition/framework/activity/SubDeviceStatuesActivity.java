@@ -23,7 +23,7 @@ public abstract class SubDeviceStatuesActivity extends BaseActivity {
 	private LocalBroadcastManager localBroadcastManager2;
 
 	// 时间不为空且在有效期内
-	static boolean access$2900(String time) {
+	static boolean isWithinStatusTimeout(String time) {
 		return StringUtil.isNotEmpty(time)
 				&& DateUtil.parseMillis(time) >= System.currentTimeMillis() - Constants.STATUS_TIMEOUT;
 	}

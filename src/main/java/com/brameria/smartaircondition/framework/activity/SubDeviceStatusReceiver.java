@@ -60,8 +60,8 @@ final class SubDeviceStatusReceiver extends BroadcastReceiver {
 				// 设备状态
 				if ("N0A0".equals(msgType)) {
 					// Device-status messages are passed on only when
-					// SubDeviceStatuesActivity.access$2900 accepts their uptime.
-					if(SubDeviceStatuesActivity.access$2900(uptime)){
+					// SubDeviceStatuesActivity.isWithinStatusTimeout accepts their uptime.
+					if(SubDeviceStatuesActivity.isWithinStatusTimeout(uptime)){
 						String status = result.getString("devStatus");
 						String netStatus = result.getString("level");
 						activity.showToastWithArgs(4354, uptime, devId, status,
@@ -94,7 +94,7 @@ final class SubDeviceStatusReceiver extends BroadcastReceiver {
 				// 遥控指令查询
 				else if ("N5A0".equals(msgType)) {
 					AppLog.info(activity.getClass().getSimpleName() + "   -----   " + uptime);
-					if(SubDeviceStatuesActivity.access$2900(uptime)){
+					if(SubDeviceStatuesActivity.isWithinStatusTimeout(uptime)){
 						String actionID = result.getString("actionID");
 						String remoteDevID = result.getString("inst");
 						String infraID = result.getString("bigType");
