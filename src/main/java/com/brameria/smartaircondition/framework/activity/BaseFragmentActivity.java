@@ -130,7 +130,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		if (Looper.myLooper() == getMainLooper()) {
 			dismissProgressDialog();
 		} else {
-			runOnUiThread(new ActivityRefreshTask(this));
+			runOnUiThread(new ActivityDismissProgressTask(this));
 		}
 	}
 

@@ -125,7 +125,7 @@ public abstract class LvBaseActivity extends AppCompatActivity {
 		if (Looper.myLooper() == getMainLooper()) {
 			dismissProgressDialog();
 		} else {
-			runOnUiThread(new LvActivityRefreshTask(this));
+			runOnUiThread(new LvActivityDismissProgressTask(this));
 		}
 	}
 

@@ -1,12 +1,12 @@
 package com.brameria.smartaircondition.framework.activity;
 
-final class ActivityRefreshTask implements Runnable {
+final class ActivityDismissProgressTask implements Runnable {
 	/**
-	 * Activity refreshed when this task runs.
+	 * Activity whose progress dialog is dismissed when this task runs.
 	 */
 	final BaseFragmentActivity activity;
 
-	ActivityRefreshTask(BaseFragmentActivity activity) {
+	ActivityDismissProgressTask(BaseFragmentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,15 +1,15 @@
 package com.brameria.smartaircondition.framework.activity;
 
 /**
- * @Title：LvActivityRefreshTask.java
+ * @Title：LvActivityDismissProgressTask.java
  */
-final class LvActivityRefreshTask implements Runnable {
+final class LvActivityDismissProgressTask implements Runnable {
 	/**
-	 * Activity refreshed when this task runs.
+	 * Activity whose progress dialog is dismissed when this task runs.
 	 */
 	final LvBaseActivity activity;
 
-	LvActivityRefreshTask(LvBaseActivity activity) {
+	LvActivityDismissProgressTask(LvBaseActivity activity) {
 		this.activity = activity;
 	}
 
