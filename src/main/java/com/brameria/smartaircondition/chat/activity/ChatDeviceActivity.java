@@ -1692,7 +1692,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 	}
 	
 	@Override
-	public final void showToastWithArgs(int what, String... params) {
+	public final void onDeviceEvent(int what, String... params) {
 		switch (what) {
 		case 4353:
 			if (SoftApplication.getUserInfo() != null) {

@@ -268,8 +268,8 @@ public class ChatDeviceNewActivity extends SubDeviceStatuesActivity {
 	 * 4353, the family query, is left here: the device is read again.
 	 */
 	@Override
-	public void showToastWithArgs(int resId, String... args) {
-		if (resId == 4353) {
+	public void onDeviceEvent(int what, String... args) {
+		if (what == 4353) {
 			loadDeviceInfo();
 		}
 	}

@@ -109,7 +109,7 @@ public class SingleChatDeviceSettingActivity extends SubDeviceStatuesActivity {
      * while no identify dialog is open.
      */
     @Override
-    public final void showToastWithArgs(int what, String... args) {
+    public final void onDeviceEvent(int what, String... args) {
         switch (what) {
         // message whose fourth argument names a device
         case 4355: {

@@ -59,7 +59,7 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 					String netStatus = result.getString("level");
 					// Code 4354 carries uptime, device, status, signal level and the raw message,
 					// in that order.
-					activity.showToastWithArgs(4354, uptime, devId, status, netStatus, cmdMsg);
+					activity.onDeviceEvent(4354, uptime, devId, status, netStatus, cmdMsg);
 				}
 				
 			}
@@ -71,7 +71,7 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 				String infraID = result.getString("bigType");
 				
 				// Argument order for 4355 is old type, new type, bigType, device id.
-				activity.showToastWithArgs(4355, devTypeFrom, devTypeTo, infraID, devId);
+				activity.onDeviceEvent(4355, devTypeFrom, devTypeTo, infraID, devId);
 			}
 			// 用户变更
 			else if ("N2A0".equals(msgType)) {
@@ -79,7 +79,7 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 				String userFrom = result.getString("userName");
 				String userTo = result.getString("newUserName");
 				// Argument order for 4356 is old user, new user, device id.
-				activity.showToastWithArgs(4356, userFrom, userTo, devId);
+				activity.onDeviceEvent(4356, userFrom, userTo, devId);
 			}
 			// 红外同步
 			else if ("N4A0".equals(msgType)) {
@@ -90,7 +90,7 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 				String instID = result.getString("infraTypeID");
 				// Argument order for 4357 is name, device id, bigType, infraTypeID; the N5A0
 				// branch reuses this code.
-				activity.showToastWithArgs(4357, deviceName, devId, infraID, instID);
+				activity.onDeviceEvent(4357, deviceName, devId, infraID, instID);
 			}
 			// 遥控指令查询
 			else if ("N5A0".equals(msgType)) {
@@ -109,7 +109,7 @@ final class ActivityBodyReceiver extends BroadcastReceiver
 					AppLog.infoWithTag(getClass(), "333333333333333333 ---------------");
 					if(TextUtil.isNotBlank(instName)){
 						AppLog.infoWithTag(getClass(), "444444444444444444 ---------------");
-						activity.showToastWithArgs(4357, instName, devId, infraID, instID);
+						activity.onDeviceEvent(4357, instName, devId, infraID, instID);
 					}
 				}
 			}

@@ -15,9 +15,9 @@ public class BaseFragmentActivity$QueryFamilyBroadCast extends BroadcastReceiver
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any query-family broadcast shows this resource id with no format arguments. The intent
+        // Any query-family broadcast is passed on as event 4353 with no arguments. The intent
         // content is ignored.
-        activity.showToastWithArgs(4353, new String[0]);
+        activity.onDeviceEvent(4353, new String[0]);
     }
 
 }

@@ -202,5 +202,5 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 		}
 	}
 
-	public abstract void showToastWithArgs(int resId, String... args);
+	public abstract void onDeviceEvent(int what, String... args);
 }

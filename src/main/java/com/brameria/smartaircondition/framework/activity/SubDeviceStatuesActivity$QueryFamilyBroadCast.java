@@ -15,8 +15,8 @@ public class SubDeviceStatuesActivity$QueryFamilyBroadCast extends BroadcastRece
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Ignores the intent and shows resource 4353 with no arguments.
-        activity.showToastWithArgs(4353, new String[0]);
+        // Ignores the intent and passes on event 4353 with no arguments.
+        activity.onDeviceEvent(4353, new String[0]);
     }
 
 }

@@ -47,7 +47,7 @@ public abstract class SubDeviceStatuesActivity extends BaseActivity {
 		registerReceiver(receiver2, filter3);
 	}
 
-	public abstract void showToastWithArgs(int resId, String... args);
+	public abstract void onDeviceEvent(int what, String... args);
 
 	/**
 	 * Asks the chat service to start when it is idle. It does nothing if the service is not bound.

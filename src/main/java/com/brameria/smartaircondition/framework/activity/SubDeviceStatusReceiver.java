@@ -48,7 +48,7 @@ final class SubDeviceStatusReceiver extends BroadcastReceiver {
 			// examined.
 			if (TextUtil.isNotBlank(result.getString("type")))
 			{
-				activity.showToastWithArgs(4358, cmdMsg);
+				activity.onDeviceEvent(4358, cmdMsg);
 			}
 			else
 			{
@@ -64,7 +64,7 @@ final class SubDeviceStatusReceiver extends BroadcastReceiver {
 					if(SubDeviceStatuesActivity.isWithinStatusTimeout(uptime)){
 						String status = result.getString("devStatus");
 						String netStatus = result.getString("level");
-						activity.showToastWithArgs(4354, uptime, devId, status,
+						activity.onDeviceEvent(4354, uptime, devId, status,
 								netStatus, cmdMsg);
 					}
 				}
@@ -77,14 +77,14 @@ final class SubDeviceStatusReceiver extends BroadcastReceiver {
 					
 					// Unlike ActivityBodyReceiver, this branch also passes the raw message as the
 					// last argument.
-					activity.showToastWithArgs(4355, devTypeFrom, devTypeTo, infraID, devId, cmdMsg);
+					activity.onDeviceEvent(4355, devTypeFrom, devTypeTo, infraID, devId, cmdMsg);
 				}
 				// 用户变更
 				else if ("N2A0".equals(msgType)) {
 					
 					String userFrom = result.getString("userName");
 					String userTo = result.getString("newUserName");
-					activity.showToastWithArgs(4356, userFrom, userTo, devId);
+					activity.onDeviceEvent(4356, userFrom, userTo, devId);
 				}
 				// 红外同步
 				else if ("N4A0".equals(msgType)) {
@@ -105,7 +105,7 @@ final class SubDeviceStatusReceiver extends BroadcastReceiver {
 							// screen can read the stored value; this requires a logged-in user.
 							ChatDatabaseHelper.updateFamilyDeviceCmd(activity.database, instName, SoftApplication.getUserInfo().user_id, devId);
 							// Only three arguments here, with no infraTypeID.
-							activity.showToastWithArgs(4357, instName, devId, infraID);
+							activity.onDeviceEvent(4357, instName, devId, infraID);
 						}
 					}
 				}

@@ -78,10 +78,10 @@ public class GuideActivityFor extends SubDeviceStatuesActivity
 	}
 
 	/**
-	 * Left empty, so toasts with arguments are not shown on this screen.
+	 * Left empty, so device events are ignored on this screen.
 	 */
 	@Override
-	public void showToastWithArgs(int resid, String... args)
+	public void onDeviceEvent(int what, String... args)
 	{
 
 	}

@@ -274,7 +274,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 	 * after which the devices are read again; the device events are the device screens' to show.
 	 */
 	@Override
-	public void showToastWithArgs(int code, String... args) {
+	public void onDeviceEvent(int code, String... args) {
 		if (code == 4353) {
 			refresh(true);
 		}
