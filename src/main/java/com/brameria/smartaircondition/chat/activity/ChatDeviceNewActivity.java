@@ -292,7 +292,7 @@ public class ChatDeviceNewActivity extends SubDeviceStatuesActivity {
 			upgradeDialog = null;
 			String body = RequestHelper.buildRequestJson(application, "AXA0", deviceId).toJSONString();
 			VolleyHelper.addRequest(application,
-					new JsonObjectRequest(RequestHelper.getPyAppUrl(), body, new NoOpResponseListener22(this), null), TAG);
+					new JsonObjectRequest(RequestHelper.getPyAppUrl(), body, new RomUpdateResponseListener(this), null), TAG);
 			break;
 		}
 		case R.id.tv_false: // 取消升级
@@ -441,7 +441,7 @@ public class ChatDeviceNewActivity extends SubDeviceStatuesActivity {
 		position.put("city", city);
 		position.put("area", area);
 		VolleyHelper.addRequest(application,
-				new JsonObjectRequest(url, position.toJSONString(), new NoOpResponseListener2(this), null), TAG);
+				new JsonObjectRequest(url, position.toJSONString(), new LocationReportResponseListener(this), null), TAG);
 
 		JSONObject weather = RequestHelper.buildRequestJson(application, "A9A0", deviceId);
 		weather.put("get", "weather");

@@ -3,11 +3,11 @@ package com.brameria.smartaircondition.chat.activity;
 import com.android.volley.Response;
 
 /**
- * Response listener that ignores its result.
+ * Ignores the reply to ChatDeviceNewActivity's AXA0 firmware update request.
  */
-final class NoOpResponseListener22 implements Response.Listener {
+final class RomUpdateResponseListener implements Response.Listener {
     final ChatDeviceNewActivity activity;
-    NoOpResponseListener22(ChatDeviceNewActivity activity) {
+    RomUpdateResponseListener(ChatDeviceNewActivity activity) {
         this.activity = activity;
     }
 

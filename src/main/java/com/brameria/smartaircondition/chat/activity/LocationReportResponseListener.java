@@ -3,13 +3,13 @@ package com.brameria.smartaircondition.chat.activity;
 import com.android.volley.Response;
 
 /**
- * Response listener that ignores its result.
+ * Ignores the reply to ChatDeviceNewActivity's A8A0 location report.
  */
-final class NoOpResponseListener2 implements Response.Listener {
+final class LocationReportResponseListener implements Response.Listener {
 
     final ChatDeviceNewActivity activity;
 
-    NoOpResponseListener2(ChatDeviceNewActivity activity) {
+    LocationReportResponseListener(ChatDeviceNewActivity activity) {
         this.activity = activity;
     }
 
