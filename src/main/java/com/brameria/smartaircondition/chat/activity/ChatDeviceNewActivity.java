@@ -448,7 +448,7 @@ public class ChatDeviceNewActivity extends SubDeviceStatuesActivity {
 		weather.put("city", city);
 		weather.put("area", area);
 		JsonObjectRequest request = new JsonObjectRequest(url, weather.toJSONString(),
-				new WeatherResponseListener2(this), new WeatherErrorListener2(this));
+				new ChatDeviceNewWeatherListener(this), new ChatDeviceNewWeatherErrorListener(this));
 		request.setDescription("获取设备天气信息");
 		VolleyHelper.addRequest(application, request, TAG);
 	}

@@ -21,10 +21,10 @@ import java.util.Locale;
  * Applies the weather response: background image, weather icon, a summary line, and a slide-in of
  * the weather bar.
  */
-final class WeatherResponseListener2 implements Response.Listener {
+final class ChatDeviceNewWeatherListener implements Response.Listener {
     final ChatDeviceNewActivity activity;
 
-    WeatherResponseListener2(ChatDeviceNewActivity activity) {
+    ChatDeviceNewWeatherListener(ChatDeviceNewActivity activity) {
 
         this.activity = activity;
     }

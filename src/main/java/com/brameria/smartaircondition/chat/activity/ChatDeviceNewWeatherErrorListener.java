@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * A request error falls back to the same path as an empty weather response.
  */
-final class WeatherErrorListener2 implements Response.ErrorListener {
+final class ChatDeviceNewWeatherErrorListener implements Response.ErrorListener {
     final ChatDeviceNewActivity activity;
 
-    WeatherErrorListener2(ChatDeviceNewActivity activity) {
+    ChatDeviceNewWeatherErrorListener(ChatDeviceNewActivity activity) {
 
         this.activity = activity;
     }
