@@ -124,7 +124,7 @@ public class ChatActivity extends BaseActivity {
 	final static int REQUEST_CAMERA = 3023;
 	private File photoFile = null;
 
-	Handler messageHandler = new ChatMessageHandler2(this);
+	Handler messageHandler = new ChatActivityMessageHandler(this);
 	Handler mainHandler = new ScrollHandler(this);
 	Handler uiHandler = new WeatherHandler(this);
 
@@ -387,7 +387,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	private synchronized void startRefresh() {
-		new RosterLoadThread2(ChatActivity.this).start();
+		new ChatActivityRosterLoadThread(ChatActivity.this).start();
 	}
 
 	@Override
@@ -613,7 +613,7 @@ public class ChatActivity extends BaseActivity {
 		messageListView.setAdapter(messageAdapter);
 		messageAdapter.notifyDataSetChanged();
 		loadHistory();
-		messageListView.setOnScrollListener(new ChatScrollListener2(this));
+		messageListView.setOnScrollListener(new ChatActivityScrollListener(this));
 		messageAdapter.setAvatarClickCallback(new ChatItemCallbackImpl(this));
 		messageAdapter.setVoiceClickCallback(new VoicePlayCallbackImpl(this));
 		// The player the voice rows play through; onDestroy releases it.

@@ -11,10 +11,10 @@ import com.brameria.smartaircondition.xmpp.XmppManager;
  * Background thread that rebuilds the activity's pendingIds list from the unfiled entries of the
  * XMPP roster.
  */
-final class RosterLoadThread2 extends Thread {
+final class ChatActivityRosterLoadThread extends Thread {
 	final ChatActivity activity;
 
-	RosterLoadThread2(ChatActivity chatactivity) {
+	ChatActivityRosterLoadThread(ChatActivity chatactivity) {
 		super();
 		this.activity = chatactivity;
 	}

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads older history when scrolling stops at the top of the list.
  */
-final class ChatScrollListener2 implements AbsListView.OnScrollListener {
+final class ChatActivityScrollListener implements AbsListView.OnScrollListener {
     final ChatActivity activity;
 
-    ChatScrollListener2(ChatActivity activity) {
+    ChatActivityScrollListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import cn.eldario.common.bean.ChatMsgEntity;
  * Appends incoming chat entities for what values 0, 1 and 2; other values are ignored without
  * touching the list.
  */
-final class ChatMessageHandler2 extends Handler {
+final class ChatActivityMessageHandler extends Handler {
     final ChatActivity activity;
 
-    ChatMessageHandler2(ChatActivity activity) {
+    ChatActivityMessageHandler(ChatActivity activity) {
         this.activity = activity;
     }
 
