@@ -26,6 +26,6 @@ final class ItemClickListener
     paramView.startAnimation(new BottomMarginAnimation(localView, (byte) 0));
     // scroll the last item into view once its footer has expanded
     if (paramInt == -1 + paramAdapterView.getCount())
-      this.activity.include_right.getListView().postDelayed(new ScrollToPositionTask2(this, paramInt), 300L);
+      this.activity.include_right.getListView().postDelayed(new ModelSceneScrollTask(this, paramInt), 300L);
   }
 }

@@ -3,13 +3,13 @@ package com.brameria.smartaircondition.chat.activity;
 /**
  * Delayed task that selects a list position once the footer animation has had time to run.
  */
-final class ScrollToPositionTask2
+final class ModelSceneScrollTask
   implements Runnable
 {
   final ItemClickListener listener;
   final int position;
 
-  ScrollToPositionTask2(ItemClickListener paramItemClickListener, int paramInt)
+  ModelSceneScrollTask(ItemClickListener paramItemClickListener, int paramInt)
   {
     this.listener = paramItemClickListener;
     this.position = paramInt;
