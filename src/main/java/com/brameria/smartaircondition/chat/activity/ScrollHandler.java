@@ -24,7 +24,7 @@ final class ScrollHandler extends Handler {
                 int position = (int) message.obj;
                 this.activity.messageAdapter.notifyDataSetChanged();
                 // Posted so the selection is applied after the list has laid out the changed data.
-                this.activity.messageListView.post(new ScrollToPositionTask3(this, position));
+                this.activity.messageListView.post(new ChatActivityHistoryScrollTask(this, position));
                 break;
             }
 

@@ -3,11 +3,11 @@ package com.brameria.smartaircondition.chat.activity;
 /**
  * Selects a row two above the given position once the list has been refreshed.
  */
-final class ScrollToPositionTask3 implements Runnable {
+final class ChatActivityHistoryScrollTask implements Runnable {
     final ScrollHandler parent;
     final int position;
 
-    ScrollToPositionTask3(ScrollHandler parent, int position) {
+    ChatActivityHistoryScrollTask(ScrollHandler parent, int position) {
         this.parent = parent;
         this.position = position;
     }
