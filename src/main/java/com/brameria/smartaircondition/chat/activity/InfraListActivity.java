@@ -90,7 +90,7 @@ public class InfraListActivity extends LvBaseActivity {
 
 	@Override
 	public final void initListeners() {
-		setupToolbar(R.string._title_infra_activity, new FinishClickListener2(this));
+		setupToolbar(R.string._title_infra_activity, new InfraListFinishListener(this));
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the infrared list screen.
  */
-final class FinishClickListener2 implements View.OnClickListener
+final class InfraListFinishListener implements View.OnClickListener
 {
     final InfraListActivity activity;
 
-    FinishClickListener2(InfraListActivity activity)
+    InfraListFinishListener(InfraListActivity activity)
     {
         this.activity = activity;
     }
