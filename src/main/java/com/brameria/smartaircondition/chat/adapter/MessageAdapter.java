@@ -66,7 +66,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         // The own avatar is loaded on a new thread and delivered on the main thread, where
         // AvatarSubscriber stores it and refreshes the list.
-        Observable<Drawable> observable = Observable.create(new AvatarLoader2(this, openFireId));
+        Observable<Drawable> observable = Observable.create(new MessageAdapterAvatarLoader(this, openFireId));
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AvatarSubscriber(this));
 
@@ -92,12 +92,12 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             AppLog.infoWithTag(getClass(), "unknown type");
             view = null;
         }
-        return new MessageViewHolder2(this, view, viewType);
+        return new MessageAdapterViewHolder(this, view, viewType);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder vh, final int position) {
-        MessageViewHolder2 holder = (MessageViewHolder2) vh;
+        MessageAdapterViewHolder holder = (MessageAdapterViewHolder) vh;
         final ChatMsgEntity entity = messages.get(position);
 
         // 设置localAvatar
@@ -181,7 +181,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             holder.progressBar.setVisibility(View.GONE);
             holder.failedIcon.setVisibility(View.VISIBLE);
         }
-        holder.content.setOnLongClickListener(new MessageLongClickListener2(this, entity, position));
+        holder.content.setOnLongClickListener(new MessageAdapterLongClickListener(this, entity, position));
 
         holder.content.setTag(position);
         holder.content.setOnClickListener(new MessageNativePathClickListener(this, entity));

@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.eldario.common.bean.ChatMsgEntity;
 
-final class MessageLongClickListener2 implements View.OnLongClickListener {
+final class MessageAdapterLongClickListener implements View.OnLongClickListener {
     final MessageAdapter adapter;
     final ChatMsgEntity entity;
     final int position;
 
-    MessageLongClickListener2(MessageAdapter adapter, ChatMsgEntity entity, int position) {
+    MessageAdapterLongClickListener(MessageAdapter adapter, ChatMsgEntity entity, int position) {
         this.adapter = adapter;
         this.entity = entity;
         this.position = position;

@@ -12,7 +12,7 @@ import com.brameria.smartaircondition.R;
 /**
  * 模型聊天的ViewHolder
  */
-final class MessageViewHolder2 extends RecyclerView.ViewHolder {
+final class MessageAdapterViewHolder extends RecyclerView.ViewHolder {
     final MessageAdapter adapter;
     final int viewType;
 
@@ -21,7 +21,7 @@ final class MessageViewHolder2 extends RecyclerView.ViewHolder {
     ProgressBar progressBar;
     LinearLayout contentLayout;
 
-    public MessageViewHolder2(MessageAdapter adapter, View view, int viewType) {
+    public MessageAdapterViewHolder(MessageAdapter adapter, View view, int viewType) {
         super(view);
         this.adapter = adapter;
         this.viewType = viewType;

@@ -8,11 +8,11 @@ import com.brameria.smartaircondition.xmpp.XmppManager;
 
 import rx.Subscriber;
 
-final class AvatarLoader2 implements rx.Observable.OnSubscribe {
+final class MessageAdapterAvatarLoader implements rx.Observable.OnSubscribe {
     final MessageAdapter adapter;
     final String deviceId;
 
-    AvatarLoader2(MessageAdapter adapter, String deviceId) {
+    MessageAdapterAvatarLoader(MessageAdapter adapter, String deviceId) {
         this.adapter = adapter;
         this.deviceId = deviceId;
     }
