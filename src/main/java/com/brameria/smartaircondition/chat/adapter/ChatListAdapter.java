@@ -251,7 +251,7 @@ public final class ChatListAdapter extends BaseAdapter {
 		} else {
 			holder.avatarView.loadImage(SoftApplication.instance.getUserName(),
 					R.drawable.default_avatar);
-			holder.avatarView.setOnClickListener(new MineAvatarClickListener2(
+			holder.avatarView.setOnClickListener(new ChatListMineAvatarClickListener(
 					this, entity, position));
 		}
 		// Progress and failure indicators are set after the content so that they reflect the
@@ -268,7 +268,7 @@ public final class ChatListAdapter extends BaseAdapter {
 			holder.failedView.setVisibility(View.VISIBLE);
 		}
 		holder.contentLayout
-				.setOnLongClickListener(new MessageLongClickListener3(this,
+				.setOnLongClickListener(new ChatListLongClickListener(this,
 						entity, position));
 		return convertView;
 	}

@@ -8,12 +8,12 @@ import cn.eldario.common.bean.ChatMsgEntity;
  * Reports a click on the user's own avatar with the message's own openfire id and isMine set to
  * true.
  */
-final class MineAvatarClickListener2 implements View.OnClickListener {
+final class ChatListMineAvatarClickListener implements View.OnClickListener {
 	final ChatListAdapter adapter;
 	final ChatMsgEntity entity;
 	final int position;
 
-	MineAvatarClickListener2(ChatListAdapter adapter, ChatMsgEntity entity,
+	ChatListMineAvatarClickListener(ChatListAdapter adapter, ChatMsgEntity entity,
 			int position) {
 		this.adapter = adapter;
 		this.entity = entity;

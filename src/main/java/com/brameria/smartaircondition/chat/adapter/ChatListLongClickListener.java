@@ -8,12 +8,12 @@ import cn.eldario.common.bean.ChatMsgEntity;
  * Passes the message and the whole adapter list to the callback, which is read at click time
  * rather than at bind time.
  */
-final class MessageLongClickListener3 implements View.OnLongClickListener {
+final class ChatListLongClickListener implements View.OnLongClickListener {
 	final ChatListAdapter adapter;
 	final ChatMsgEntity entity;
 	final int position;
 
-	MessageLongClickListener3(ChatListAdapter adapter, ChatMsgEntity entity,
+	ChatListLongClickListener(ChatListAdapter adapter, ChatMsgEntity entity,
 			int position) {
 		this.adapter = adapter;
 		this.entity = entity;
