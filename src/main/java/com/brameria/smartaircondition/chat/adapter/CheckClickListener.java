@@ -6,7 +6,7 @@ import android.view.View;
  * Saves the checkbox state for one fixed position when the box is clicked.
  */
 final class CheckClickListener implements View.OnClickListener {
-    CheckClickListener(TimingOrderAdapter owner, int position, TimingViewHolder2 holder) {
+    CheckClickListener(TimingOrderAdapter owner, int position, TimingOrderViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
@@ -14,7 +14,7 @@ final class CheckClickListener implements View.OnClickListener {
 
     final TimingOrderAdapter owner;
     final int position;
-    final TimingViewHolder2 holder;
+    final TimingOrderViewHolder holder;
 
     @Override
     public void onClick(View v) {

@@ -87,16 +87,16 @@ public final class TimingOrderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TimingViewHolder2 viewHolder;
+        TimingOrderViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_timing_order, parent, false);
-            viewHolder = new TimingViewHolder2(this);
+            viewHolder = new TimingOrderViewHolder(this);
             viewHolder.textView = (TextView) convertView.findViewById(R.id.tv);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_left);
             viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (TimingViewHolder2) convertView.getTag();
+            viewHolder = (TimingOrderViewHolder) convertView.getTag();
         }
         TimeOrderBean order = orders.get(position);
         String timeStr = order.mInstBean.getExeTime() + "";

@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Caches the text, icon and checkbox views of one timing row.
  */
-final class TimingViewHolder2 {
+final class TimingOrderViewHolder {
     final TimingOrderAdapter owner;
 
-    TimingViewHolder2(TimingOrderAdapter owner) {
+    TimingOrderViewHolder(TimingOrderAdapter owner) {
         this.owner = owner;
     }
 
