@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.mime.VolleyHelper;
 import com.brameria.smartaircondition.R;
-import com.brameria.smartaircondition.chat.adapter.TimingAdapter2;
+import com.brameria.smartaircondition.chat.adapter.TimeListAdapter;
 import com.brameria.smartaircondition.chat.commodel.activity.CAddTimingActivity;
 import com.brameria.smartaircondition.chat.commodel.activity.CModelActivity;
 import com.brameria.smartaircondition.executor.JsonObjectRequest;
@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
 public class TimeListView extends RelativeLayout {
     private String logTag = getClass().getSimpleName();
     private String devId;
-    public TimingAdapter2 adapter;
+    public TimeListAdapter adapter;
 
     @Bind(R.id.modelxml_lv)
     SwipeMenuListView swipeListView;
@@ -65,7 +65,7 @@ public class TimeListView extends RelativeLayout {
         LayoutInflater mInflater = LayoutInflater.from(getContext());
         mInflater.inflate(R.layout.model_clock_fragment, this, true);
         ButterKnife.bind(this);
-        adapter = new TimingAdapter2(getContext());
+        adapter = new TimeListAdapter(getContext());
         // Starts with an empty list until loadTimings delivers data.
         adapter.setTimings((List<TimingBean>) null);
         swipeListView.setAdapter(adapter);

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 定时adapter
  */
-public final class TimingAdapter2 extends BaseAdapter implements View.OnClickListener {
+public final class TimeListAdapter extends BaseAdapter implements View.OnClickListener {
     private Context context;
     private List<TimingBean> timings;
 
@@ -32,7 +32,7 @@ public final class TimingAdapter2 extends BaseAdapter implements View.OnClickLis
     protected ChatDatabaseHelper dbHelper;
     protected SQLiteDatabase database;
 
-    public TimingAdapter2(Context context) {
+    public TimeListAdapter(Context context) {
         this.context = context;
         selected = new ArrayList<TimingBean>();
         dbHelper = ChatDatabaseHelper.getInstance(context);
@@ -151,9 +151,9 @@ public final class TimingAdapter2 extends BaseAdapter implements View.OnClickLis
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so every visible field is reset on each bind, including the check
         // state taken from selected.
-        TimingViewHolder3 holder;
+        TimeListViewHolder holder;
         if (convertView == null) {
-            holder = new TimingViewHolder3(this);
+            holder = new TimeListViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.modelxml_item, parent, false);
             holder.timeTv = (TextView) convertView.findViewById(R.id.modelxml_item_time_tv);
             holder.modeTv = (TextView) convertView.findViewById(R.id.modelxml_item_mode_tv);
@@ -166,7 +166,7 @@ public final class TimingAdapter2 extends BaseAdapter implements View.OnClickLis
             holder.modeTv.setVisibility(View.GONE);
             convertView.setTag(holder);
         } else {
-            holder = (TimingViewHolder3) convertView.getTag();
+            holder = (TimeListViewHolder) convertView.getTag();
         }
         TimingBean timing = timings.get(position);
         timing.getTime1();
@@ -206,7 +206,7 @@ public final class TimingAdapter2 extends BaseAdapter implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        TimingViewHolder3 holder = (TimingViewHolder3) v.getTag();
+        TimeListViewHolder holder = (TimeListViewHolder) v.getTag();
         CheckBox checkBox = (CheckBox) v;
         timings.get(holder.position).setIsCheck(checkBox.isChecked());
         updateSelection(checkBox.isChecked(), holder.position);

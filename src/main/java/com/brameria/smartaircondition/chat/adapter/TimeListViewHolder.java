@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * ViewHolder
  */
-final class TimingViewHolder3 {
+final class TimeListViewHolder {
     /**
      * 序号
      */
@@ -47,9 +47,9 @@ final class TimingViewHolder3 {
      */
     int position;
 
-    final TimingAdapter2 adapter;
+    final TimeListAdapter adapter;
 
-    TimingViewHolder3(TimingAdapter2 adapter) {
+    TimeListViewHolder(TimeListAdapter adapter) {
         this.adapter = adapter;
     }
 
