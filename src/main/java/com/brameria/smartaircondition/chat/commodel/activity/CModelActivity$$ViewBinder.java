@@ -44,7 +44,7 @@ public class CModelActivity$$ViewBinder<T extends CModelActivity> extends LvBase
     // method.
     view = finder.findRequiredView(source, R.id.tv_common_back, "method 'turnBack'");
     view.setOnClickListener(
-      new TurnBackClickListener2(this, target)
+      new CModelTurnBackClickListener(this, target)
     );
     view = finder.findRequiredView(source, R.id.ll_time, "method 'showTime'");
     view.setOnClickListener(

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced back click for CModelActivity; the binder is held but never used.
  */
-final class TurnBackClickListener2 extends DebouncingOnClickListener {
+final class CModelTurnBackClickListener extends DebouncingOnClickListener {
   final CModelActivity$$ViewBinder binder;
   final CModelActivity activity;
 
-  TurnBackClickListener2(com.brameria.smartaircondition.chat.commodel.activity.CModelActivity$$ViewBinder binder, com.brameria.smartaircondition.chat.commodel.activity.CModelActivity activity) {
+  CModelTurnBackClickListener(com.brameria.smartaircondition.chat.commodel.activity.CModelActivity$$ViewBinder binder, com.brameria.smartaircondition.chat.commodel.activity.CModelActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
