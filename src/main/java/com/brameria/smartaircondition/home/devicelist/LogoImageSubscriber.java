@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import rx.Subscriber;
 
 /**
- * Fills a list row's icon and status from the String[] emitted by LogoLoader2.
+ * Fills a list row's icon and status from the String[] emitted by MessageListLogoLoader.
  */
 final class LogoImageSubscriber extends Subscriber<String[]> {
 

@@ -532,7 +532,7 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 					TextView msgView = viewHolder.price;
 					String friendId = item.friendInfo.friendId;
 					String devStatusID = item.friendInfo.devStatusID;
-					Observable.create(new LogoLoader2(this, friendId, devStatusID))
+					Observable.create(new MessageListLogoLoader(this, friendId, devStatusID))
 							.subscribeOn(Schedulers.newThread())
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new LogoImageSubscriber(this, devStatusID, headerView, position, msgView));

@@ -14,13 +14,13 @@ import rx.Subscriber;
  * Looks up a device's family panel and emits either one image URL or three panel fields to the
  * subscriber.
  */
-final class LogoLoader2 implements Observable.OnSubscribe {
+final class MessageListLogoLoader implements Observable.OnSubscribe {
 
     final String deviceId;
     final String logoType;
     final MessageListAdapter owner;
 
-    LogoLoader2(MessageListAdapter adapter, String deviceId, String logoType) {
+    MessageListLogoLoader(MessageListAdapter adapter, String deviceId, String logoType) {
         this.owner = adapter;
         this.deviceId = deviceId;
         this.logoType = logoType;
