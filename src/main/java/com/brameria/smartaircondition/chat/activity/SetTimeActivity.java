@@ -20,7 +20,7 @@ import com.brameria.smartaircondition.chat.view.SetTimeKG;
 import com.brameria.smartaircondition.chat.view.SetTimeKGHW;
 import com.brameria.smartaircondition.chat.view.SetTimeKGKJ;
 import com.brameria.smartaircondition.chat.wheeldialog.LateDialog;
-import com.brameria.smartaircondition.chat.wheeldialog.TimePickerDialog2;
+import com.brameria.smartaircondition.chat.wheeldialog.HourMinutePickerDialog;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 
@@ -62,7 +62,7 @@ public class SetTimeActivity extends BaseActivity {
     // 延时选择对话框
     static LateDialog delayDialog;
     // 时间选择器
-    TimePickerDialog2 timePickerDialog;
+    HourMinutePickerDialog timePickerDialog;
 
     // 设置参数的根据具体情况而定
     private BaseSetTime setTimeView;
@@ -202,7 +202,7 @@ public class SetTimeActivity extends BaseActivity {
                 break;
             case R.id.tv_time_onetime:
                 if (null == timePickerDialog) {
-                    timePickerDialog = new TimePickerDialog2(this);
+                    timePickerDialog = new HourMinutePickerDialog(this);
                     Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);

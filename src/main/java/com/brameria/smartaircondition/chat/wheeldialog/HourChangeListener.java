@@ -8,9 +8,9 @@ import com.brameria.smartaircondition.widget.wheelview.OnWheelChangedListener;
  */
 final class HourChangeListener implements OnWheelChangedListener {
 	
-	final TimePickerDialog2 dialog;
+	final HourMinutePickerDialog dialog;
 
-	HourChangeListener(TimePickerDialog2 dialog) {
+	HourChangeListener(HourMinutePickerDialog dialog) {
 		this.dialog = dialog;
 	}
 

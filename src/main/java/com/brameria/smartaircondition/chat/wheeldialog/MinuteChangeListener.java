@@ -7,9 +7,9 @@ import com.brameria.smartaircondition.widget.wheelview.OnWheelChangedListener;
  * at 0.
  */
 final class MinuteChangeListener implements OnWheelChangedListener {
-	final TimePickerDialog2 dialog;
+	final HourMinutePickerDialog dialog;
 
-	MinuteChangeListener(TimePickerDialog2 dialog) {
+	MinuteChangeListener(HourMinutePickerDialog dialog) {
 		this.dialog = dialog;
 	}
 

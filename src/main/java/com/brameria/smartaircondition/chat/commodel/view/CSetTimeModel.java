@@ -14,7 +14,7 @@ import cn.eldario.common.util.DateUtil;
 
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.chat.wheeldialog.LateDialog;
-import com.brameria.smartaircondition.chat.wheeldialog.TimePickerDialog2;
+import com.brameria.smartaircondition.chat.wheeldialog.HourMinutePickerDialog;
 
 import java.util.Calendar;
 
@@ -33,7 +33,7 @@ public class CSetTimeModel extends RelativeLayout{
     @Bind(R.id.tv_time_onetime)
     TextView tvTimeOnetime;
 
-    TimePickerDialog2 timeOneTimeDialog;
+    HourMinutePickerDialog timeOneTimeDialog;
     LateDialog timeDelayDialog;
 
     public CSetTimeModel(Context context, AttributeSet attrs) {
@@ -147,7 +147,7 @@ public class CSetTimeModel extends RelativeLayout{
     public void timeSomeTime() {
 
         if (timeOneTimeDialog == null) {
-            timeOneTimeDialog = new TimePickerDialog2(getContext());
+            timeOneTimeDialog = new HourMinutePickerDialog(getContext());
             final Calendar c = Calendar.getInstance();
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);

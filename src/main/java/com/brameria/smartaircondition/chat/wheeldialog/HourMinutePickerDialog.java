@@ -19,7 +19,7 @@ import com.brameria.smartaircondition.widget.wheelview.OnWheelChangedListener;
  * Hour and minute picker dialog. The hour and minute fields track the wheels through listeners,
  * and getTime formats them.
  */
-public final class TimePickerDialog2 extends Dialog {
+public final class HourMinutePickerDialog extends Dialog {
 
 	/**
 	 * 小时选择器滚轮
@@ -50,7 +50,7 @@ public final class TimePickerDialog2 extends Dialog {
 	private OnWheelChangedListener hourListener;
 	private OnWheelChangedListener minuteListener;
 
-	public TimePickerDialog2(Context context) {
+	public HourMinutePickerDialog(Context context) {
 		super(context, R.style.LvDialog);
 		setContentView(R.layout.dialog_moment);
 
