@@ -353,9 +353,9 @@ public final class RequestHelper {
         Calendar calendar = Calendar.getInstance();
 
         for (int i = 0; i < 7; ++i) {
-            calendar.add(5, -1);
-            int month = calendar.get(2) + 1;
-            int day = calendar.get(5);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             if (i == 6) {
                 // Inserting at index 0 reverses the loop order so the list reads oldest first.
                 labels.add(0, TextUtil.toTwoDigits(month) + "/" + TextUtil.toTwoDigits(day));
@@ -378,10 +378,10 @@ public final class RequestHelper {
 
     public static String getDateSevenDaysAgo() {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(5, -7);
-        int year = calendar.get(1);
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         return String.format("%d%s%s", year, TextUtil.toTwoDigits(month), TextUtil.toTwoDigits(day));
     }
 
@@ -449,10 +449,10 @@ public final class RequestHelper {
 
     public static String getYesterdayDate() {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(5, -1);
-        int year = calendar.get(1);
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         return String.format("%d%s%s", year, TextUtil.toTwoDigits(month), TextUtil.toTwoDigits(day));
     }
 
@@ -549,7 +549,7 @@ public final class RequestHelper {
         }
 
         float used = Float.parseFloat(value);
-        int hour = Calendar.getInstance().get(11);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hour == 0) {
             hour = 24;
         }
@@ -669,9 +669,9 @@ public final class RequestHelper {
     // Turns an "HH:mm" time into the next moment it occurs, today or tomorrow
     public static String formatSendTime(String time) {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         long currentTimeStamp = calendar.getTime().getTime();
         String result = "";
 
@@ -682,8 +682,8 @@ public final class RequestHelper {
             // Any time already passed by at least one second moves to the same clock time
             // tomorrow.
             if (diff >= 1000L) {
-                calendar.add(5, 1);
-                dateTime = calendar.get(1) + "-" + (calendar.get(2) + 1) + "-" + calendar.get(5) + " " + time + ":00";
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + time + ":00";
             }
 
             // Returns an empty string if the time fails to parse.
@@ -787,19 +787,19 @@ public final class RequestHelper {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             // Minutes are reset but seconds and milliseconds keep their current values, so the
             // window edges are off by up to a minute.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
             long start = calendar.getTimeInMillis();
-            calendar.set(11, 7);
+            calendar.set(Calendar.HOUR_OF_DAY, 7);
             long end = calendar.getTimeInMillis();
             if (now <= end && now >= start) {
                 quiet = true;
             } else {
-                calendar.set(11, 21);
+                calendar.set(Calendar.HOUR_OF_DAY, 21);
                 start = calendar.getTimeInMillis();
                 // Setting the hour to 24 rolls over to midnight of the next day through lenient
                 // Calendar handling.
-                calendar.set(11, 24);
+                calendar.set(Calendar.HOUR_OF_DAY, 24);
                 end = calendar.getTimeInMillis();
                 if (now >= start && now <= end) {
                     quiet = true;
