@@ -1,7 +1,9 @@
 package com.brameria.smartaircondition.chat.view;
 
+import android.view.View;
+
 /**
- * Posted to make the control layout visible later; 0 is View.VISIBLE.
+ * Posted to make the control layout visible later.
  */
 final class ControllerPanelShowRunnable
 	implements Runnable
@@ -14,7 +16,7 @@ final class ControllerPanelShowRunnable
 
 	public final void run()
 	{
-		panelView.controlLayout.setVisibility(0);
+		panelView.controlLayout.setVisibility(View.VISIBLE);
 	}
 
 	final ControllerPanelView panelView;

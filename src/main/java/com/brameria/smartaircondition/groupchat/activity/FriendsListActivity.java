@@ -123,8 +123,8 @@ public class FriendsListActivity extends BaseActivity {
 			this.setTitle2("添加好友/小仆人");
 		}
 		this.completeButton = (TextView) this.findViewById(R.id.tv_common_comp);
-		// Zero is View.VISIBLE; the button starts unclickable until something enables it.
-		this.completeButton.setVisibility(0);
+		// The button starts unclickable until something enables it.
+		this.completeButton.setVisibility(View.VISIBLE);
 		this.completeButton.setText("确定");
 		this.completeButton.setOnClickListener(this);
 		this.completeButton.setClickable(false);

@@ -1,5 +1,7 @@
 package com.brameria.smartaircondition.newhome.fragment;
 
+import android.view.View;
+
 import com.brameria.smartaircondition.newhome.view.HomeNavigationView;
 
 final class ShowNavigationTask implements Runnable {
@@ -11,9 +13,9 @@ final class ShowNavigationTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. The tab is shown even when the navigation view is null, and only the
+        // The tab is shown even when the navigation view is null, and only the
         // dot is skipped.
-        fragment.newFriendTab.setVisibility(0);
+        fragment.newFriendTab.setVisibility(View.VISIBLE);
         HomeNavigationView homeNavigationView = fragment.activity.getNavigationView();
         if (homeNavigationView != null) {
             homeNavigationView.showListDot();
