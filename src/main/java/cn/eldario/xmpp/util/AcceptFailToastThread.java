@@ -18,7 +18,7 @@ public final class AcceptFailToastThread extends Thread {
 	public void run() {
 		super.run();
 		Looper.prepare();
-		Toast.makeText(AppContextHolder.context, "取消失败", 0).show();
+		Toast.makeText(AppContextHolder.context, "取消失败", Toast.LENGTH_SHORT).show();
 		// loop() never returns, so this thread lives on after the toast.
 		Looper.loop();
 		

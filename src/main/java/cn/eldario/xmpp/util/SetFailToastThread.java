@@ -19,7 +19,7 @@ public final class SetFailToastThread extends Thread  {
 	public void run() {
 		super.run();
 		Looper.prepare();
-		Toast.makeText(AppContextHolder.context, "设置失败", 0).show();
+		Toast.makeText(AppContextHolder.context, "设置失败", Toast.LENGTH_SHORT).show();
 		// The looper blocks indefinitely, keeping the thread alive.
 		Looper.loop();
 	}

@@ -30,7 +30,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
         } else {
             service.chatConnected = true;
             if (apkUrl != null) {
-                service.notificationManager = (NotificationManager) service.getSystemService("notification");
+                service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 Context context = service;
                 Intent intent = new Intent(context, WelcomeActivity.class);
                 intent.setAction("android.intent.action.MAIN");
@@ -43,7 +43,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
                 builder.setContent(new RemoteViews(context.getPackageName(), R.layout.app_upgrade_notice));
                 Notification notification = builder.build();
-                ((NotificationManager) context.getSystemService("notification")).notify(0, notification);
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
                 service.notification = notification;
                 SmartConditionCoreService.runRequestTask(service, "temp.apk", apkUrl);
                 service.downloadInProgress = false;

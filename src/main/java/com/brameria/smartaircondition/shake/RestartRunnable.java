@@ -17,7 +17,7 @@ final class RestartRunnable implements Runnable {
 	public final void run() {
 		// Runs on the handler two seconds after a counted shake; it stops the vibration and
 		// resumes sensing.
-		Toast.makeText(service, "呵呵，成功了！。\n再试一次吧！", 1).show();
+		Toast.makeText(service, "呵呵，成功了！。\n再试一次吧！", Toast.LENGTH_LONG).show();
 		service.vibrator.cancel();
 		service.detector.register();
 	}

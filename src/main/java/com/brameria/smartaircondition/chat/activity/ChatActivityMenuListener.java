@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.chat.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -33,7 +34,7 @@ final class ChatActivityMenuListener
     boolean deleted = false;
     if (which == 0)
     {
-      ClipboardManager clipboardManager = (ClipboardManager)this.chatActivity.getSystemService("clipboard");
+      ClipboardManager clipboardManager = (ClipboardManager)this.chatActivity.getSystemService(Context.CLIPBOARD_SERVICE);
       String text = this.msgEntity.getText();
       // Falls back to an empty clip so a message with null text still replaces the clipboard
       // contents.

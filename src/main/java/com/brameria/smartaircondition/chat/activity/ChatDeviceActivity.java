@@ -885,7 +885,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 
 			// The "**slog" toggle does not break, so that text is also sent as a message.
 			if ("".equals(text) || text == null) {
-				Toast.makeText(application, "不能发送空内容", 1).show();
+				Toast.makeText(application, "不能发送空内容", Toast.LENGTH_LONG).show();
 				return;
 			}
 			Type chat = Type.chat;
@@ -1185,7 +1185,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				tv_temp.setText(targetTemp + "℃");
 				tempCode = CommandMapper.toCode(3, "" + targetTemp);
 			} else {
-				Toast.makeText(getApplicationContext(), "已到最大温度", 0).show();
+				Toast.makeText(getApplicationContext(), "已到最大温度", Toast.LENGTH_SHORT).show();
 			}
 			tempLabel = targetTemp + "℃";
 			com.umeng.analytics.MobclickAgent.onEvent(application, "0" + targetTemp);
@@ -1209,7 +1209,7 @@ public class ChatDeviceActivity extends SubDeviceStatuesActivity implements
 				tv_temp.setText(targetTemp + "℃");
 				tempCode = CommandMapper.toCode(3, "" + targetTemp);
 			} else {
-				Toast.makeText(getApplicationContext(), "已到最低温度", 0).show();
+				Toast.makeText(getApplicationContext(), "已到最低温度", Toast.LENGTH_SHORT).show();
 			}
 			tempLabel = targetTemp + "℃";
 			com.umeng.analytics.MobclickAgent.onEvent(application, "0" + targetTemp);

@@ -587,7 +587,7 @@ import org.jivesoftware.smack.packet.Presence;
       }
       catch (ActivityNotFoundException e)
       {
-        Toast.makeText(this, "not find photo", 1).show();
+        Toast.makeText(this, "not find photo", Toast.LENGTH_LONG).show();
       }
       break;
     case R.id.ll_camera:
@@ -607,7 +607,7 @@ import org.jivesoftware.smack.packet.Presence;
       }
       catch (ActivityNotFoundException e)
       {
-        Toast.makeText(this, "没有照相机程序", 1).show();
+        Toast.makeText(this, "没有照相机程序", Toast.LENGTH_LONG).show();
       }
       break;
     }

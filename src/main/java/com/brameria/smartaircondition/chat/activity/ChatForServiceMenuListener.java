@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.chat.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -32,7 +33,7 @@ final class ChatForServiceMenuListener
     boolean deleted = false;
     if (which == 0)
     {
-      ClipboardManager clipboardManager = (ClipboardManager)this.activity.getSystemService("clipboard");
+      ClipboardManager clipboardManager = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
       String text = this.msgEntity.getText();
       // An empty string stands in for null text so setText always gets a value.
       String clipText = "";

@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.chat.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -26,7 +27,7 @@ final class DeviceMessageMenuDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(this.entity.getText() == null ? "" : this.entity.getText());
+            ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.entity.getText() == null ? "" : this.entity.getText());
             return;
         }
         if (which == 1) {

@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.chat.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -19,7 +20,7 @@ final class GroupChatMenuListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             // Uses the older text clipboard via the "clipboard" service name.
             ClipboardManager cmb = (ClipboardManager) activity
-                    .getSystemService("clipboard");
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
             // A null text is copied as an empty string.
             cmb.setText(entity.getText() == null ? "" : entity.getText());
         } else if (which == 1) {

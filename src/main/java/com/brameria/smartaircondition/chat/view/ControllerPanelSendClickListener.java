@@ -31,7 +31,7 @@ final class ControllerPanelSendClickListener
 		// Input is trimmed first, so whitespace-only text counts as blank and only shows a toast.
 		if (TextUtil.isBlank(s))
 		{
-			Toast.makeText(panelView.getContext(), R.string._n_msg_send, 1).show();
+			Toast.makeText(panelView.getContext(), R.string._n_msg_send, Toast.LENGTH_LONG).show();
 		} else
 		{
 			// The field is cleared before sending so the same text is not resent by a second tap.

@@ -29,7 +29,7 @@ final class BitmapMemoryCache {
 		// One eighth of the app memory class, in bytes: a 64 MB class gives 8388608 bytes.
 		int lruCacheSize = 1048576
 				* ((ActivityManager) context.getApplicationContext()
-						.getSystemService("activity")).getMemoryClass() / 8;
+						.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() / 8;
 		lruCache = new LruBitmapCache(this, lruCacheSize);
 	}
 

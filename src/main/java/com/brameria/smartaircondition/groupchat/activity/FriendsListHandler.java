@@ -86,7 +86,7 @@ final class FriendsListHandler extends Handler
 			}
 			// Failure code 2000 is sent by the invite and create-room tasks when the request
 			// throws or the server answers with an error.
-			Toast.makeText(activity, "操作失败，请检查网络", 0).show();
+			Toast.makeText(activity, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
 			break;
 		case 2001:
 			try
@@ -97,7 +97,7 @@ final class FriendsListHandler extends Handler
 			{
 				localException.printStackTrace();
 			}
-			Toast.makeText(activity, "创建群组成功！", 0).show();
+			Toast.makeText(activity, "创建群组成功！", Toast.LENGTH_SHORT).show();
 			break;
 		case 2002:
 			String filter = (String)paramMessage.obj;
@@ -111,7 +111,7 @@ final class FriendsListHandler extends Handler
 				// In type "2" the progress dialog is dismissed and the activity finished right
 				// after posting, before the posted task has run.
 				ProgressDialogUtil.dismissProgress();
-				Toast.makeText(activity, "邀请成功！", 0).show();
+				Toast.makeText(activity, "邀请成功！", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
 		}

@@ -203,7 +203,7 @@ public final class RequestHelper {
 
     public static void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager.isActive()) {
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
@@ -259,7 +259,7 @@ public final class RequestHelper {
      * the package it returns false.
      */
     public static boolean isAppInForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Iterator<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses().iterator();
 
         RunningAppProcessInfo info;
