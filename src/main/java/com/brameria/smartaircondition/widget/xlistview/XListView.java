@@ -47,15 +47,6 @@ public class XListView extends ListView {
 	private boolean loadingMore;
 	private int footerState = STATE_NORMAL;
 
-	/** Told when a refresh or a load more starts. */
-	public interface XListViewListener {
-		void onRefresh();
-
-		void onLoadMore();
-	}
-
-	private XListViewListener listener;
-
 	public XListView(Context context) {
 		super(context);
 		init(context);
@@ -129,10 +120,6 @@ public class XListView extends ListView {
 		}
 	}
 
-	public void setXListViewListener(XListViewListener l) {
-		listener = l;
-	}
-
 	public void disablePullRefresh() {
 		setPullRefreshEnable(false);
 	}
@@ -187,11 +174,8 @@ public class XListView extends ListView {
 		if (pullLoadEnabled && !loadingMore) {
 			loadingMore = true;
 			setFooterState(STATE_LOADING);
-			if (listener != null) {
-				listener.onLoadMore();
-			} else {
-				stopLoadMore();
-			}
+			// no screen loads more rows, so the footer returns to its hint at once
+			stopLoadMore();
 		}
 	}
 
@@ -199,11 +183,8 @@ public class XListView extends ListView {
 		refreshing = true;
 		setHeaderState(STATE_LOADING);
 		setVisibleHeight(fullHeaderHeight());
-		if (listener != null) {
-			listener.onRefresh();
-		} else {
-			stopRefresh();
-		}
+		// no screen refreshes its rows, so the header closes at once
+		stopRefresh();
 	}
 
 	private int fullHeaderHeight() {
