@@ -91,16 +91,7 @@ public class ChatDeviceNewActivityTest {
 
     @Test
     public void olderScreenPowerKeyAndTypedText() throws Exception {
-        // as the home list hands a device: its FriendInfo, device type "2" for an infrared socket
-        FriendInfo info = new FriendInfo();
-        info.friendId = device.devId;
-        info.nickname = "卧室空调";
-        info.bigType = "KGHW";
-        ((SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDeviceActivity.class)
-                .putExtra("FriendInfo", (android.os.Parcelable) info);
-        StandIn.services();
-        ActivityController<ChatDeviceActivity> c = Robolectric.buildActivity(ChatDeviceActivity.class, intent).setup();
+        ActivityController<ChatDeviceActivity> c = olderScreen();
         ChatDeviceActivity a = c.get();
         idle(2000);
 
@@ -124,15 +115,7 @@ public class ChatDeviceNewActivityTest {
         // a device the local family table does not hold (yet)
         ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
                 .delete("family_device_table", "dev_id = ?", new String[] { device.devId });
-        FriendInfo info = new FriendInfo();
-        info.friendId = device.devId;
-        info.nickname = "卧室空调";
-        info.bigType = "KGHW";
-        ((SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDeviceActivity.class)
-                .putExtra("FriendInfo", (android.os.Parcelable) info);
-        StandIn.services();
-        ActivityController<ChatDeviceActivity> c = Robolectric.buildActivity(ChatDeviceActivity.class, intent).setup();
+        ActivityController<ChatDeviceActivity> c = olderScreen();
         ChatDeviceActivity a = c.get();
         idle(1000);
 
@@ -143,5 +126,19 @@ public class ChatDeviceNewActivityTest {
                 Robolectric.buildActivity(SingleChatDeviceSettingActivity.class, more).setup();
         settings.pause().stop().destroy();
         c.pause().stop().destroy();
+    }
+
+    /** The older device chat, opened as the home list hands a device: its FriendInfo, device type "2" for an
+     *  infrared socket. */
+    private ActivityController<ChatDeviceActivity> olderScreen() {
+        FriendInfo info = new FriendInfo();
+        info.friendId = device.devId;
+        info.nickname = "卧室空调";
+        info.bigType = "KGHW";
+        ((SoftApplication) RuntimeEnvironment.getApplication()).setCurrentUserId("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDeviceActivity.class)
+                .putExtra("FriendInfo", (android.os.Parcelable) info);
+        StandIn.services();
+        return Robolectric.buildActivity(ChatDeviceActivity.class, intent).setup();
     }
 }
