@@ -24,8 +24,8 @@ final class LoginTask implements Runnable
     try
     {
       AppPreferences.setPhoneNumber(this.activity.phoneNumber);
-      // a password containing "A" is replaced by the one saved in the preferences
-      if (this.activity.password.contains("A"))
+      // the remembered password's placeholder stands for the one saved in the preferences
+      if (this.activity.password.equals(AppPreferences.getPasswordMask()))
       {
         this.activity.password = AppPreferences.getPassword();
         if (this.activity.password.length() <= 12)

@@ -97,4 +97,20 @@ public class LoginActivityTest {
         assertFalse(AppPreferences.isStoredB());
         assertTrue(XmppManager.connection == null || !XmppManager.connection.isAuthenticated());
     }
+
+    /** A typed password holding an uppercase A is the one that logs in, not the remembered one. */
+    @Test
+    public void typedPasswordWithAnUppercaseALogsIn() throws Exception {
+        String other = StandIn.newPhone();
+        StandIn.create(other, "Abc123");
+        StandIn.services();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(other);
+        ((EditText) login.findViewById(R.id.et_password)).setText("Abc123");
+        login.findViewById(R.id.btn_login).performClick();
+
+        Intent home = StandIn.nextStarted(20000);
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), home != null);
+        assertEquals(HomeFragmentActivity.class.getName(), home.getComponent().getClassName());
+    }
 }
