@@ -276,7 +276,7 @@ public class GroupChatActivity extends BaseActivity {
         if (!NetUtil.isNetworkAvailable(this.application)) {
             ToastHelper.showCenteredToast(this.getApplicationContext(), this.getString(R.string.network_is_not_available));
         } else {
-            String text = this.inputEditText.getText().toString().trim();
+            String text = chatMessage != null ? chatMessage.getText() : this.inputEditText.getText().toString().trim();
             // Blank input is rejected only when there is no entity to resend.
             if (!TextUtil.isNotBlank(text) && chatMessage == null) {
                 ToastHelper.showCenteredToast(this.getApplicationContext(), "发送信息不能为空");
