@@ -216,7 +216,7 @@ public final class ChatListAdapter extends BaseAdapter {
 							app.getUserName());
 					if (info != null) {
 						String mDeviceType = info.devType;
-						avatarId = ResourceUtil.getResourceId(context,"A003");
+						avatarId = ResourceUtil.getResourceId(context, mDeviceType);
 					} else {
 						// With no stored friend and no device type on the message, the
 						// adapter-wide deviceType picks one of two fixed device icons.

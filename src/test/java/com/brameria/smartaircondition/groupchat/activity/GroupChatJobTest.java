@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.brameria.smartaircondition.StandIn.open;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.Random;
@@ -22,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import cn.eldario.common.DeviceConfig;
 import cn.eldario.common.bean.ChatMsgEntity;
 
 import com.brameria.smartaircondition.StandIn;
@@ -41,6 +46,7 @@ import com.brameria.smartaircondition.xmpp.XmppManager;
 public class GroupChatJobTest {
     private BackendServer backend;
     private XMPPConnection peer;
+    private XMPPConnection device;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +60,9 @@ public class GroupChatJobTest {
         XmppManager.disconnect();
         if (peer != null) {
             peer.disconnect();
+        }
+        if (device != null) {
+            device.disconnect();
         }
         if (backend != null) {
             backend.stop();
@@ -124,5 +133,34 @@ public class GroupChatJobTest {
         ListView list = (ListView) chat.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("hello from Bob", ((ChatMsgEntity) list.getAdapter().getItem(1)).getText());
+
+        // had the first text failed, its resend sends that text, the input box being empty
+        ((ChatMsgEntity) list.getAdapter().getItem(0)).setSendCompleted(false);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chatcontent).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        got = (Message) inbox.nextResult(15000);
+        while (got != null && !"hello family".equals(got.getBody())) {
+            got = (Message) inbox.nextResult(15000);
+        }
+        assertNotNull(got);
+
+        // a device in the group: its text shows with its type's icon, from the friend table
+        FriendInfo plug = new FriendInfo();
+        plug.friendId = "gdev" + n;
+        plug.nickname = "客厅空调";
+        plug.devType = "空调";
+        ChatDatabaseHelper.saveFriendInfo(ChatDatabaseHelper.getInstance(app).getWritableDatabase(), plug, me);
+        device = StandIn.register("gdev" + n);
+        MultiUserChat deviceRoom = new MultiUserChat(device, room);
+        deviceRoom.join(DeviceConfig.encodedText + "_gdev" + n, null, null, 10000);
+        Message report = deviceRoom.createMessage();
+        report.setBody("已开启");
+        report.setProperty("msgType", "0");
+        deviceRoom.sendMessage(report);
+        StandIn.idle(2000);
+        int last = list.getAdapter().getCount() - 1;
+        assertEquals("已开启", ((ChatMsgEntity) list.getAdapter().getItem(last)).getText());
+        ImageView head = (ImageView) list.getAdapter().getView(last, null, list).findViewById(R.id.iv_userhead);
+        assertEquals(R.drawable.mydevice_kongtiao_n, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 }
