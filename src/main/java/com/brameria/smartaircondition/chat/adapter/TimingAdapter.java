@@ -119,8 +119,10 @@ public final class TimingAdapter extends BaseAdapter implements View.OnClickList
         final TimingBean bean = timingList.get(position);
 
         String time1 = bean.getTime1();
-        // The sustain line is hidden first so a reused view does not keep it from an earlier row.
+        // The sustain line is hidden and the mode line shown first so a reused view does not keep
+        // them from an earlier row.
         holder.sustainView.setVisibility(View.GONE);
+        holder.modeView.setVisibility(View.VISIBLE);
         // time2 selects the layout: CERT is a fixed time, DELAY a delay, IMME immediate, anything
         // else a start time with an end.
         if ("CERT".equals(bean.getTime2())) {
@@ -183,11 +185,9 @@ public final class TimingAdapter extends BaseAdapter implements View.OnClickList
             bean.setIsCheck(false);
             holder.checkBox.setChecked(bean.getIsCheck());
         }
-        // KG items never show the mode line, overriding what bindStatus set.
+        // KG items never show the mode line.
         if ("KG".equals(bean.getBigtype())) {
             holder.modeView.setVisibility(View.GONE);
-        } else {
-            holder.modeView.setVisibility(View.VISIBLE);
         }
 
         return localConvertView;

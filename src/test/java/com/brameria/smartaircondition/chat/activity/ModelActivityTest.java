@@ -111,6 +111,16 @@ public class ModelActivityTest {
         assertEquals(0, a.modelxml_lv.getAdapter().getCount());
     }
 
+    /** An air conditioner's timer that switches it off lists without the mode line. */
+    @Test
+    public void offTimerOfAnAirConditionerListsWithoutItsModeLine() throws Exception {
+        ChatDatabaseHelper.saveTiming(ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase(),
+                "off" + devId, "08:00", "制冷", "26", "自动风速", "自动风向", "IMME", "0", "KG", "KGHW");
+        ModelActivity a = open().get();
+        View row = a.timingAdapter.getView(0, null, a.modelxml_lv);
+        assertEquals(View.GONE, row.findViewById(R.id.modelxml_item_mode_tv).getVisibility());
+    }
+
     /** Runs the one listed timer; the orders the backend keeps, as the pending tab lists them. */
     private int runListedTimer(ModelActivity a) {
         assertEquals(1, a.modelxml_lv.getAdapter().getCount());
