@@ -121,6 +121,10 @@ public class AboutDeviceIconAdapter extends BaseAdapter implements
 		// 预先测量答案区域，用负的底部边距将其收起
 		final LinearLayout mFooter = (LinearLayout) convertView
 				.findViewById(R.id.item_footer);
+		// The old answer view is removed before the new one is added so that recycled rows do not
+		// stack answers.
+		mFooter.removeAllViews();
+		mFooter.addView(createTextView(position));
 		// The footer is measured at the screen width minus 10dp so its height is known before it
 		// is shown. A bottom margin equal to the negative of that height collapses it, and it can
 		// then be expanded by animating the margin back to 0.
@@ -130,10 +134,6 @@ public class AboutDeviceIconAdapter extends BaseAdapter implements
 		LayoutParams layoutParams = (LayoutParams) mFooter.getLayoutParams();
 		layoutParams.bottomMargin = -mFooter.getMeasuredHeight();
 		mFooter.setVisibility(View.GONE);
-		// The old answer view is removed before the new one is added so that recycled rows do not
-		// stack answers.
-		mFooter.removeAllViews();
-		mFooter.addView(createTextView(position));
 		return convertView;
 	}
 

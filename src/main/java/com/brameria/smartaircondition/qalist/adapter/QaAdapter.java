@@ -86,14 +86,6 @@ public final class QaAdapter extends BaseAdapter implements View.OnClickListener
 		holder.sendButton.setOnClickListener(this);
 
 		LinearLayout item_footer = (LinearLayout) convertView.findViewById(R.id.item_footer);
-		// The footer is measured at screen width minus 10dp so its height is known before it is
-		// first shown; the height spec 0 is UNSPECIFIED.
-		item_footer.measure(View.MeasureSpec.makeMeasureSpec(this.screenWidth - ScreenUtil.dpToPx(this.context, 10.0F), View.MeasureSpec.EXACTLY), 0);
-
-		// footer starts collapsed: hidden under a negative bottom margin
-		LayoutParams layoutParams = item_footer.getLayoutParams();
-		((LinearLayout.LayoutParams) layoutParams).bottomMargin = -item_footer.getMeasuredHeight();
-		item_footer.setVisibility(View.GONE);
 		// Footer content is rebuilt on each bind, so a recycled view never keeps another row's
 		// answer.
 		item_footer.removeAllViews();
@@ -104,6 +96,14 @@ public final class QaAdapter extends BaseAdapter implements View.OnClickListener
 		tv.setTextSize(18f);
 		tv.setPadding(padding, padding, padding, padding);
 		item_footer.addView(tv);
+		// The footer, with this row's answer in it, is measured at screen width minus 10dp so its
+		// height is known before it is first shown; the height spec 0 is UNSPECIFIED.
+		item_footer.measure(View.MeasureSpec.makeMeasureSpec(this.screenWidth - ScreenUtil.dpToPx(this.context, 10.0F), View.MeasureSpec.EXACTLY), 0);
+
+		// footer starts collapsed: hidden under a negative bottom margin
+		LayoutParams layoutParams = item_footer.getLayoutParams();
+		((LinearLayout.LayoutParams) layoutParams).bottomMargin = -item_footer.getMeasuredHeight();
+		item_footer.setVisibility(View.GONE);
 
 		return convertView;
 	}

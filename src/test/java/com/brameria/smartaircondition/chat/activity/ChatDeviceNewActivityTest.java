@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import cn.eldario.common.bean.ChatMsgEntity;
+import cn.eldario.common.util.ScreenUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.smartaircondition.StandIn;
@@ -17,6 +20,7 @@ import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.bean.FriendInfo;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.qalist.activity.AboutDeviceIconActivity;
 
 import java.util.List;
 
@@ -126,6 +130,18 @@ public class ChatDeviceNewActivityTest {
                 Robolectric.buildActivity(SingleChatDeviceSettingActivity.class, more).setup();
         settings.pause().stop().destroy();
         c.pause().stop().destroy();
+    }
+
+    /** The device icon's help, which the older screen opens: each answer starts folded under its own height. */
+    @Test
+    public void deviceIconHelpAnswerStartsFoldedUnderItsOwnHeight() {
+        AboutDeviceIconActivity help = Robolectric.buildActivity(AboutDeviceIconActivity.class).setup().get();
+        ListView list = (ListView) help.findViewById(R.id.about_device_icon);
+        View footer = list.getAdapter().getView(0, null, list).findViewById(R.id.item_footer);
+        int margin = ((LinearLayout.LayoutParams) footer.getLayoutParams()).bottomMargin;
+        int width = ScreenUtil.getScreenWidth(help) - ScreenUtil.dpToPx(help, 10.0F);
+        footer.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(-footer.getMeasuredHeight(), margin);
     }
 
     /** The older device chat, opened as the home list hands a device: its FriendInfo, device type "2" for an
