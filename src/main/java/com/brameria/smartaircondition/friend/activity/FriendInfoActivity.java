@@ -116,29 +116,36 @@ public class FriendInfoActivity extends LvBaseActivity {
 			// Only resultCode 1 with non-null data is handled; requestCode is not checked.
 			switch (resultCode) {
 			case 1:
-				String remark = data.getStringExtra("remark");
-				String desc = data.getStringExtra("desc");
+				final String remark = data.getStringExtra("remark");
+				final String desc = data.getStringExtra("desc");
 				
 				tv_friend_nickname.setText(remark);
 				tv_friend_desc.setText(desc);
 				
 				//保存到服务端
-				XMPPConnection con = connection;
-				String jid = friendInfo.getFriendId();
+				final XMPPConnection con = connection;
+				final String jid = friendInfo.getFriendId();
 				
-				// This local shadows the vCard field.
-				VCard vCard;
-				// A failed VCard load or save is only logged. The screen and the broadcast still
-				// carry the new remark, so the server may keep the old values.
-				try {
-					vCard = new VCard();
-					vCard.load(con);
-					vCard.setField("NICKNAME_" + jid, remark);
-					vCard.setField("DESC_" + jid, desc);
-					vCard.save(con);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// The vCard is loaded and saved off the UI thread, which would otherwise wait for
+				// each server reply.
+				ExecutorManager.getExecutor().execute(new Runnable() {
+					@Override
+					public void run() {
+						// This local shadows the vCard field.
+						VCard vCard;
+						// A failed VCard load or save is only logged. The screen and the broadcast
+						// still carry the new remark, so the server may keep the old values.
+						try {
+							vCard = new VCard();
+							vCard.load(con);
+							vCard.setField("NICKNAME_" + jid, remark);
+							vCard.setField("DESC_" + jid, desc);
+							vCard.save(con);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
 				
 				//同步到首页Friends
 				Intent intent = new Intent("com.action.needFlushFriendList");
