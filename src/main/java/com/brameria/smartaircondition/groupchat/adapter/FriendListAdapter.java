@@ -208,9 +208,11 @@ public class FriendListAdapter extends BaseAdapter {
 			final String fid = friendInfo.friendId;
 			viewHolder.friendlist_item_nickname.setText(fname);
 
-			// The old listener is removed first so that reusing a recycled row cannot report a
-			// check change to the listener of the item that row showed before.
+			// The old listener is removed and the checked state set before the new listener is
+			// attached, so binding a recycled row reports no check change to either item.
 			viewHolder.friendlist_item_checkbox.setOnCheckedChangeListener(null);
+			viewHolder.friendlist_item_checkbox.setChecked(friendInfo
+					.getIschencked());
 			viewHolder.friendlist_item_checkbox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -348,10 +350,6 @@ public class FriendListAdapter extends BaseAdapter {
 						}
 					});
 
-			// The checked state is set after the new listener is attached, so if the reused
-			// checkbox held a different state, this call runs the listener for this item.
-			viewHolder.friendlist_item_checkbox.setChecked(friendInfo
-					.getIschencked());
 			// With a known group type, your own row and devices of any other type are greyed out
 			// and locked. People and devices of the same type stay enabled. An unknown type code
 			// leaves the row's enabled state and background as the recycled view had them.
