@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.chat.control;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,9 +43,8 @@ public class KGControllerPanel extends BaseControllerPanel {
 
 	private boolean switchOn;
 
-	protected KGControllerPanel() {
-		// Passes a null Context, so getContext() in initView is null as well.
-		super(null);
+	protected KGControllerPanel(Context context) {
+		super(context);
 	}
 
 	@Override

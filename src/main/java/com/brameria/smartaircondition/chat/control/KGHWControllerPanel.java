@@ -1,5 +1,6 @@
 package com.brameria.smartaircondition.chat.control;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,8 +71,8 @@ public class KGHWControllerPanel extends BaseControllerPanel implements View.OnC
 	@Bind(R.id.chatdevice_windspeed_linear)
 	LinearLayout ll_windspeed;   //风速
 
-	protected KGHWControllerPanel() {
-		super(null);
+	protected KGHWControllerPanel(Context context) {
+		super(context);
 	}
 
 	@Override
