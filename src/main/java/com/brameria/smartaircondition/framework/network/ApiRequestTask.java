@@ -137,6 +137,10 @@ public final class ApiRequestTask extends
 		return null;
 	}
 
+	public final void setCallback(ResultCallback callback) {
+		this.callback = callback;
+	}
+
 	@Override
 	protected final Object doInBackground(Request2... params) {
 		// The Request2 arguments passed to execute arrive here.
@@ -146,7 +150,6 @@ public final class ApiRequestTask extends
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		// callback has no setter in this class, so it stays null unless it is set some other way.
 		if (null != callback) {
 			if (null == result) {
 				callback.onResult(null, null);
