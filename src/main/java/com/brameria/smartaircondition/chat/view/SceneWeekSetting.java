@@ -52,6 +52,11 @@ public class SceneWeekSetting extends LinearLayout implements View.OnClickListen
 		super(context, attrs);
 	}
 
+	public void setModel(Model2Been model, TextView summaryView) {
+		this.model = model;
+		this.summaryView = summaryView;
+	}
+
 	/**
 	 * 追加所选星期的名称(不足7天时),并勾选对应的星期按钮
 	 */
@@ -179,8 +184,7 @@ public class SceneWeekSetting extends LinearLayout implements View.OnClickListen
 					sb.append("重复");
 				}
 				appendDays(sb,len);
-				// summaryView and model are never assigned in this class and must be set before
-				// the first tap.
+				// setModel must be called before the first tap.
 				summaryView.setText(sb.toString());
 				// The model's cycle list is replaced in place with the sorted selection.
 				List<Integer> list = model.getCycleList();
