@@ -48,6 +48,11 @@ public class ImageWithDot extends ImageView {
         dotPadding = getResources().getDimensionPixelOffset(R.dimen.dot_padding);
     }
 
+    public void setShowDot(boolean showDot) {
+        this.showDot = showDot;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
