@@ -26,6 +26,12 @@ public class LineView extends View {
 		paint.setColor(color);
 	}
 
+	public void setLine(int startX, int endX) {
+		this.startX = startX;
+		this.endX = endX;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
