@@ -100,9 +100,9 @@ public final class UrlRequestTask extends
 					//对URL中特殊字符进行转移
 					String decodeEnd = responseBuffer.toString();
 					if (decodeEnd.contains("%")) {
-						// Each '%' is prefixed with '/' before URL-decoding, so "%41" becomes "/A"
-						// instead of "A".
-						decodeEnd = decodeEnd.replace("%", "/%");
+						// A '%' that starts no escape is escaped itself, so "%41" becomes "A" and
+						// "50%" stays "50%".
+						decodeEnd = decodeEnd.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
 					} 
 					String result = URLDecoder.decode(decodeEnd, "UTF-8");
 					AppLog.info("result = " + result);
