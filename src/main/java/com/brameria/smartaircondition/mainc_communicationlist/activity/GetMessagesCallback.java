@@ -6,9 +6,14 @@ import cn.eldario.common.util.TextUtil;
 
 import com.brameria.smartaircondition.framework.network.ResultCallback;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
- * Handles the reply to a message poll: each message not yet in the activity's msgList is kept
- * there and shown (and stored) as a received message.
+ * Handles the reply to a message poll, which lists the pending messages: each one beyond those of
+ * the same text in the last reply (the activity's msgList) is shown (and stored) as a received
+ * message, and msgList then holds this reply.
  */
 final class GetMessagesCallback implements ResultCallback<GetMsgResponse> {
 
@@ -21,17 +26,23 @@ final class GetMessagesCallback implements ResultCallback<GetMsgResponse> {
 		if (response == null || response.chattochakongemsglist == null) {
 			return;
 		}
+		List<ChatToChaKongeMsg> earlier = new ArrayList<ChatToChaKongeMsg>(activity.msgList);
+		activity.msgList.clear();
 		for (ChatToChaKongeMsg msg : response.chattochakongemsglist) {
-			if (TextUtil.isNotBlank(msg.getMsg()) && !shown(msg.getMsg())) {
+			if (TextUtil.isNotBlank(msg.getMsg())) {
 				activity.msgList.add(msg);
-				ChatToChaKongEActivity.receiveMessage(activity, msg.getMsg());
+				if (!taken(earlier, msg.getMsg())) {
+					ChatToChaKongEActivity.receiveMessage(activity, msg.getMsg());
+				}
 			}
 		}
 	}
 
-	private boolean shown(String text) {
-		for (ChatToChaKongeMsg msg : activity.msgList) {
-			if (text.equals(msg.getMsg())) {
+	/** Takes one message with the text out of the list; false when it holds none. */
+	private static boolean taken(List<ChatToChaKongeMsg> list, String text) {
+		for (Iterator<ChatToChaKongeMsg> i = list.iterator(); i.hasNext();) {
+			if (text.equals(i.next().getMsg())) {
+				i.remove();
 				return true;
 			}
 		}

@@ -34,9 +34,13 @@ import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.application.SoftApplication;
 import com.brameria.smartaircondition.chat.activity.ChatForServiceActivity;
+import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
+import com.brameria.smartaircondition.framework.network.NetworkClient;
+import com.brameria.smartaircondition.wifi.request.RequestHelper;
 
 import backend.BackendServer;
+import com.alibaba.fastjson.JSONObject;
 import cn.eldario.common.bean.ChatMsgEntity;
 import cn.eldario.common.bean.FamilyInfoDevice;
 
@@ -111,6 +115,35 @@ public class CustomerServiceTest {
         assertEquals("开空调", assistant.msgEntities.get(1).getText());
         assertTrue(assistant.msgEntities.get(2).isComMsg());
         assertEquals("你还没有绑定设备", assistant.msgEntities.get(2).getText());
+    }
+
+    @Test
+    public void assistantShowsEachPendingOrder() throws Exception {
+        String me = StandIn.logIn("home_cs" + new Random().nextInt(1000000));
+        AppPreferences.setUserId(me);
+        // a humidifier of the account, with two like timers not yet due; the poll lists them
+        JSONObject bind = RequestHelper.buildRequestJson(RuntimeEnvironment.getApplication(), "A6A0", "DEV" + me);
+        bind.put("userName", me);
+        bind.put("familyName", "home");
+        bind.put("devName", "卧室加湿器");
+        NetworkClient.post(bind.toJSONString());
+        for (int i = 0; i < 2; i++) {
+            JSONObject timer = RequestHelper.buildRequestJson(RuntimeEnvironment.getApplication(), "AEA0", "DEV" + me);
+            timer.put("actionID", "2");
+            timer.put("duration", "600");
+            timer.put("text", "湿度低于40%时打开");
+            NetworkClient.post(timer.toJSONString());
+        }
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), ChatToChaKongEActivity.class).putExtra("fromPage", "CONTACTUS");
+        ChatToChaKongEActivity assistant = StandIn.screen(Robolectric.buildActivity(ChatToChaKongEActivity.class, ask).setup()).get();
+        StandIn.idle(4000);
+        int shown = 0;
+        for (ChatMsgEntity e : assistant.msgEntities) {
+            if ("卧室加湿器：湿度低于40%时打开".equals(e.getText())) {
+                shown++;
+            }
+        }
+        assertEquals(2, shown);
     }
 
     @Test
