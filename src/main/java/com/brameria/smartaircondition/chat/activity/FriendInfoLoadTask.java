@@ -1,5 +1,7 @@
 package com.brameria.smartaircondition.chat.activity;
 
+import android.graphics.drawable.Drawable;
+
 import org.jivesoftware.smack.XMPPConnection;
 
 import com.brameria.smartaircondition.wifi.request.VCardHelper;
@@ -13,7 +15,7 @@ final class FriendInfoLoadTask implements Runnable
 	}
 
 	/**
-	 * Loads the vCard and avatar. Message 1000 is posted only when an avatar was obtained.
+	 * Loads the vCard and avatar, then posts message 1000. With no avatar the default one stays.
 	 */
 	public final void run()
 	{
@@ -23,12 +25,13 @@ final class FriendInfoLoadTask implements Runnable
 
 			activity.vCard = VCardHelper.loadVCard(activity.xmppConnection);
 			XMPPConnection xmppConnection = XmppManager.getConnectionWithRoster(false);
-			activity.avatarDrawable = VCardHelper.loadAvatar(xmppConnection, activity.friendId);
+			Drawable avatar = VCardHelper.loadAvatar(xmppConnection, activity.friendId);
 
-			if (!"".equals(activity.avatarDrawable) && activity.avatarDrawable != null)
+			if (!"".equals(avatar) && avatar != null)
 			{
-				activity.handler2.obtainMessage(1000).sendToTarget();
+				activity.avatarDrawable = avatar;
 			}
+			activity.handler2.obtainMessage(1000).sendToTarget();
 		}
 		catch (Exception exception)
 		{

@@ -39,6 +39,7 @@ import backend.BackendServer;
 import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.R;
 import com.brameria.smartaircondition.bean.FriendInfo;
+import com.brameria.smartaircondition.chat.activity.FriendDetailActivity;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.newhome.activity.HomeFragmentActivity;
 import com.brameria.smartaircondition.newhome.fragment.HomeListFragment;
@@ -156,12 +157,18 @@ public class NewFriendTest {
         Intent markIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         FriendMark mark = Robolectric.buildActivity(FriendMark.class, markIntent).setup().get();
         ((EditText) mark.findViewById(R.id.et_remark)).setText("Dora");
+        ((EditText) mark.findViewById(R.id.et_desc)).setText("Likes tea");
         mark.findViewById(R.id.tv_common_comp).performClick();
         shadowOf(info).receiveResult(markIntent, shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
         StandIn.idle(1000);
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(info).getWritableDatabase();
         assertEquals("Dora", ChatDatabaseHelper.loadFriendByIds(db, friend, me).getNickname());
         assertEquals("Dora", ((FriendInfo) friends.getAdapter().getItem(2)).getNickname());
+        // the friend's details, from a chat's avatar, show the description; the friend has no avatar
+        FriendDetailActivity detail = StandIn.open(FriendDetailActivity.class,
+                new Intent(info, FriendDetailActivity.class).putExtra("friendId", friend));
+        StandIn.idle(2000);
+        assertEquals("Likes tea", ((TextView) detail.findViewById(R.id.tv_frienddetailxml_desc)).getText().toString());
 
         shadowOf(info).clickMenuItem(R.id.action_delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
