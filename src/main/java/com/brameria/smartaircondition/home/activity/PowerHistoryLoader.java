@@ -60,8 +60,10 @@ final class PowerHistoryLoader implements Runnable {
         identifier.put("userID", SoftApplication.getUserInfo().user_id);
         identifier.put("IMGroup", "");
         String jsonBody = NetworkClient.postJson(identifier.toJSONString());
-        // A null body ends the run without a message, so the loading dialog stays for this device.
+        // A null body, like a reply with no history, ends the run with no chart; the loading
+        // dialog is dismissed.
         if (jsonBody == null) {
+            activity.dismissDialog();
             return;
         }
         HistoryPowerParser parser = new HistoryPowerParser();
@@ -92,6 +94,8 @@ final class PowerHistoryLoader implements Runnable {
             BarChartItem barChartItem = new BarChartItem(cityName, dayLabels, energyCosts,
                     savingsPercent, activity.application, deviceId);
             activity.handler.obtainMessage(0x2102, barChartItem).sendToTarget();
+        } else {
+            activity.dismissDialog();
         }
     }
 }

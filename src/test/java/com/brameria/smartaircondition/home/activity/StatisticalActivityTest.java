@@ -1,6 +1,7 @@
 package com.brameria.smartaircondition.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,21 +12,28 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.StandIn;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
+import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
 import com.brameria.smartaircondition.newhome.activity.ModeDeviceListChoiceActivity;
 import com.brameria.smartaircondition.newhome.activity.ModeSetActivity;
 import com.brameria.smartaircondition.newhome.activity.SettingElecActivity;
 import com.brameria.smartaircondition.setting.activity.SettingActivity;
 
+import cn.eldario.common.bean.FamilyInfoDevice;
 import cn.eldario.common.util.ActivityStack;
 
 /**
@@ -63,6 +71,20 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Color.WHITE, segment(b, 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void loadingEndsWhenTheHistoryRequestFails() throws Exception {
+        // a device of the family, and a backend that no longer answers
+        StandIn.servers().stop();
+        FamilyInfoDevice device = new FamilyInfoDevice();
+        device.devID = "DEV1";
+        device.devName = "客厅空调";
+        ChatDatabaseHelper.saveFamilyDevices(ChatDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .getWritableDatabase(), "", AppPreferences.getUserId(), new ArrayList<FamilyInfoDevice>(Arrays.asList(device)));
+        Robolectric.buildActivity(StatisticalActivity.class).setup();
+        StandIn.idle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
