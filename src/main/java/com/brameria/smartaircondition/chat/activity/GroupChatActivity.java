@@ -46,6 +46,7 @@ import com.brameria.smartaircondition.chat.adapter.ChatListAdapter;
 import com.brameria.smartaircondition.chat.control.KGKJControllerPanel;
 import com.brameria.smartaircondition.chat.view.FaceRelativeLayout;
 import com.brameria.smartaircondition.codes.CommandMapper;
+import com.brameria.smartaircondition.executor.ExecutorManager;
 import com.brameria.smartaircondition.framework.activity.BaseActivity;
 import com.brameria.smartaircondition.framework.config.AppPreferences;
 import com.brameria.smartaircondition.framework.database.ChatDatabaseHelper;
@@ -1272,11 +1273,9 @@ public class GroupChatActivity extends BaseActivity {
         }
 
         this.xmppConnection.addPacketListener(this.normalMessageListener, normalFilter);
-        // Queries device status on every resume, then posts the reply to the room as a type "9"
-        // message with no local row.
-        String status = queryDeviceStatus("", "DevStatus");
-        deviceSendFlag = "1";
-        this.sendDeviceMessage(Type.groupchat,"", status, false, "9");
+        // Queries device status on every resume, off the UI thread, then posts the reply to the
+        // room as a type "9" message with no local row.
+        ExecutorManager.getExecutor().execute(new GroupChatStatusSender((GroupChatHandler) this.deviceHandler));
     }
 
     @Override

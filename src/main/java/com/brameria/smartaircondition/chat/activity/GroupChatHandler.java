@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brameria.smartaircondition.R;
+import com.brameria.smartaircondition.executor.ExecutorManager;
 
 import java.util.List;
 
@@ -106,9 +107,8 @@ final class GroupChatHandler extends Handler {
                 }
                 break;
             case 2009:
-                // Queues the status query on this same handler, after the current message
-                // finishes.
-                post(new GroupChatStatusSender(this));
+                // Runs the status query off the UI thread; its reply is sent on this handler.
+                ExecutorManager.getExecutor().execute(new GroupChatStatusSender(this));
                 break;
             case 2010:
                 String nike = (String) msg.obj;

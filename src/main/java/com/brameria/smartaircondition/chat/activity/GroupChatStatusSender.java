@@ -11,11 +11,16 @@ final class GroupChatStatusSender implements Runnable {
 
     @Override
     public final void run() {
-        // Builds a DevStatus query. The flag is set before sending and the query goes out as group
-        // chat with type "9".
-        String content = GroupChatActivity.queryDeviceStatus("", "DevStatus");
-        GroupChatActivity.deviceSendFlag = "1";
-        handler.activity.sendDeviceMessage(
-                Message.Type.groupchat, "", content, false, "9");
+        // Builds a DevStatus query, off the UI thread. The flag is set before sending and the
+        // reply goes out on the UI thread as group chat with type "9".
+        final String content = GroupChatActivity.queryDeviceStatus("", "DevStatus");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                GroupChatActivity.deviceSendFlag = "1";
+                handler.activity.sendDeviceMessage(
+                        Message.Type.groupchat, "", content, false, "9");
+            }
+        });
     }
 }
