@@ -1175,6 +1175,9 @@ public class GroupChatActivity extends BaseActivity {
         if (this.timer != null) {
             this.timer.cancel();
         }
+        if (this.normalMessageListener != null) {
+            this.xmppConnection.removePacketListener(this.normalMessageListener);
+        }
 
     }
 
