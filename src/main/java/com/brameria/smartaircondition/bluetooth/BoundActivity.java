@@ -213,6 +213,7 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         }
         stopListeners();
         stopTasks(true);
+        LocationService.getInstance().removeListener(locationCallback);
         if (noticeDialog != null) {
             noticeDialog.dismiss();
             noticeDialog = null;
@@ -760,6 +761,8 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 保持屏幕常亮
     }
 
+    private LocationCallback locationCallback; // 定位监听器，销毁时移除
+
     @Override
     public final void initEvents() {
         progressView.setStep(0);
@@ -768,8 +771,8 @@ public class BoundActivity extends LvBaseActivity implements View.OnClickListene
         descView.setText(R.string.desc_one);
         shouldResume = false; // 是否需要恢复
         LocationService service = LocationService.getInstance();
-        LocationCallback callback = new LocationCallbackImpl(this);
-        service.addListener(callback);// 添加一个定位监听器
+        locationCallback = new LocationCallbackImpl(this);
+        service.addListener(locationCallback);// 添加一个定位监听器
     }
 
     @Override
