@@ -55,10 +55,13 @@ public class KGHWControllerPanel extends BaseControllerPanel implements View.OnC
 	@Bind(R.id.tv_windoption)
 	TextView tv_windoption;
 	/**
-	 * Index 0 holds the power state; the joined codes form the command passed to the listener.
+	 * Power, mode, temperature, wind speed and wind direction, starting off, auto, 24℃, auto and
+	 * auto; the joined codes form the command passed to the listener.
 	 */
-	private String[] stateCodes;
-	private String[] selectedValues;
+	private String[] stateCodes = { CommandMapper.powerCodes[0], CommandMapper.modeCodes[0],
+			CommandMapper.temperatureCodes[8], CommandMapper.windCodes[0], CommandMapper.windOrenCodes[0] };
+	private String[] selectedValues = { CommandMapper.powerNames[0], CommandMapper.modeNames[0],
+			CommandMapper.temperatureLabels[8], CommandMapper.windNames[0], CommandMapper.windOrenNames[0] };
 
 	@Bind(R.id.chatdevice_profiles_linear)
 	LinearLayout ll_history;      //历史数据
@@ -112,7 +115,7 @@ public class KGHWControllerPanel extends BaseControllerPanel implements View.OnC
 			case R.id.chatdevice_onoff_linear:                                  //开关
 				// Compares against the "on" code to toggle, then sends the joined state codes
 				// together with a readable label.
-				if (CommandMapper.powerCodes[1].equals(selectedValues[0])) { //状态 is 开
+				if (CommandMapper.powerCodes[1].equals(stateCodes[0])) { //状态 is 开
 					stateCodes[0] = CommandMapper.powerCodes[0];            //切换为 关
 					selectedValues[0] = CommandMapper.powerNames[0];
 					this.listener.onAction(joinStates(), "关");
