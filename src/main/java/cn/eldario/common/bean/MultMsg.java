@@ -167,6 +167,11 @@ public class MultMsg implements Parcelable {
 		dest.writeString(this.protrait);
 		dest.writeString(this.time);
 		dest.writeString(this.personName);
+		dest.writeString(this.isread);
+		dest.writeString(this.isSystemMssage);
+		dest.writeString(this.registRoomJid);
+		dest.writeString(this.registPersonJid);
+		dest.writeString(this.followOwner);
 	}
 
 	/**

@@ -14,6 +14,11 @@ final class MultMsgCreator implements Parcelable.Creator<MultMsg> {
 		mult.setProtrait(source.readString());
 		mult.setTime(source.readString());
 		mult.setPersonName(source.readString());
+		mult.setRead(source.readString());
+		mult.setIsSystemMssage(source.readString());
+		mult.setRegistRoomJid(source.readString());
+		mult.setRegistPersonJid(source.readString());
+		mult.setFollowOwner(source.readString());
 		return mult;
 	}
 

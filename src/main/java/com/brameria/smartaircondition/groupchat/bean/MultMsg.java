@@ -99,9 +99,8 @@ public class MultMsg implements Parcelable {
 	public MultMsg(){
     }
     /**
-     * Writes seven fields in a fixed order that createFromParcel must read in exactly the same
-     * order and with the same types. followOwner, isread, isSystemMssage, registRoomJid and
-     * registPersonJid are not written and arrive null on the other side.
+     * Writes every field in a fixed order that createFromParcel must read in exactly the same
+     * order and with the same types.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(userName);
@@ -111,6 +110,11 @@ public class MultMsg implements Parcelable {
         dest.writeString(protrait);
         dest.writeString(time);
         dest.writeString(personName);
+        dest.writeString(isread);
+        dest.writeString(isSystemMssage);
+        dest.writeString(registRoomJid);
+        dest.writeString(registPersonJid);
+        dest.writeString(followOwner);
     }
 
     public int describeContents() {
@@ -133,6 +137,11 @@ public class MultMsg implements Parcelable {
             message.setProtrait(in.readString());
             message.setTime(in.readString());
             message.setPersonName(in.readString());
+            message.setRead(in.readString());
+            message.setIsSystemMssage(in.readString());
+            message.setRegistRoomJid(in.readString());
+            message.setRegistPersonJid(in.readString());
+            message.setFollowOwner(in.readString());
             return message;
         }
 
