@@ -1,6 +1,7 @@
 package cn.eldario.xmpp.bean;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /** 用于服务器信息的接受、传递、解析 */
 public final class SendSmsIQ extends IQ {
@@ -26,9 +27,9 @@ public final class SendSmsIQ extends IQ {
         StringBuffer sb = new StringBuffer();
         sb.append("<query xmlns=\"com:userinfo:service\"/>");
         sb.append("<UserInfoService>");
-        // Only username and mobile go into the request, and they are not passed through
-        // escapeForXML.
-        sb.append("<SendSMS username=\"" + username + "\" mobile=\"" + mobile + "\"/>");
+        // username and mobile are not passed through escapeForXML; the content, free text, is.
+        sb.append("<SendSMS username=\"" + username + "\" mobile=\"" + mobile
+                + "\" content=\"" + StringUtils.escapeForXML(content) + "\"/>");
         sb.append("</UserInfoService>");
         return sb.toString();
     }
