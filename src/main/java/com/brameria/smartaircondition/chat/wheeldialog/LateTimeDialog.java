@@ -83,7 +83,7 @@ public class LateTimeDialog extends Dialog{
 		// if the wheel reports it.
 		onWheelChangedListener = new OnWheelChangedListener() {
 			@Override
-			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+			public void onChanged(int newValue) {
 				index = newValue;
 			}
 		};

@@ -59,14 +59,14 @@ public class MomentDailog extends Dialog {
 		// The indices are the selected values because each adapter starts at 0.
 		onWheelMMChangedListener = new OnWheelChangedListener() {
 			@Override
-			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+			public void onChanged(int newValue) {
 				mmIndex = newValue;
 			}
 		};
 		wheelMM.addChangingListener(onWheelMMChangedListener);
 		onWheelSSChangedListener = new OnWheelChangedListener() {
 			@Override
-			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+			public void onChanged(int newValue) {
 				ssIndex = newValue;
 			}
 		};
